@@ -1,0 +1,43 @@
+package app.compat;
+
+import i7.s_2;
+
+public abstract class ThrowableSuppressor extends b7.a_2 {
+    private final boolean isSdkAtLeast(int minSdk) {
+        Integer sdkInt = app.compat.ThrowableSuppressor.SdkVersion.sdkInt;
+        // A null SDK level counts as new enough, so when android.os.Build cannot be read,
+        // addSuppressed is used.
+        return sdkInt == null || sdkInt.intValue() >= minSdk;
+    }
+
+    @Override
+    public void a(Throwable cause, Throwable exception) {
+        s_2.g(cause, "cause");
+        s_2.g(exception, "exception");
+        // Below level 19 the call is handed to the superclass instead of using
+        // Throwable.addSuppressed.
+        if (isSdkAtLeast(19)) {
+            cause.addSuppressed(exception);
+        } else {
+            super.a(cause, exception);
+        }
+    }
+
+    public static final class SdkVersion {
+        public static final app.compat.ThrowableSuppressor.SdkVersion INSTANCE = new app.compat.ThrowableSuppressor.SdkVersion();
+        public static final Integer sdkInt;
+
+        static {
+            Integer parsed = null;
+            try {
+                Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                parsed = value instanceof Integer ? (Integer) value : null;
+            } catch (Throwable ignored) {
+                parsed = null;
+            }
+            // Only positive Integers are kept. Zero, negatives, non-Integer values or any
+            // reflection failure leave sdkInt null.
+            sdkInt = parsed != null && parsed.intValue() > 0 ? parsed : null;
+        }
+    }
+}

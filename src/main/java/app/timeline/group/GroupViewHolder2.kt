@@ -1,0 +1,243 @@
+package app.timeline.group
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.RecipeItemBindingBase
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
+import com.meldatro.apps.timeline.R
+import com.meldatro.apps.timeline.room.database.DatabaseManager
+import com.meldatro.apps.timeline.room.entity.GroupInfo
+import com.meldatro.apps.timeline.ui.main.main.MainActivity
+import com.meldatro.apps.timeline.ui.main.main.MainViewModel
+import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
+import common.utils.BindingAdapters
+import common.utils.DateTimeUtils
+import adapters.CustomMultiItemAdapter
+import validation.NullChecker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import tracking.ActivityTracker
+import items.IngredientItem
+import base.BaseViewHolder
+
+class GroupViewHolder2(
+    parent: ViewGroup,
+    itemView: View?,
+    binding: ViewDataBinding,
+    model: MainViewModel?
+) : BaseViewHolder(itemView), View.OnClickListener, View.OnLongClickListener
+{
+
+    var item: IngredientItem? = null
+
+    // The inflated layout's binding must be a RecipeItemBindingBase, or this cast fails on
+    // construction.
+    val binding: RecipeItemBindingBase = binding as RecipeItemBindingBase
+    private var mainViewModel: MainViewModel? = model
+
+
+    companion object Factory {
+        fun create(parent: ViewGroup, model: MainViewModel?): GroupViewHolder2 {
+            // attachToRoot is false because the RecyclerView attaches item views itself.
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),
+                R.layout.fragment_timeline_item, parent, false)
+
+            return GroupViewHolder2(parent, binding.root, binding, model)
+        }
+    }
+
+    init {
+        setParent(parent)
+        setContext(parent.context)
+        // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, otherwise
+        // the cast throws while the holder is being built.
+        setAdapter((getParent() as RecyclerView).adapter as CustomMultiItemAdapter)
+        mainViewModel = model
+        setupViews()
+        bindListeners()
+    }
+
+    private fun bindListeners() {
+        binding.footerLayout.setOnLongClickListener(this)
+        binding.moveDownButton.setOnLongClickListener(this)
+    }
+
+    private fun setupViews() {
+    }
+
+    private fun onDeleteConfirmed(dialog: MaterialDialog) {
+        // The delete runs on the IO dispatcher, and the adapter and fragment are then updated on
+        // Main, where views may be touched.
+        CoroutineScope(Dispatchers.IO).launch {
+            val db = DatabaseManager.buildDatabase(context)
+            // Throws if the holder was never bound to an item.
+            db?.noteDao?.deleteNote(item!!)
+            withContext(Dispatchers.Main) {
+                adapter?.updateItem(this@GroupViewHolder2, 0)
+                adapter?.notifyDataSetChanged()
+
+                // TimelineFragment aktualisieren
+                if (ActivityTracker.currentActivity() is MainActivity) {
+                    val current = ActivityTracker.currentActivity() as? MainActivity
+                    val frag = current?.getCurrentFragment()
+                    if (frag is TimelineFragment) {
+                        frag.updateButtonsEnabled()
+                        frag.reloadNotes()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun bind(item: Any?) {
+        bindItem(item as IngredientItem?)
+    }
+
+    fun bindItem(item: IngredientItem?) {
+        this.item = item
+        // Data-Binding-Variablen: ViewModel, Item, Holder
+        binding.setVariable(6, mainViewModel)
+        binding.setVariable(3, item)
+        binding.setVariable(5, this)
+        // Pending bindings run first so that the view changes made by hand below are not
+        // overwritten afterwards.
+        binding.executePendingBindings()
+
+        // Button handle sichtbar, wenn Item gepinnt ist
+        binding.moveDownButton.visibility = if (item != null && item.isPinned) View.VISIBLE else View.GONE
+
+        // TextViews formatiert setzen
+        val sb = StringBuffer()
+            .append(if (!NullChecker.isNull(item?.name)) item?.name!! else "-")
+        binding.unitView.setText(DateTimeUtils.formatText(sb.toString()))
+
+        binding.nameView.setText(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
+        binding.modifiedView.setText(DateTimeUtils.formatDate(item?.modifiedDate?.time, context?.getString(R.string.date_format_detail)))
+        if (!TextUtils.isEmpty(item?.color)) {
+            val colorText = item?.color
+            val color = Color.parseColor(colorText)
+            // Farbe ohne Alpha-Byte mit 30 % Deckkraft
+            Color.parseColor(String.format("#4D%s", Integer.toHexString(color).removeRange(0, 2)))
+            BindingAdapters.tint(binding.groupIv, color)
+            BindingAdapters.tint(binding.timeLineIv, color)
+            binding.divider.backgroundTintList = ColorStateList.valueOf(color)
+        }
+
+        val db = DatabaseManager.buildDatabase(context)
+        val dao = db?.groupDao
+        // The group lookup runs on the calling thread, and it throws if item or its groupId is
+        // null.
+        var queryGroupItem :GroupInfo? = if (db != null && dao != null)  dao.findById(item?.groupId!!) else null
+
+        // Fallback, wenn kein Gruppen-Eintrag gefunden wurde
+        if (NullChecker.isNull(queryGroupItem)) {
+            // When no row matches the item's group, the group with id 2 is used; if that one is
+            // missing too, formatGroupLabel receives null.
+            val fallbackDb = DatabaseManager.buildDatabase(context)
+            queryGroupItem = fallbackDb?.groupDao?.findById(2L)
+        }
+        binding.amountView.setText(DateTimeUtils.formatGroupLabel(context, queryGroupItem?.name))
+    }
+
+    fun copyItemToClipboard(view: View) {
+        val sb = StringBuffer()
+                .append(item?.name)
+                .append("\n")
+                .append(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
+
+        DateTimeUtils.copyToClipboard(context, sb.toString())
+        DateTimeUtils.showToast(context, context?.getString(R.string.message_copyed_clipboard))
+    }
+
+    fun copyItemAndClose(view: View) {
+        val sb = StringBuffer()
+                .append(item?.name)
+                .append("\n")
+                .append(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
+
+        DateTimeUtils.copyToClipboard(context, sb.toString())
+        DateTimeUtils.showToast(context, context?.getString(R.string.message_copyed_clipboard))
+
+        val current = ActivityTracker.currentActivity()
+        // Finishes whatever activity is current, which may not be the one showing this list.
+        current?.finish()
+    }
+
+    fun showDeleteDialog(view: View) {
+        context?.let { ctx ->
+            val builder = MaterialDialog(ctx)
+            builder.message(R.string.research_delete_title)
+            builder.cancelable(true)
+            builder.positiveButton(android.R.string.ok) { theDialog: MaterialDialog -> onDeleteConfirmed(theDialog) }
+            builder.negativeButton(android.R.string.cancel)
+            builder.show()
+        }
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    override fun onLongClick(view: View?): Boolean {
+        // Returning false reports the long click as not handled, for both buttons.
+        if (view == binding.moveDownButton) {
+            adapter?.getItemListener()?.onItemLongClick(this)
+        } else if (view == binding.footerLayout) {
+            // Throws if the holder has no context.
+            val dialog = MaterialDialog(context!!)
+            dialog.listItems(R.array.item_research_menu) { dialog2: MaterialDialog, which: Int, text: CharSequence ->
+                onContextMenuItemSelected(view, dialog2, which, text)
+            }
+            dialog.show()
+        }
+        return false
+    }
+
+    private fun onContextMenuItemSelected(view: View, dialog: MaterialDialog, which: Int, text: CharSequence) {
+        // The indices follow the order of R.array.item_research_menu; any other entry does
+        // nothing.
+        if (which == 0) {
+            openTimeline(view)
+        } else if (which == 1) {
+            showDeleteDialog(view)
+        }
+    }
+
+    fun copyText(view: View) {
+        DateTimeUtils.showToast(context, context?.getString(2131886357))
+    }
+
+    fun openTimeline(view: View) {
+        if (ActivityTracker.currentActivity() is MainActivity) {
+            val current = ActivityTracker.currentActivity() as? MainActivity
+            val frag = current?.getCurrentFragment()
+            if (frag is TimelineFragment) {
+                frag.showNoteDialog(item)
+            }
+        }
+    }
+
+    fun onItemSelected(view: View) {
+
+    }
+
+    fun shareItemViaChooser(view: View) {
+        context?.let { ctx ->
+            val sb = StringBuffer()
+                    .append(item?.name)
+                    .append("\n")
+                    .append(DateTimeUtils.formatDate(item?.date?.time, ctx.getString(R.string.date_format_detail)))
+            DateTimeUtils.shareText(ctx, ctx.getString(R.string.intent_share), sb.toString())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.timeline.group
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * Every callback is empty, so attaching this watcher has no effect.
+ */
+class QuantityTextWatcher : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+    }
+
+    override fun afterTextChanged(s: Editable) {
+
+    }
+}

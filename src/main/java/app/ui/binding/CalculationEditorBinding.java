@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.meldatro.apps.timeline.data.CalculationData;
+import com.fauji.commaseparated.widget.CommaSeparatedEditText;
+import app.timeline.group.CalculationViewHolder;
+
+/**
+ * Binds an editor row; its setters only store references and k() updates no view.
+ */
+public class CalculationEditorBinding extends CalculationEditorBindingBase  {
+
+	/**
+	 * Each value is a bindings-array slot and matches the indices 1 to 3 that the constructor
+	 * casts.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296679, 1);
+		sViewsWithIds.put(2131296765, 2);
+		sViewsWithIds.put(2131296395, 3);
+	}
+
+	public CalculationEditorBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 4 covers indices 0 to 3.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 4, null, sViewsWithIds));
+	}
+
+	public CalculationEditorBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[3], (AppCompatEditText) bindings[1],
+				(CommaSeparatedEditText) bindings[2], (LinearLayout) bindings[0]);
+		this.contentLayout.setTag(null);
+		B(root);
+		invalidateAll();
+	}
+
+	// dirty flag
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x4L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		switch (variableId) {
+			case 3: {
+				setCalculation((CalculationData) variable);
+				break;
+			}
+			case 5: {
+				setPresenter((CalculationViewHolder) variable);
+				break;
+			}
+			default: {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void setCalculation(CalculationData Calculation) {
+		this.calculation = Calculation;
+	}
+	public void setPresenter(CalculationViewHolder Presenter) {
+		this.presenter = Presenter;
+	}
+	@Override
+	public void k() {
+		// Clears every bit; no view depends on the variables.
+		synchronized(this) {
+			this.dirtyFlags = 0;
+		}
+	}
+
+}

@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import callback.BindingClickCallback;
+import com.meldatro.apps.timeline.data.CalculationData;
+import com.fauji.commaseparated.widget.CommaSeparatedEditText;
+import app.timeline.group.IngredientNoteViewHolder;
+
+/**
+ * Binds one calculation row and routes its three button clicks to the presenter by callback id.
+ */
+public class CalculationItemBinding extends CalculationBindingBase implements BindingClickCallback.ClickCallbackHandler {
+
+	/**
+	 * Each value is a slot index into the bindings array and matches the indices 4 to 6 that the
+	 * constructor casts.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296679, 4);
+		sViewsWithIds.put(2131296765, 5);
+		sViewsWithIds.put(2131296395, 6);
+	}
+	// listeners
+	public final View.OnClickListener decrementClickListener;
+	public final View.OnClickListener incrementClickListener;
+	public final View.OnClickListener removeClickListener;
+
+	public CalculationItemBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 7 covers indices 0 to 6, which the next constructor reads.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 7, null, sViewsWithIds));
+	}
+
+	public CalculationItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[6], (AppCompatImageButton) bindings[1],
+				(AppCompatImageButton) bindings[3], (AppCompatEditText) bindings[4], (CommaSeparatedEditText) bindings[5],
+				(AppCompatImageButton) bindings[2], (LinearLayout) bindings[0]);
+		this.incrementButton.setTag(null);
+		this.decrementButton.setTag(null);
+		this.removeButton.setTag(null);
+		this.rootLayout.setTag(null);
+		B(root);
+		// In _internalCallbackOnClick, id 3 calls showToast, id 1 calls openNoteInput and id 2
+		// calls clearInputs.
+		decrementClickListener = new BindingClickCallback(this, 3);
+		incrementClickListener = new BindingClickCallback(this, 1);
+		removeClickListener = new BindingClickCallback(this, 2);
+		// The all-ones field initializer runs before this body, so this call replaces it with bit
+		// 2 alone.
+		invalidateAll();
+	}
+
+	// dirty flag; bit 2 rebinds the click listeners
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	/**
+	 * Assigns rather than ORs the flags; k() tests only bit 2, so dropping bit 1 loses no work.
+	 */
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x4L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		// Returns true while any bit is pending, including bit 1 from setPresenter, which k()
+		// never tests.
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		boolean variableSet = true;
+			if (3 == variableId) {
+				setCalculation((CalculationData) variable);
+			}
+			else if (5 == variableId) {
+				setPresenter((IngredientNoteViewHolder) variable);
+			}
+			else {
+				variableSet = false;
+			}
+		return variableSet;
+	}
+
+	/**
+	 * Only stores the reference; k() never reads calculation, so no dirty bit is raised.
+	 */
+	public void setCalculation(CalculationData Calculation) {
+		this.calculation = Calculation;
+	}
+	public void setPresenter(IngredientNoteViewHolder Presenter) {
+		this.presenter = Presenter;
+		synchronized(this) {
+			dirtyFlags |= 0x2L;
+		}
+		d(5);
+		super.y();
+	}
+
+	@Override
+	public void k() {
+		long dirtyFlags = 0;
+		// Copying and clearing under the lock keeps bits raised during this pass for the next pass
+		// instead of losing them.
+		synchronized(this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		if ((dirtyFlags & 0x4L) != 0) {
+				this.incrementButton.setOnClickListener(this.incrementClickListener);
+				this.decrementButton.setOnClickListener(this.decrementClickListener);
+				this.removeButton.setOnClickListener(this.removeClickListener);
+		}
+	}
+	// callback impls
+	@Override
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+		switch (sourceId) {
+			case 1: {
+				// Reads presenter once into a local so a concurrent setPresenter(null) cannot
+				// clear it between the check and the call; a null presenter, or an unknown id,
+				// ignores the click.
+				IngredientNoteViewHolder Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.openNoteInput(callbackArg_0);
+				}
+				break;
+			}
+			case 2: {
+				IngredientNoteViewHolder Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.clearInputs(callbackArg_0);
+				}
+				break;
+			}
+			case 3: {
+				IngredientNoteViewHolder Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.showToast(callbackArg_0);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import d0.e_2;
+import presenters.NoteEditView;
+
+/**
+ * Nothing in this layout is bound: k() only clears the flags, and the presenter is stored without
+ * touching any view.
+ */
+public class FieldBindingImpl extends FieldBindingBase {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1L;
+    public final LinearLayout mContainer;
+
+    // layout view ids mapped to their binding indexes
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296680, 1);
+        sViewsWithIds.put(2131296679, 2);
+    }
+
+    public FieldBindingImpl(e_2 _bindingComponent, View root) {
+        // 3 is one more than the highest binding index, 2.
+        this(_bindingComponent, root, t(_bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    public FieldBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+        super(_bindingComponent, root, 0, (TextInputEditText) bindings[2], (TextInputLayout) bindings[1]);
+        this.mContainer = (LinearLayout) bindings[0];
+        this.mContainer.setTag(null);
+        B(root);
+        markAllDirty();
+    }
+
+    @Override
+    public boolean u(int index, Object object, int status) {
+        return false;
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean C(int namedIndex, Object bindingVar) {
+        if (4 == namedIndex) {
+            setPresenter((NoteEditView) bindingVar);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Nothing is marked dirty here, so setting the presenter schedules no pass.
+     */
+    public void setPresenter(NoteEditView presenter) {
+        this.mPresenter = presenter;
+    }
+
+    @Override
+    public void k() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean q() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

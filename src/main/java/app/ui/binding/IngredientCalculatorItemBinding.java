@@ -1,0 +1,167 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+
+import callback.BindingClickCallback;
+import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
+import com.meldatro.apps.timeline.ui.viewholder.IngredientCalculatorViewHolder;
+import com.fauji.commaseparated.widget.CommaSeparatedEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import item.IngredientItem;
+
+/**
+ * Binds one ingredient calculator card; clicks on contentLayout and titleView reach the holder.
+ */
+public class IngredientCalculatorItemBinding extends IngredientCalculatorBindingBase implements BindingClickCallback.ClickCallbackHandler {
+
+	/**
+	 * Each value is a bindings-array slot and matches the indices 3 to 5 that the constructor
+	 * casts.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296819, 3);
+		sViewsWithIds.put(2131296766, 4);
+		sViewsWithIds.put(2131296765, 5);
+	}
+	// views
+	public final CardView cardView;
+	public final LinearLayout contentLayout;
+	// listeners
+	public final View.OnClickListener decrementClickListener;
+	public final View.OnClickListener incrementClickListener;
+
+	public IngredientCalculatorItemBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 6 covers indices 0 to 5.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 6, null, sViewsWithIds));
+	}
+
+	public IngredientCalculatorItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[5], (TextInputLayout) bindings[4],
+				(RelativeLayout) bindings[3], (AppCompatTextView) bindings[1]);
+		this.cardView = (CardView) bindings[0];
+		this.cardView.setTag(null);
+		this.contentLayout = (LinearLayout) bindings[2];
+		this.contentLayout.setTag(null);
+		this.titleView.setTag(null);
+		B(root);
+		// Id 2 calls onReferenceClick and id 1 calls showIngredientPicker.
+		decrementClickListener = new BindingClickCallback(this, 2);
+		incrementClickListener = new BindingClickCallback(this, 1);
+		// Replaces the all-ones field initializer, which runs before this body, with bit 3 alone.
+		invalidateAll();
+	}
+
+	// dirty flag; bit 3 rebinds the click listeners
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x8L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		switch (variableId) {
+			case 3: {
+				setModel((IngredientItem) variable);
+				break;
+			}
+			case 5: {
+				setHolder((IngredientCalculatorViewHolder) variable);
+				break;
+			}
+			case 6: {
+				setViewModel((MainViewModel) variable);
+				break;
+			}
+			default: {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Only stores the reference; k() never reads model.
+	 */
+	public void setModel(IngredientItem Model) {
+		this.model = Model;
+	}
+	public void setHolder(IngredientCalculatorViewHolder Holder) {
+		this.holder = Holder;
+		// The listeners read holder at click time, so k() has no work for bit 1; the bit still
+		// keeps q() true until the next pass.
+		synchronized(this) {
+			dirtyFlags |= 0x2L;
+		}
+		d(5);
+		super.y();
+	}
+	/**
+	 * Only stores the reference; k() never reads viewModel.
+	 */
+	public void setViewModel(MainViewModel ViewModel) {
+		this.viewModel = ViewModel;
+	}
+	@Override
+	public void k() {
+		long dirtyFlags = 0;
+		// Copying and clearing under the lock keeps bits raised mid-pass for the next pass.
+		synchronized(this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		if ((dirtyFlags & 0x8L) != 0) {
+				// contentLayout gets id 2 (onReferenceClick) and titleView gets id 1
+				// (showIngredientPicker).
+				this.contentLayout.setOnClickListener(this.decrementClickListener);
+				this.titleView.setOnClickListener(this.incrementClickListener);
+		}
+	}
+	// callback impls
+	@Override
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+		switch (sourceId) {
+			case 1: {
+				// A single read into a local guards against a concurrent null; a null holder drops
+				// the click.
+				IngredientCalculatorViewHolder Holder = holder;
+				if (Holder != null) {
+					Holder.showIngredientPicker(callbackArg_0);
+				}
+				break;
+			}
+			case 2: {
+				IngredientCalculatorViewHolder Holder = holder;
+				if (Holder != null) {
+					Holder.onReferenceClick(callbackArg_0);
+				}
+				break;
+			}
+		}
+	}
+}

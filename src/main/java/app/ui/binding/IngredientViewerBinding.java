@@ -1,0 +1,109 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView;
+import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
+import com.meldatro.apps.timeline.ui.viewholder.IngredientViewerViewHolder;
+import item.IngredientItem;
+
+/**
+ * Binds an ingredient viewer card; it attaches no listeners and feeds none of its variables into a
+ * view.
+ */
+public class IngredientViewerBinding extends IngredientViewerBindingBase  {
+
+	/**
+	 * Value 1 is the slot the constructor casts to KRecyclerView.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296770, 1);
+	}
+	// views
+	public final CardView cardView;
+
+	public IngredientViewerBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 2 covers indices 0 and 1.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 2, null, sViewsWithIds));
+	}
+
+	public IngredientViewerBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (KRecyclerView) bindings[1]);
+		this.cardView = (CardView) bindings[0];
+		this.cardView.setTag(null);
+		B(root);
+		invalidateAll();
+	}
+
+	// dirty flag
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	/**
+	 * Sets bit 3, which k() only clears.
+	 */
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x8L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		switch (variableId) {
+			case 3: {
+				setModel((IngredientItem) variable);
+				break;
+			}
+			case 5: {
+				setHolder((IngredientViewerViewHolder) variable);
+				break;
+			}
+			case 6: {
+				setViewModel((MainViewModel) variable);
+				break;
+			}
+			default: {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void setModel(IngredientItem Model) {
+		this.model = Model;
+	}
+	public void setHolder(IngredientViewerViewHolder Holder) {
+		this.holder = Holder;
+	}
+	public void setViewModel(MainViewModel ViewModel) {
+		this.viewModel = ViewModel;
+	}
+	@Override
+	public void k() {
+		// Clears every bit without touching any view, because no variable is read here.
+		synchronized(this) {
+			this.dirtyFlags = 0;
+		}
+	}
+
+}

@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import callback.BindingClickCallback;
+import d0.e_2;
+import presenters.GroupEditView;
+
+/**
+ * Unlike the screen bindings, bit 2 here means the full rebind and bit 1 a presenter change.
+ */
+public class InputBindingImpl extends InputBindingBase implements BindingClickCallback.ClickCallbackHandler {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1L;
+    public final LinearLayout mContainer;
+    public final View.OnClickListener mCallback1;
+
+    // layout view ids mapped to their binding indexes
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296680, 2);
+        sViewsWithIds.put(2131296679, 3);
+    }
+
+    public InputBindingImpl(e_2 _bindingComponent, View root) {
+        // 4 is one more than the highest binding index, 3.
+        this(_bindingComponent, root, t(_bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    public InputBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+        super(_bindingComponent, root, 0, (AppCompatImageView) bindings[1], (TextInputEditText) bindings[3], (TextInputLayout) bindings[2]);
+        this.mIconView.setTag(null);
+        // InputBindingBase has no field for the container at index 0, so it is kept here.
+        this.mContainer = (LinearLayout) bindings[0];
+        this.mContainer.setTag(null);
+        B(root);
+        this.mCallback1 = new BindingClickCallback(this, 1);
+        markAllDirty();
+    }
+
+    @Override
+    public boolean u(int index, Object object, int status) {
+        return false;
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean C(int namedIndex, Object bindingVar) {
+        // Only variable index 4 is accepted. Any other index returns false and nothing is set.
+        if (4 == namedIndex) {
+            setPresenter((GroupEditView) bindingVar);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Bit 1 is set, but k() acts only on bit 2. The icon listener reads mPresenter at click time,
+     * so a new presenter needs no rebind.
+     */
+    public void setPresenter(GroupEditView presenter) {
+        this.mPresenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        d(4);
+        super.y();
+    }
+
+    @Override
+    public void k() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 2) != 0) {
+            this.mIconView.setOnClickListener(this.mCallback1);
+        }
+    }
+
+    @Override
+    public boolean q() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onListenerClick(int listenerId, View view) {
+        GroupEditView presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.showColorPicker(view);
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import callback.BindingClickCallback;
+import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
+import app.timeline.group.GroupViewHolder2;
+import item.IngredientItem;
+
+/**
+ * Binds a recipe item card; seven listeners route clicks by id to the presenter, and model changes
+ * refresh unitView.
+ */
+public class RecipeItemBinding extends RecipeItemBindingBase implements BindingClickCallback.ClickCallbackHandler {
+
+	/**
+	 * Each value is a bindings-array slot and matches the indices 9 to 17 that the constructor
+	 * casts.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296586, 9);
+		sViewsWithIds.put(2131296911, 10);
+		sViewsWithIds.put(2131296907, 11);
+		sViewsWithIds.put(2131296785, 12);
+		sViewsWithIds.put(2131296540, 13);
+		sViewsWithIds.put(2131296543, 14);
+		sViewsWithIds.put(2131296642, 15);
+		sViewsWithIds.put(2131296442, 16);
+		sViewsWithIds.put(2131296936, 17);
+	}
+	// listeners
+	public final View.OnClickListener copyItemClickListener;
+	public final View.OnClickListener openTimelineClickListener;
+	public final View.OnClickListener showDeleteClickListener;
+	public final View.OnClickListener onItemSelectedClickListener;
+	public final View.OnClickListener shareItemClickListener;
+	public final View.OnClickListener copyAndCloseClickListener;
+	public final View.OnClickListener copyTextClickListener;
+
+	public RecipeItemBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 18 covers indices 0 to 17.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 18, null, sViewsWithIds));
+	}
+
+	public RecipeItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (CardView) bindings[1], (AppCompatImageButton) bindings[4],
+				(AppCompatImageButton) bindings[5], (TextView) bindings[16], (AppCompatImageButton) bindings[3],
+				(AppCompatImageButton) bindings[7], (AppCompatImageButton) bindings[2],
+				(AppCompatImageView) bindings[13], (TextView) bindings[14], (LinearLayout) bindings[9],
+				(LinearLayout) bindings[15], (TextView) bindings[8], (LinearLayout) bindings[12],
+				(LinearLayout) bindings[0], (AppCompatImageButton) bindings[6], (AppCompatImageView) bindings[11],
+				(View) bindings[10], (TextView) bindings[17]);
+		this.cardView.setTag(null);
+		this.editButton.setTag(null);
+		this.deleteButton.setTag(null);
+		this.moveUpButton.setTag(null);
+		this.moveDownButton.setTag(null);
+		this.duplicateButton.setTag(null);
+		this.unitView.setTag(null);
+		this.footerLayout.setTag(null);
+		this.shareButton.setTag(null);
+		B(root);
+		// Ids reach these presenter methods: 1 onItemSelected, 2 openTimeline, 3 copyText, 4
+		// copyItemToClipboard, 5 showDeleteDialog, 6 copyItemAndClose, 7 shareItemViaChooser.
+		shareItemClickListener = new BindingClickCallback(this, 7);
+		showDeleteClickListener = new BindingClickCallback(this, 5);
+		copyTextClickListener = new BindingClickCallback(this, 3);
+		onItemSelectedClickListener = new BindingClickCallback(this, 1);
+		copyAndCloseClickListener = new BindingClickCallback(this, 6);
+		copyItemClickListener = new BindingClickCallback(this, 4);
+		openTimelineClickListener = new BindingClickCallback(this, 2);
+		// Replaces the all-ones initializer with bit 3 alone, so the first pass both attaches the
+		// listeners and reads the model.
+		invalidateAll();
+	}
+
+	// dirty flag; bit 0 = model, bit 1 = presenter, bit 3 rebinds all
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x8L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		switch (variableId) {
+			case 3: {
+				setModel((IngredientItem) variable);
+				break;
+			}
+			case 5: {
+				setPresenter((GroupViewHolder2) variable);
+				break;
+			}
+			case 6: {
+				setViewModel((MainViewModel) variable);
+				break;
+			}
+			default: {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void setModel(IngredientItem Model) {
+		this.model = Model;
+		// Bit 0 makes the next k() reread the measurement value into unitView.
+		synchronized(this) {
+			dirtyFlags |= 0x1L;
+		}
+		d(3);
+		super.y();
+	}
+	public void setPresenter(GroupViewHolder2 Presenter) {
+		this.presenter = Presenter;
+		synchronized(this) {
+			dirtyFlags |= 0x2L;
+		}
+		d(5);
+		super.y();
+	}
+	public void setViewModel(MainViewModel ViewModel) {
+		// Only stores the reference; k() never reads viewModel.
+		this.viewModel = ViewModel;
+	}
+	@Override
+	public void k() {
+		long dirtyFlags = 0;
+		java.lang.String modelMeasurementValue = null;
+		// Copying and clearing under the lock keeps bits raised mid-pass for the next pass.
+		synchronized(this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		// A single read of model means both checks below use the same model, even if setModel runs
+		// mid-pass.
+		IngredientItem Model = model;
+
+		// Mask 0x9 matches bit 0 or bit 3, meaning a model change or a full rebind; a null model
+		// yields null text.
+		if ((dirtyFlags & 0x9L) != 0) {
+			modelMeasurementValue = ((Model != null) ? Model.getMeasurementValue() : null);
+		}
+		if ((dirtyFlags & 0x8L) != 0) {
+				// Views map to ids as follows: cardView 1, editButton 4, deleteButton 5,
+				// moveUpButton 3, moveDownButton 7, duplicateButton 2, shareButton 6.
+				this.cardView.setOnClickListener(this.onItemSelectedClickListener);
+				this.editButton.setOnClickListener(this.copyItemClickListener);
+				this.deleteButton.setOnClickListener(this.showDeleteClickListener);
+				this.moveUpButton.setOnClickListener(this.copyTextClickListener);
+				this.moveDownButton.setOnClickListener(this.shareItemClickListener);
+				this.duplicateButton.setOnClickListener(this.openTimelineClickListener);
+				this.shareButton.setOnClickListener(this.copyAndCloseClickListener);
+		}
+		// Uses the same mask as the read above, so unitView is written only when the value was
+		// actually fetched.
+		if ((dirtyFlags & 0x9L) != 0) {
+				e0.b_2.b(this.unitView, modelMeasurementValue);
+		}
+	}
+	// callback impls
+	@Override
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+		switch (sourceId) {
+			case 1: {
+				// A single read into a local guards against a concurrent null; a null presenter or
+				// an unknown id drops the click.
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.onItemSelected(callbackArg_0);
+				}
+				break;
+			}
+			case 2: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.openTimeline(callbackArg_0);
+				}
+				break;
+			}
+			case 3: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.copyText(callbackArg_0);
+				}
+				break;
+			}
+			case 4: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.copyItemToClipboard(callbackArg_0);
+				}
+				break;
+			}
+			case 5: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.showDeleteDialog(callbackArg_0);
+				}
+				break;
+			}
+			case 6: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.copyItemAndClose(callbackArg_0);
+				}
+				break;
+			}
+			case 7: {
+				GroupViewHolder2 Presenter = presenter;
+				if (Presenter != null) {
+					Presenter.shareItemViaChooser(callbackArg_0);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import app.timeline.group.TextItemPresenter;
+
+/**
+ * Binds a text item card; setText only stores the value and k() updates no view.
+ */
+public class TextItemBinding extends TextItemBindingBase  {
+
+	/**
+	 * Values 1 and 2 are the slots the constructor casts to CardView and LinearLayout.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(2131296336, 1);
+		sViewsWithIds.put(2131296335, 2);
+	}
+
+	public TextItemBinding(d0.e_2 bindingComponent, View root) {
+		// Array length 3 covers indices 0 to 2.
+		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 3, null, sViewsWithIds));
+	}
+
+	public TextItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (LinearLayout) bindings[2], (CardView) bindings[1],
+				(RelativeLayout) bindings[0]);
+		this.containerLayout.setTag(null);
+		B(root);
+		invalidateAll();
+	}
+
+	// dirty flag
+	public long dirtyFlags = 0xffffffffffffffffL;
+
+	public void invalidateAll() {
+		synchronized(this) {
+				dirtyFlags = 0x4L;
+		}
+		y();
+	}
+	@Override
+	public boolean q() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean u(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean C(int variableId, Object variable) {
+		switch (variableId) {
+			case 3: {
+				setText((java.lang.String) variable);
+				break;
+			}
+			case 5: {
+				setPresenter((TextItemPresenter) variable);
+				break;
+			}
+			default: {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void setText(java.lang.String Text) {
+		this.text = Text;
+	}
+	public void setPresenter(TextItemPresenter Presenter) {
+	}
+
+	@Override
+	public void k() {
+		// Clears every bit; no view depends on the variables.
+		synchronized(this) {
+			this.dirtyFlags = 0;
+		}
+	}
+
+}

@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView;
+import com.meldatro.apps.timeline.custom.toolbar.CustomToolbar;
+import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
+import com.meldatro.apps.timeline.ui.main.main.TimelineFragment;
+import com.meldatro.apps.timeline.view.ScrollArrowView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import d0.m_2;
+
+/**
+ * Holds the timeline screen's twenty views, fixed at construction, plus the fragment and model
+ * that TimelineBindingImpl sets.
+ */
+public abstract class TimelineBindingBase extends m_2 {
+
+    public final RelativeLayout mRootLayout;
+    public final AppCompatButton mActionButton;
+    public final AppCompatImageView mActionIcon;
+    public final LinearLayout mEmptyLayout;
+    public final AppCompatButton mSecondButton;
+    public final AppBarLayout mAppBar;
+    public final CollapsingToolbarLayout mCollapsingToolbar;
+    public final CoordinatorLayout mCoordinator;
+    public final AppCompatImageView mIconView;
+    public final LinearLayout mFooterLayout;
+    public final TextView mTitleText;
+    public final TextView mSubtitleText;
+    public final LinearLayout mHeaderLayout;
+    public final KRecyclerView mRecyclerView;
+    public final ConstraintLayout mContentLayout;
+    public final ScrollArrowView mScrollArrow;
+    public final AppCompatButton mMainButton;
+    public final SwipeRefreshLayout mSwipeRefresh;
+    public final CustomToolbar mToolbar;
+    public final TextView mEmptyText;
+
+    /**
+     * These are non-final and null until the setters run. TimelineBindingImpl's click handlers
+     * check mFragment for null.
+     */
+    public TimelineFragment mFragment;
+    public MainViewModel mViewModel;
+
+    /**
+     * TimelineBindingImpl matches this parameter list cast by cast. Three AppCompatButtons, three
+     * TextViews and three LinearLayouts share types, so a swap still compiles but binds the wrong
+     * view.
+     */
+    public TimelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, AppCompatButton actionButton, AppCompatImageView actionIcon, LinearLayout emptyLayout, AppCompatButton secondButton, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, AppCompatImageView iconView, LinearLayout footerLayout, TextView titleText, TextView subtitleText, LinearLayout headerLayout, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, AppCompatButton mainButton, SwipeRefreshLayout swipeRefresh, CustomToolbar toolbar, TextView emptyText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.mRootLayout = rootLayout;
+        this.mActionButton = actionButton;
+        this.mActionIcon = actionIcon;
+        this.mEmptyLayout = emptyLayout;
+        this.mSecondButton = secondButton;
+        this.mAppBar = appBar;
+        this.mCollapsingToolbar = collapsingToolbar;
+        this.mCoordinator = coordinator;
+        this.mIconView = iconView;
+        this.mFooterLayout = footerLayout;
+        this.mTitleText = titleText;
+        this.mSubtitleText = subtitleText;
+        this.mHeaderLayout = headerLayout;
+        this.mRecyclerView = recyclerView;
+        this.mContentLayout = contentLayout;
+        this.mScrollArrow = scrollArrow;
+        this.mMainButton = mainButton;
+        this.mSwipeRefresh = swipeRefresh;
+        this.mToolbar = toolbar;
+        this.mEmptyText = emptyText;
+    }
+}

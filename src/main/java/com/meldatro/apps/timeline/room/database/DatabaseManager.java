@@ -1,0 +1,64 @@
+package com.meldatro.apps.timeline.room.database;
+
+import S0.o_2;
+import S0.u_2;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Reflection;
+
+import app.notes.GroupDao;
+import app.notes.NoteDao;
+import app.notes.SqlProvider;
+
+public abstract class DatabaseManager extends u_2 {
+    /**
+     * Null until buildDatabase succeeds with a non-null context.
+     */
+    public static DatabaseManager instance = null;
+
+    public static final DatabaseManager.Companion Companion = new DatabaseManager.Companion();
+
+    public static final DatabaseManager getInstance() {
+        return DatabaseManager.instance;
+    }
+
+    public static final void setInstance(DatabaseManager instance) {
+        DatabaseManager.instance = instance;
+    }
+
+    public abstract GroupDao getGroupDao();
+
+    public abstract NoteDao getNoteDao();
+
+    public abstract SqlProvider getExtraDao();
+
+    public final static class Companion {
+        public Companion() {
+
+        }
+
+        // Nothing is prefilled when the database is created.
+        public final void preload(Context context) {
+
+        }
+
+        /**
+         * The first call builds "timeline.db" and later calls return that same instance, ignoring
+         * their context. A null context leaves the instance null and returns null.
+         */
+        public final DatabaseManager buildDatabase(Context context) {
+            if (DatabaseManager.getInstance() == null) {
+                // The class object is the lock, so builds in different threads run one at a time.
+                synchronized (Reflection.getOrCreateKotlinClass(DatabaseManager.class)) {
+                    DatabaseManager.setInstance(context != null
+                            ? (DatabaseManager) o_2.a(context, DatabaseManager.class, "timeline.db").f(true).c()
+                                    .a(new DatabaseManagerCallback(context)).d()
+                            : null);
+                }
+            }
+
+            return DatabaseManager.getInstance();
+        }
+    }
+}

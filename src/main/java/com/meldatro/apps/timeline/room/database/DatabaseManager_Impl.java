@@ -1,0 +1,217 @@
+package com.meldatro.apps.timeline.room.database;
+
+import S0.y_2;
+
+import Y0.o_2;
+
+import androidx.room.InvalidationTracker;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.notes.GroupDao;
+import app.notes.GroupInfoDaoImpl;
+import app.notes.NoteDao;
+import app.notes.NoteInfoDao;
+import app.notes.SqlProvider;
+import dao.SqlProviderImpl;
+
+/**
+ * Concrete database over note_info and groups_info. Each DAO is created on its first getter call
+ * and reused after that.
+ */
+public final class DatabaseManager_Impl extends DatabaseManager {
+    public final Lazy noteDao$delegate;
+    public final Lazy groupDao$delegate;
+    public final Lazy extraDao$delegate;
+
+    public static final GroupInfoDaoImpl groupDao_delegate$lambda$0(final DatabaseManager_Impl this$0) {
+        return new GroupInfoDaoImpl(this$0);
+    }
+
+    public static final NoteInfoDao noteDao_delegate$lambda$1(final DatabaseManager_Impl this$0) {
+        return new NoteInfoDao(this$0);
+    }
+
+    public static final void initInvalidationTracker(final DatabaseManager_Impl impl, final b1.b_2 connection) {
+        impl.I(connection);
+    }
+
+    public static final SqlProviderImpl extraDao_delegate$lambda$2(final DatabaseManager_Impl this$0) {
+        return new SqlProviderImpl(this$0);
+    }
+
+    public DatabaseManager_Impl() {
+        // Kotlin's default lazy is synchronized, so concurrent first calls still share one DAO
+        // instance.
+        this.noteDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+            public final NoteInfoDao invoke() {
+                return DatabaseManager_Impl.noteDao_delegate$lambda$1(DatabaseManager_Impl.this);
+            }
+        }));
+        this.groupDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+            public final GroupInfoDaoImpl invoke() {
+                return DatabaseManager_Impl.groupDao_delegate$lambda$0(DatabaseManager_Impl.this);
+            }
+        }));
+        this.extraDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+            public final SqlProviderImpl invoke() {
+                return DatabaseManager_Impl.extraDao_delegate$lambda$2(DatabaseManager_Impl.this);
+            }
+        }));
+    }
+
+    @Override
+    public GroupDao getGroupDao() {
+        return (GroupDao)this.groupDao$delegate.getValue();
+    }
+
+    @Override
+    public NoteDao getNoteDao() {
+        return (NoteDao)this.noteDao$delegate.getValue();
+    }
+
+    @Override
+    public SqlProvider getExtraDao() {
+        return (SqlProvider)this.extraDao$delegate.getValue();
+    }
+
+    @Override
+    public y_2 o() {
+        // Schema version 1. The hash written into room_master_table must stay equal to the first
+        // hash passed here.
+        return new y_2(1, "7a1c6ad76e18db8de1e39bf47b101075", "e72f6bead3155a812f58a730427668a7") {
+            @Override
+            public void a(b1.b_2 connection) {
+                // These column definitions must match the expectations built in j, or validation
+                // reports a mismatch on open.
+                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `name` TEXT, `resultJson` TEXT, `content` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
+                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL, `etc` TEXT)");
+                // INSERT OR REPLACE on a fixed id keeps exactly one hash row, even when this runs
+                // again.
+                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                b1.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a1c6ad76e18db8de1e39bf47b101075')");
+            }
+
+            // Drops only the two app tables and leaves room_master_table in place.
+            @Override
+            public void b(b1.b_2 connection) {
+                b1.a_2.a(connection, "DROP TABLE IF EXISTS `note_info`");
+                b1.a_2.a(connection, "DROP TABLE IF EXISTS `groups_info`");
+            }
+
+            @Override
+            public void f(b1.b_2 connection) {
+            }
+
+            // Attaches the invalidation tracker to this connection.
+            @Override
+            public void g(b1.b_2 connection) {
+                DatabaseManager_Impl.initInvalidationTracker(DatabaseManager_Impl.this, connection);
+            }
+
+            @Override
+            public void h(b1.b_2 connection) {
+            }
+
+            @Override
+            public void i(b1.b_2 connection) {
+                Y0.b_2.a(connection);
+            }
+
+            // Compares the expected layout with what the connection reports. note_info is checked
+            // first, and a mismatch there returns before groups_info is read. The failure text
+            // carries both the expected and the found layout.
+            @Override
+            public y_2.a_2 j(b1.b_2 connection) {
+                Map _columnsNoteInfo = new LinkedHashMap();
+                // The fourth argument is 1 only for id, the primary key, and 0 for every other
+                // column.
+                _columnsNoteInfo.put("id", new o_2.a_2("id", "INTEGER", true, 1, (String)null, 1));
+                _columnsNoteInfo.put("group_id", new o_2.a_2("group_id", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("name", new o_2.a_2("name", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("resultJson", new o_2.a_2("resultJson", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("content", new o_2.a_2("content", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("favorite", new o_2.a_2("favorite", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("sort", new o_2.a_2("sort", "INTEGER", true, 0, (String)null, 1));
+                // The default text must read exactly "CURRENT_TIMESTAMP", as in the CREATE
+                // statement, or the comparison fails.
+                _columnsNoteInfo.put("create_at", new o_2.a_2("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("update_at", new o_2.a_2("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("mode", new o_2.a_2("mode", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("etc", new o_2.a_2("etc", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("color", new o_2.a_2("color", "TEXT", false, 0, (String)null, 1));
+                // No foreign keys or indices are expected. Adding either to the table without
+                // adding it here makes validation fail.
+                Set _foreignKeysNoteInfo = new LinkedHashSet();
+                Set _indicesNoteInfo = new LinkedHashSet();
+                o_2 _infoNoteInfo = new o_2("note_info", _columnsNoteInfo, _foreignKeysNoteInfo, _indicesNoteInfo);
+                o_2 _existingNoteInfo = o_2.e.a(connection, "note_info");
+                if (!_infoNoteInfo.equals(_existingNoteInfo)) {
+                    return new y_2.a_2(false, "note_info(com.meldatro.apps.timeline.room.entity.NoteInfo).\n Expected:\n" + _infoNoteInfo + "\n Found:\n" + _existingNoteInfo);
+                } else {
+                    Map _columnsGroupsInfo = new LinkedHashMap();
+                    _columnsGroupsInfo.put("id", new o_2.a_2("id", "INTEGER", true, 1, (String)null, 1));
+                    _columnsGroupsInfo.put("name", new o_2.a_2("name", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("color", new o_2.a_2("color", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("available_edit", new o_2.a_2("available_edit", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("sort", new o_2.a_2("sort", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("timestamp", new o_2.a_2("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                    _columnsGroupsInfo.put("selected", new o_2.a_2("selected", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("memo_total_count", new o_2.a_2("memo_total_count", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("etc", new o_2.a_2("etc", "TEXT", false, 0, (String)null, 1));
+
+
+                    Set _foreignKeysGroupsInfo = new LinkedHashSet();
+                    Set _indicesGroupsInfo = new LinkedHashSet();
+                   o_2 _infoGroupsInfo = new o_2("groups_info", _columnsGroupsInfo, _foreignKeysGroupsInfo, _indicesGroupsInfo);
+                    o_2 _existingGroupsInfo = o_2.e.a(connection, "groups_info");
+                    if (!_infoGroupsInfo.equals(_existingGroupsInfo)) {
+                        return new y_2.a_2(false, "groups_info(com.meldatro.apps.timeline.room.entity.GroupInfo).\n Expected:\n" + _infoGroupsInfo + "\n Found:\n" + _existingGroupsInfo);
+                    } else {
+                        return new y_2.a_2(true, (String)null);
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public List k(Map autoMigrationSpecs) {
+        // No automatic migrations are provided.
+        return new ArrayList();
+    }
+
+    @Override
+    public InvalidationTracker n() {
+        Map shadowTablesMap = (Map)(new LinkedHashMap());
+        Map viewTables = (Map)(new LinkedHashMap());
+        // Change notifications cover only these two tables. A new table has to be listed here to
+        // be tracked.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "note_info", "groups_info");
+    }
+
+    @Override
+    public Set x() {
+        return (Set)(new LinkedHashSet());
+    }
+
+    @Override
+    public Map z() {
+        // Maps each DAO interface to the type converters its implementation declares it needs.
+        Map _typeConvertersMap = new LinkedHashMap();
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(NoteDao.class), NoteInfoDao.Companion.getRequiredConverters());
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(GroupDao.class), GroupInfoDaoImpl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(SqlProvider.class), SqlProviderImpl.Companion.getRequiredConverters());
+        return _typeConvertersMap;
+    }
+}

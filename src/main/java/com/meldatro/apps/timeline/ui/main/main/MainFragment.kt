@@ -1,0 +1,533 @@
+package com.meldatro.apps.timeline.ui.main.main
+
+import A3.d_2
+import A3.g_2
+import A3.i_2
+
+import F6.b_2
+import F6.e_2
+
+import G2.GroupEditView
+
+import H6.ItemSpacingDecoration
+
+import I6.NullChecker
+
+import L1.c_2
+import L1.m_2
+
+import M1.a
+
+import R1.b
+
+import android.Manifest
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import b9.Logger
+
+import c.p_2
+
+import com.meldatro.apps.timeline.R
+import com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView
+import com.meldatro.apps.timeline.room.database.DatabaseManager
+import com.meldatro.apps.timeline.room.entity.GroupInfo
+import com.bumptech.glide.Glide
+
+import common.utils.Preferences
+
+import e2.Constants
+
+import g2.ItemTouchHelperCallback
+
+import i2.scrollToItem
+
+import j2.ItemListener
+import j2.ItemTouchListener
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import l2.RecyclerEmptyData
+
+import app.ui.binding.MainBinding
+
+import r0.A_2
+
+import w2.BaseFragment
+import w2.BaseViewHolder
+
+import y2.GroupAdapter
+
+import java.util.Collections
+
+class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_main, MainViewModel::class), BaseFragment.OnBackPressedListener {
+
+    class GroupListener : b_2 {
+        override fun r(values: List<*>?) {
+
+        }
+        override fun p() {
+
+        }
+    }
+
+    class AdListener : d_2() {
+        override fun g(adError: A3.m_2) {
+            super.g(adError)
+            Logger.d("onAdFailedToLoad")
+        }
+
+        override fun n() {
+            super.n()
+            Logger.d("onAdLoaded")
+        }
+
+        override fun r() {
+            super.r()
+            Logger.d("onAdOpened")
+        }
+
+
+        override fun i() {
+            super.i()
+            Logger.d("onAdImpression")
+        }
+
+
+        override fun R0() {
+            super.R0()
+            Logger.d("onAdClicked")
+        }
+
+        override fun e() {
+            super.e()
+            Logger.d("onAdClosed")
+        }
+
+    }
+
+    private var itemTouchHelper: ItemTouchHelper? = null
+    /**
+     * Glide is tied to this fragment's lifecycle. It is created lazily, on first use.
+     */
+    private val adapter : GroupAdapter by lazy {
+        GroupAdapter(viewModel, Glide.with(this))
+    }
+    private var groups: MutableList<GroupInfo>? = ArrayList()
+    private var savedGroups: MutableList<GroupInfo>? = ArrayList()
+
+    private fun loadAdBanner() {
+        context?.let {
+            // Clears any earlier banner so repeated calls do not stack ad views.
+            binding?.adContainer?.removeAllViews()
+
+            val adView = i_2(it)
+            adView.setAdListener(AdListener())
+            adView.setAdSize(Preferences.getAdSize(requireActivity()))
+            adView.setAdUnitId(Preferences.getString(it, "admob_banner_ad_unitId"))
+
+            val layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT)
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+
+            binding?.adContainer?.addView(adView, layoutParams)
+
+            val adRequest = g_2.a_2().g()
+            adView.b(adRequest)
+        }
+    }
+
+    private fun initScreen() {
+        this.setupAppBar(binding?.appBar)
+        binding?.appBar?.setElevation(0f)
+
+        // A stored remove_ads flag skips the banner request entirely.
+        val remoteAds = Preferences.getBoolean(requireContext(), "remove_ads", false)
+        if (!remoteAds) {
+            loadAdBanner()
+        }
+
+        A_2.c(this, "REQUEST_NOTE_SEARCH") { requestKey, bundle ->
+            if(bundle.containsKey(Constants.resultKey)) {
+                val result = bundle.getInt(Constants.resultKey)
+                if( result == Activity.RESULT_OK || result == Activity.RESULT_CANCELED ) {
+                    val handler = Handler(Looper.getMainLooper())
+                    // Posting with zero delay defers the reload to the next main-looper message,
+                    // after the result callback has returned. Both OK and CANCELED trigger a
+                    // reload.
+                    handler.postDelayed({
+                        loadGroups()
+                    }, 0L)
+                }
+                Logger.d("Activity.RESULT : " + result)
+            }
+        }
+
+        A_2.c(this, "REQUEST_TIMELINE") { requestKey, bundle ->
+            if(bundle.containsKey(Constants.resultKey)) {
+                val result = bundle.getInt(Constants.resultKey)
+                if( result == Activity.RESULT_OK || result == Activity.RESULT_CANCELED ) {
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.postDelayed({
+                        loadGroups()
+                    }, 0L)
+                }
+                Logger.d("Activity.RESULT : " + result)
+            }
+        }
+
+        setupRecyclerView()
+
+        loadGroups()
+
+        // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestNotificationPermission()
+        }
+    }
+
+    private fun initPlaceholder() {
+    }
+
+    private fun setupRecyclerView() {
+        binding?.recyclerView?.let {
+            it.setAdapter(adapter)
+            it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
+
+            it.x()
+            it.o(ScrollListener(it, this))
+
+            // Items are spaced 10dp apart. The list gets a 10dp margin on the first side and 60dp
+            // on the second.
+            val divider = ItemSpacingDecoration(DividerItemDecoration.VERTICAL, Preferences.dpToPx(it.context, 10.0f))
+            divider.setMargin(it,Preferences.dpToPx(it.context, 10.0f),Preferences.dpToPx(it.context, 60.0f),0,0)
+            it.k(divider)
+
+            val recyclerEmptyData = RecyclerEmptyData(getString(R.string.empty_notes))
+            recyclerEmptyData.setColorResId(R.color.bg_empty_data)
+            it.setRecyclerEmptyData(recyclerEmptyData)
+        }
+
+        adapter.setItemTouchListener(object : ItemTouchListener {
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean
+            {
+                val from = viewHolder.v()
+                val to = target.v()
+
+                val groupSize = groups?.size
+                // NO_POSITION means the holder is not bound to an adapter position, so the list is
+                // left unchanged.
+                if( from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION ) {
+
+                } else {
+                    // Moves the item one slot at a time with adjacent swaps so the items in
+                    // between shift by one. Moving from 1 to 3 swaps (1,2) and then (2,3).
+                    if (from < to) {
+                        for (i in from until to) {
+                            val next = i + 1
+                            // Skips any swap that would reach past the end of groups, so a stale
+                            // adapter position cannot index out of range.
+                            if( groupSize!! > i && groupSize > next ) {
+                                Collections.swap(groups, i, next)
+                            }
+                        }
+                    } else {
+                        for (i in from downTo to + 1) {
+                            val previous = i - 1
+                            if( groupSize!! > i && groupSize > previous ) {
+                                Collections.swap(groups, i, previous)
+                            }
+                        }
+                    }
+                }
+
+                return false
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                val deletePosition = viewHolder.v()
+                // A holder without a position, or a position beyond the list size, removes
+                // nothing.
+                if( deletePosition == RecyclerView.NO_POSITION) {
+
+                } else {
+                    val groupSize = groups?.size
+                    if (groupSize!! > deletePosition) {
+                        groups?.removeAt(deletePosition)
+                    }
+                }
+            }
+
+            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+                Logger.d("onSelectedChanged : ${actionState}")
+                when (actionState) {
+                    ItemTouchHelper.ACTION_STATE_IDLE -> {
+                        Logger.d("onSelectedChanged : ${actionState}")
+                        // Order is saved once, when the drag ends (idle state), not on every move
+                        // step. The whole list is written because every sort value shifts.
+                        if( isOrderChanged() ) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                // 모든 목록 순서 변경 저장
+                                val groupSize: Int = groups?.size!!
+                                for (i in 0 until groups?.size!!) {
+                                    groups?.get(i)?.sort = groupSize - i
+                                }
+                                val manager: DatabaseManager? = DatabaseManager.getInstance(context)
+                                if (manager != null) {
+                                    manager.groupDao?.updateAll(groups!!)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        })
+
+
+        adapter.setItemListener(object: ItemListener {
+            override fun onStartDrag(viewHolder: BaseViewHolder) {
+                itemTouchHelper?.H(viewHolder)
+            }
+        })
+
+
+        val callback = ItemTouchHelperCallback(adapter)
+        itemTouchHelper = ItemTouchHelper(callback)
+        itemTouchHelper?.attachToRecyclerView(binding?.recyclerView)
+
+        binding?.swipeRefresh?.setColorSchemeResources(R.color.colorPrimary)
+        binding?.swipeRefresh?.setOnRefreshListener {
+            // The pull indicator is cleared at once. loadGroups clears it again when the data
+            // arrives.
+            binding?.swipeRefresh?.isRefreshing = false
+            loadGroups()
+        }
+    }
+
+    private fun observeViewModel() {
+        setOnBackPressedListener(this)
+    }
+
+    private fun initListeners() {}
+
+    fun updateSortButton() {
+        // The button is disabled only when the list is known and empty. A null list leaves it
+        // enabled.
+        binding?.sortButton?.isEnabled = !(groups != null && groups!!.size == 0)
+    }
+
+    fun openNewNote() {
+        val data = Bundle()
+        findNavController().navigate(R.id.action_mainFragment_to_noteDetailFragment, data)
+    }
+
+    fun openGroupDetail(groupInfo: GroupInfo) {
+        val data = Bundle()
+        data.putParcelable(Constants.groupInfoKey, groupInfo)
+        findNavController().navigate(R.id.action_mainFragment_to_mapFragment, data)
+    }
+
+    override fun onCreated(savedInstanceState: Bundle?) {
+        this.s()
+
+        requireActivity().c().h(this, backPressedCallback)
+
+        initListeners()
+
+        observeViewModel()
+
+        initPlaceholder()
+
+        initScreen()
+    }
+
+    fun showAddGroupDialog(v: View?) {
+        val groupEditView = GroupEditView(requireContext())
+        val addDialog = c_2(requireContext())
+        addDialog.w(R.string.group_name, null)
+        addDialog.b(null, groupEditView, true, false, true, false)
+        addDialog.t(android.R.string.ok, null) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val groupInfo = groupEditView.groupInfo
+
+                Logger.d("groupInfo : ${groupInfo}")
+                val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
+                val groupId = manager?.groupDao?.insert(groupInfo)
+
+                Logger.d("groupId : ${groupId}")
+                // The reload is skipped only when insert returned 0.
+                if( groupId == null || groupId != 0L ) {
+                    loadGroups()
+                }
+            }
+        }
+        addDialog.o(android.R.string.cancel, null) {
+
+        }
+
+        Preferences.showKeyboard(requireContext(), groupEditView.binding?.mInputField!!)
+
+        addDialog.show()
+
+        // The OK button starts disabled. The dialog is handed to groupEditView on the next line.
+        addDialog.a(m_2.POSITIVE).isEnabled = false
+
+        groupEditView.materialDialog = addDialog
+    }
+
+    override fun Q0() {
+        super.Q0()
+
+        val remoteAds = Preferences.getBoolean(context, "remove_ads", false)
+        Logger.d("removeAds : ${remoteAds}")
+
+        // The flag may change while the fragment is away, so the ad views are hidden again here.
+        if (remoteAds) {
+            binding?.adContainer?.visibility = View.GONE
+            binding?.removeAdsView?.visibility = View.GONE
+        }
+    }
+
+    val backPressedCallback: p_2 = object : p_2(true) {
+        // Finishes the activity with no exit animation.
+        override fun d() {
+                activity?.finish()
+                activity?.overridePendingTransition(0, 0)
+        }
+    }
+
+    fun showConfirmDialog(view: View) {
+        val dialog = c_2(requireContext())
+        dialog.m(R.string.group_remove, null, null)
+        dialog.a(true)
+        dialog.t(android.R.string.ok, null) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val manager: DatabaseManager? = DatabaseManager.getInstance(dialog.context)
+                // Deletes every group, not a single one, then reloads the now-empty list.
+                manager?.groupDao?.deleteAll()
+                loadGroups()
+            }
+        }
+        dialog.o(android.R.string.cancel, null, null)
+
+        dialog.show()
+    }
+
+    fun onRemoveAdsClicked(view: View) {
+        (baseActivity as MainActivity).onClickRemoveAds(view)
+    }
+
+    fun onNewNoteClicked(view: View) {
+        openNewNote()
+    }
+
+    fun onSettingClicked(view: View) {
+        (baseActivity as MainActivity).onClickSetting(view)
+    }
+
+    private fun scrollToPosition(position : Int) {
+        binding?.recyclerView?.let {
+            it.scrollToItem(position)
+        }
+    }
+
+    class ScrollListener(private val view: KRecyclerView, private val fragment: MainFragment) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx , dy )
+
+            // The scroll arrow shows only once the first visible item is past index 0. NO_POSITION
+            // leaves it as it is.
+            val linearLayoutManager = view.layoutManager as LinearLayoutManager
+            val firstItem = linearLayoutManager.f2()
+            if (firstItem == RecyclerView.NO_POSITION) {
+
+            } else if (firstItem == 0) {
+                fragment.binding?.scrollArrowView?.setVisibleArrow(View.GONE)
+            } else if (firstItem > 0) {
+                fragment.binding?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
+            }
+        }
+    }
+
+    /**
+     * Back scrolls the list to the top.
+     */
+    override fun onBackPressed() {
+        scrollToPosition(0)
+    }
+
+    /**
+     * Returns true only when there are at least two groups and their name order differs from the
+     * snapshot taken at the last load. An empty or single-item list never counts as reordered.
+     */
+    fun isOrderChanged(): Boolean {
+        var isMove = false
+        if( !NullChecker.isEqual(savedGroups, groups) ) {
+            if( groups?.size!! > 1 ) {
+                val savedGroupIds = savedGroups?.map { it.name }?.toList() as ArrayList<String>
+                val groupIds = groups?.map { it.name }?.toList() as ArrayList<String>
+
+                isMove = !savedGroupIds.toTypedArray().contentEquals(groupIds.toTypedArray())
+            }
+        }
+
+        Logger.d("check count : ${isMove}")
+        return isMove
+    }
+
+    private fun requestNotificationPermission() {
+        val permissionList = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+        e_2.k(requireContext()).f(
+            GroupListener()
+        )
+            .c(R.string.permission_notification)
+            .e(permissionList)
+            .g()
+    }
+
+    fun reloadGroups() {
+        loadGroups()
+    }
+
+    fun loadGroups() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
+            groups = manager?.groupDao?.all as MutableList<GroupInfo>?
+            savedGroups = groups?.map { it.clone() }?.toMutableList()
+
+            // Runs on the IO thread. The adapter is notified afterwards on the main thread.
+            viewModel.setGroupItems(adapter.items, groups)
+
+            /**
+             * UI 관련 작업을 처리하는 코드
+             */
+            withContext(Dispatchers.Main) {
+                updateSortButton()
+                binding?.swipeRefresh?.setRefreshing(false)
+
+                adapter.setLoaded(true)
+                adapter.o()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,297 @@
+package presenters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+
+import callbacks.MapCallback;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.internal.button.DialogActionButton;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.room.entity.GroupInfo;
+
+import common.utils.BindingAdapters;
+import common.utils.Preferences;
+
+import app.ui.binding.InputBindingBase;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import logging.Logger;
+
+/**
+ * Edits the name and color of the object returned by groupInfo.clone() and held in groupInfo.
+ * Callers read the edited result through getGroupInfo.
+ */
+public class GroupEditView extends RelativeLayout {
+    public InputBindingBase binding;
+    public MapCallback callback;
+    public GroupInfo groupInfo;
+    public MaterialDialog materialDialog;
+
+    /**
+     * Defaults-mask constructor. Bit 2 replaces groupInfo with new GroupInfo(), bit 4 sets
+     * attributeSet to null and bit 8 sets defStyleAttr to 0. Example: mask 12 keeps groupInfo and
+     * defaults the other two. The context is never defaulted.
+     */
+    public GroupEditView(Context context, GroupInfo groupInfo, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? new GroupInfo() : groupInfo, (mask & 4) != 0 ? null : attributeSet, (mask & 8) != 0 ? 0 : defStyleAttr);
+    }
+
+    public final GroupInfo getGroupInfo() {
+        return this.groupInfo;
+    }
+
+    /**
+     * Same field as getGroupInfo. The text watcher writes names through this getter.
+     */
+    public final GroupInfo getMGroupInfo() {
+        return this.groupInfo;
+    }
+
+    /**
+     * Replacing the object after inflation does not refresh the field or the icon tint. Later
+     * typing and color picks go to the new object.
+     */
+    public final void setMGroupInfo(GroupInfo dataObject) {
+        Intrinsics.g(dataObject, "<set-?>");
+        this.groupInfo = dataObject;
+    }
+
+    public final MaterialDialog getMaterialDialog() {
+        return this.materialDialog;
+    }
+
+    public final void setMaterialDialog(MaterialDialog materialDialog) {
+        this.materialDialog = materialDialog;
+    }
+
+    public final InputBindingBase getBinding() {
+        return this.binding;
+    }
+
+    /**
+     * Inflation runs inside the constructor, so the binding and listeners exist once it returns.
+     * Any throwable from clone() or inflation leaves unchanged and unwrapped.
+     */
+    public GroupEditView(Context context, GroupInfo groupInfo, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Intrinsics.g(context, "context");
+        Intrinsics.g(groupInfo, "groupInfo");
+        this.callback = new GroupNoOpCallback();
+        try {
+            this.groupInfo = groupInfo.clone();
+            inflate(context);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // Called with the color picked in the color chooser dialog.
+    public static final Unit onColorSelected(GroupEditView editView, MaterialDialog dialog, int color) {
+        Intrinsics.g(dialog, "dialog");
+        InputBindingBase inputBindingBase = editView.binding;
+        AppCompatImageView appCompatImageView;
+        if (inputBindingBase != null) {
+            appCompatImageView = inputBindingBase.mIconView;
+        } else {
+            appCompatImageView = null;
+        }
+        Intrinsics.checkNotNull(appCompatImageView);
+        BindingAdapters.setTintColor(appCompatImageView, color);
+        Logger.Companion logger = Logger.Companion;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        String hex = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
+        Intrinsics.f(hex, "format(...)");
+        logger.log("===> " + hex);
+        GroupInfo groupInfo = editView.groupInfo;
+        if (groupInfo != null) {
+            String colorText = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
+            Intrinsics.f(colorText, "format(...)");
+            groupInfo.setColor(colorText);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Gaining focus only requests a new layout of the field. Losing focus clears the field's
+     * focus. A missing binding or field is ignored.
+     */
+    public static final void onFocusChanged(GroupEditView editView, View view, boolean hasFocus) {
+        if (hasFocus) {
+            InputBindingBase inputBindingBase = editView.binding;
+            if (inputBindingBase != null) {
+                View inputField = inputBindingBase.mInputField;
+                if (inputField != null) {
+                    inputField.requestLayout();
+                    return;
+                }
+            }
+        } else {
+            InputBindingBase inputBindingBase = editView.binding;
+            if (inputBindingBase != null) {
+                View inputField = inputBindingBase.mInputField;
+                if (inputField != null) {
+                    inputField.clearFocus();
+                }
+            }
+        }
+    }
+
+    /**
+     * The layout is attached to this view. bindGroupInfo runs last because it needs the binding
+     * and sets the color the icon tint reads.
+     */
+    public final void inflate(Context context) {
+        this.binding = (InputBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.input_group_field, this, true);
+        InputBindingBase inputBindingBase = this.binding;
+        if (inputBindingBase != null) {
+            inputBindingBase.setVariable(4, this);
+        }
+        setupViews();
+        setupState();
+        bindGroupInfo();
+    }
+
+    public final void setupViews() {
+    }
+
+    public final void setupState() {
+    }
+
+    /**
+     * An id of 0 marks a new group: the field stays empty and the color becomes the default.
+     * Otherwise the field shows the display name from Preferences. Color.parseColor throws
+     * IllegalArgumentException if the stored color is not a valid color string. The watcher is
+     * added only after setText, so loading the display name does not write it back as the name.
+     */
+    public final void bindGroupInfo() {
+        AppCompatImageView appCompatImageView;
+        if (this.groupInfo.getId() != 0) {
+            String name = this.groupInfo.getName();
+            String displayName = Preferences.INSTANCE.getDisplayName(getContext(), name);
+            InputBindingBase inputBindingBase = this.binding;
+            if (!(inputBindingBase == null || inputBindingBase.mInputField == null)) {
+                inputBindingBase.mInputField.setText(displayName);
+            }
+        } else {
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            String s = "#%X";
+            String format = String.format(s, Arrays.copyOf(new Object[]{Integer.valueOf(Preferences.INSTANCE.getDefaultColor())}, 1));
+            Intrinsics.f(format, "format(...)");
+            this.groupInfo.setColor(format);
+        }
+        InputBindingBase inputBindingBase2 = this.binding;
+        if (inputBindingBase2 != null) {
+            appCompatImageView = inputBindingBase2.mIconView;
+        } else {
+            appCompatImageView = null;
+        }
+        Intrinsics.checkNotNull(appCompatImageView);
+        BindingAdapters.setTintColor(appCompatImageView, Color.parseColor(this.groupInfo.getColor()));
+        bindTextWatcher();
+    }
+
+    /**
+     * Preselects the group's current color; an invalid stored color throws here. The palette order
+     * is the order shown in the dialog. This dialog is local and not stored in materialDialog, so
+     * the text watcher never toggles its buttons. Does nothing when there is no context.
+     */
+    public final void showColorPicker(View view) {
+        Intrinsics.g(view, "view");
+        Context context = getContext();
+        if (context != null) {
+            int parseColor = Color.parseColor(this.groupInfo.getColor());
+            int[] colors = {-16777216, -1, -12303292, -7829368, ContextCompat.getColor(context, 2131100521), ContextCompat.getColor(context, 2131100523),
+                    ContextCompat.getColor(context, 2131100535), -16776961, -16711681, -16711936, -3355444, -65281, -65536, -256,
+                    ContextCompat.getColor(context, 2131099692), ContextCompat.getColor(context, 2131099703), ContextCompat.getColor(context, 2131099714),
+                    ContextCompat.getColor(context, 2131099721), ContextCompat.getColor(context, 2131099722), ContextCompat.getColor(context, 2131099723),
+                    ContextCompat.getColor(context, 2131099724), ContextCompat.getColor(context, 2131099725), ContextCompat.getColor(context, 2131099726),
+                    ContextCompat.getColor(context, 2131099682), ContextCompat.getColor(context, 2131099683), ContextCompat.getColor(context, 2131099684),
+                    ContextCompat.getColor(context, 2131099685), ContextCompat.getColor(context, 2131099686), ContextCompat.getColor(context, 2131099687),
+                    ContextCompat.getColor(context, 2131099688), ContextCompat.getColor(context, 2131099689), ContextCompat.getColor(context, 2131099690),
+                    ContextCompat.getColor(context, 2131099691), ContextCompat.getColor(context, 2131099693), ContextCompat.getColor(context, 2131099694),
+                    ContextCompat.getColor(context, 2131099695), ContextCompat.getColor(context, 2131099696), ContextCompat.getColor(context, 2131099697),
+                    ContextCompat.getColor(context, 2131099698), ContextCompat.getColor(context, 2131099699), ContextCompat.getColor(context, 2131099700),
+                    ContextCompat.getColor(context, 2131099701), ContextCompat.getColor(context, 2131099702), ContextCompat.getColor(context, 2131099704),
+                    ContextCompat.getColor(context, 2131099705), ContextCompat.getColor(context, 2131099706), ContextCompat.getColor(context, 2131099707),
+                    ContextCompat.getColor(context, 2131099708), ContextCompat.getColor(context, 2131099709), ContextCompat.getColor(context, 2131099710),
+                    ContextCompat.getColor(context, 2131099711), ContextCompat.getColor(context, 2131099712), ContextCompat.getColor(context, 2131099713),
+                    ContextCompat.getColor(context, 2131099715), ContextCompat.getColor(context, 2131099716), ContextCompat.getColor(context, 2131099717),
+                    ContextCompat.getColor(context, 2131099718), ContextCompat.getColor(context, 2131099719), ContextCompat.getColor(context, 2131099720)};
+            MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
+            MaterialDialog.w(dialog, R.string.color_picker_title, null, 2, null);
+            P1.f_2.e(dialog, colors, null, parseColor, false, true, true, false,
+                    (selectedDialog, color) -> onColorSelected(this, (MaterialDialog) selectedDialog, (Integer) color), 74, null);
+            MaterialDialog.t(dialog, android.R.string.ok, null, null, 6, null);
+            MaterialDialog.o(dialog, android.R.string.cancel, null, null, 6, null);
+            dialog.show();
+        }
+    }
+
+    /**
+     * Each call adds another watcher and replaces the focus listener. Only bindGroupInfo calls it,
+     * once per inflation.
+     */
+    public final void bindTextWatcher() {
+        InputBindingBase inputBindingBase = this.binding;
+        if (!(inputBindingBase == null || inputBindingBase.mInputField == null)) {
+            inputBindingBase.mInputField.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Intrinsics.g(s, "s");
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    Intrinsics.g(s, "s");
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    Intrinsics.g(s, "s");
+                    // The name is stored exactly as typed, including blank or whitespace-only
+                    // text.
+                    GroupEditView.this.getMGroupInfo().setName(s.toString());
+                    MaterialDialog dialog = GroupEditView.this.getMaterialDialog();
+                    if (dialog != null) {
+                        DialogActionButton button = M1.a_2.a(dialog, WhichButton.POSITIVE);
+                        if (button != null) {
+                            // The positive button is enabled only for non-empty text. With no
+                            // materialDialog set, nothing is toggled.
+                            button.setEnabled(!TextUtils.isEmpty(s));
+                        }
+                    }
+                }
+            });
+        }
+        InputBindingBase inputBindingBase2 = this.binding;
+        if (!(inputBindingBase2 == null || inputBindingBase2.mInputField == null)) {
+            GroupEditView editView = this;
+            inputBindingBase2.mInputField.setOnFocusChangeListener((focusedView, hasFocus) -> onFocusChanged(editView, focusedView, hasFocus));
+        }
+    }
+}
