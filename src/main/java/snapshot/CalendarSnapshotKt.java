@@ -12,7 +12,7 @@ public abstract class CalendarSnapshotKt {
      * time of day is dropped.
      */
     public static final DateSnapshot snapshot(final Calendar calendar) {
-        Intrinsics.h(calendar, "$this$snapshot");
+        Intrinsics.checkParameterIsNotNull(calendar, "$this$snapshot");
         return new DateSnapshot(CalendarExtensions.getMonth(calendar), CalendarExtensions.getDayOfMonth(calendar), CalendarExtensions.getYear(calendar));
     }
 }

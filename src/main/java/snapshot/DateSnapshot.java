@@ -32,11 +32,11 @@ public final class DateSnapshot {
         final int day = this.day;
         final int year = this.year;
         final Calendar instance = Calendar.getInstance(Locale.getDefault());
-        Intrinsics.c(instance, "this");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "this");
         CalendarExtensions.setYear(instance, year);
         CalendarExtensions.setMonth(instance, month);
         CalendarExtensions.setDayOfMonth(instance, day);
-        Intrinsics.c(instance, "Calendar.getInstance(Loc\u2026fMonth = newDay\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance(Loc\u2026fMonth = newDay\n        }");
         return instance;
     }
 
@@ -45,7 +45,7 @@ public final class DateSnapshot {
      * year 2020 against month 1, day 5, year 2021 gives -1.
      */
     public final int compareTo(final DateSnapshot dateSnapshot) {
-        Intrinsics.h((Object)dateSnapshot, "other");
+        Intrinsics.checkParameterIsNotNull((Object)dateSnapshot, "other");
         final int month = this.month;
         final int month2 = dateSnapshot.month;
         if (month == month2 && this.year == dateSnapshot.year && this.day == dateSnapshot.day) {

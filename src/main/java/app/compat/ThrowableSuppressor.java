@@ -1,8 +1,9 @@
 package app.compat;
 
-import i7.s_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ThrowableSuppressor extends b7.a_2 {
+public abstract class ThrowableSuppressor extends PlatformImplementations {
     private final boolean isSdkAtLeast(int minSdk) {
         Integer sdkInt = app.compat.ThrowableSuppressor.SdkVersion.sdkInt;
         // A null SDK level counts as new enough, so when android.os.Build cannot be read,
@@ -11,15 +12,15 @@ public abstract class ThrowableSuppressor extends b7.a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        s_2.g(cause, "cause");
-        s_2.g(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Below level 19 the call is handed to the superclass instead of using
         // Throwable.addSuppressed.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

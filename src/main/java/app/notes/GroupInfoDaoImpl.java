@@ -563,7 +563,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
     /**
      * Always returns an empty list.
      */
-    public final List<Class<?>> createEmptyList() {
+    public final List<Class<?>> getRequiredConverters() {
       return CollectionsKt.emptyList();
     }
 

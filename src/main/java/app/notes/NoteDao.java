@@ -2,7 +2,7 @@ package app.notes;
 
 import java.util.List;
 
-import entity.IngredientItem;
+import item.IngredientItem;
 
 /**
  * Note operations on IngredientItem. The group-scoped calls take the owning group's id.

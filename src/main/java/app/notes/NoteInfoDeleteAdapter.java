@@ -1,24 +1,24 @@
 package app.notes;
 
-import S0.e_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
-import b1.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import i7.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t2.IngredientItem;
+import item.IngredientItem;
 
-public final class NoteInfoDeleteAdapter extends e_2<IngredientItem> {
-    @Override // S0.e_2
-    public void a(d_2 statement, IngredientItem entity) {
-        s_2.g(statement, "statement");
-        s_2.g(entity, "entity");
+public final class NoteInfoDeleteAdapter extends EntityDeleteOrUpdateAdapter<IngredientItem> {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public void bind(SQLiteStatement statement, IngredientItem entity) {
+        Intrinsics.checkNotNullParameter(statement, "statement");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         // Only the id is bound, so every other field of the entity is ignored.
-        statement.k(1, entity.getId());
+        statement.bindLong(1, entity.getId());
     }
 
-    @Override // S0.e_2
-    public String b() {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public String createQuery() {
         return "DELETE FROM `note_info` WHERE `id` = ?";
     }
 }

@@ -1,17 +1,18 @@
 package app.net.form;
 
-import D8.d_2;
+import org.apache.http.protocol.HTTP;
 
-import g8.e_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import java.nio.charset.Charset;
 
-import q8.g_2;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 
-public class FormUrlEncodedBody extends g_2 {
+public class FormUrlEncodedBody extends StringEntity {
     public FormUrlEncodedBody(Iterable iterable, Charset charset) {
-        // Encoding falls back to d_2.a when charset is null, but the media type is built from the
+        // Encoding falls back to HTTP.DEF_CONTENT_CHARSET when charset is null, but the media type is built from the
         // argument as passed.
-        super(e_2.g(iterable, charset != null ? charset : d_2.a), q8.e_2.c("application/x-www-form-urlencoded", charset));
+        super(URLEncodedUtils.format(iterable, charset != null ? charset : HTTP.DEF_CONTENT_CHARSET), ContentType.create("application/x-www-form-urlencoded", charset));
     }
 }

@@ -4,7 +4,7 @@ import util.NullChecker;
 
 import android.content.Context;
 
-import log.Logger;
+import logging.Logger;
 
 import common.utils.JsonParser2;
 import common.utils.Preferences;

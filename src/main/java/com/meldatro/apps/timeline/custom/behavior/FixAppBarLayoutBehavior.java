@@ -1,6 +1,6 @@
 package com.meldatro.apps.timeline.custom.behavior;
 
-import V.W_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -40,12 +40,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public final void handleFlingAtEdge(int dyUnconsumed, AppBarLayout abl, View target, int type) {
         // type 1 is a non-touch (fling) scroll
         if (type == 1) {
-            final int topAndBottomOffset = E();
+            final int topAndBottomOffset = getTopAndBottomOffset();
             // Matches dy < 0 at offset 0, or dy > 0 at offset -getTotalScrollRange(). With a range
             // of 168, an offset of -168 and dy 12 match. A dy of 0, or an offset between the
             // edges, never matches.
             if ((dyUnconsumed < 0 && topAndBottomOffset == 0) || (dyUnconsumed > 0 && topAndBottomOffset == -abl.getTotalScrollRange())) {
-                W_2.H0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

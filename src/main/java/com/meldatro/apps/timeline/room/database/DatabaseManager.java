@@ -1,7 +1,7 @@
 package com.meldatro.apps.timeline.room.database;
 
-import S0.o_2;
-import S0.u_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import app.notes.GroupDao;
 import app.notes.NoteDao;
 import app.notes.SqlProvider;
 
-public abstract class DatabaseManager extends u_2 {
+public abstract class DatabaseManager extends RoomDatabase {
     /**
      * Null until buildDatabase succeeds with a non-null context.
      */
@@ -33,6 +33,18 @@ public abstract class DatabaseManager extends u_2 {
 
     public abstract SqlProvider getExtraDao();
 
+    public NoteDao noteDao() {
+        return getNoteDao();
+    }
+
+    public static DatabaseManager getInstance(Context context) {
+        return Companion.buildDatabase(context);
+    }
+
+    public static DatabaseManager buildDatabase(Context context) {
+        return Companion.buildDatabase(context);
+    }
+
     public final static class Companion {
         public Companion() {
 
@@ -52,8 +64,8 @@ public abstract class DatabaseManager extends u_2 {
                 // The class object is the lock, so builds in different threads run one at a time.
                 synchronized (Reflection.getOrCreateKotlinClass(DatabaseManager.class)) {
                     DatabaseManager.setInstance(context != null
-                            ? (DatabaseManager) o_2.a(context, DatabaseManager.class, "timeline.db").f(true).c()
-                                    .a(new DatabaseManagerCallback(context)).d()
+                            ? (DatabaseManager) Room.databaseBuilder(context, DatabaseManager.class, "timeline.db").fallbackToDestructiveMigration(true).allowMainThreadQueries()
+                                    .addCallback(new DatabaseManagerCallback(context)).build()
                             : null);
                 }
             }

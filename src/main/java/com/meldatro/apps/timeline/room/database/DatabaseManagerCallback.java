@@ -1,17 +1,17 @@
 package com.meldatro.apps.timeline.room.database;
 
-import S0.u_2;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
-import log.Logger;
+import logging.Logger;
 
-import c1.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Lifecycle hooks for timeline.db that log creation and run preload.
  */
-public final class DatabaseManagerCallback extends u_2.b_2 {
+public final class DatabaseManagerCallback extends RoomDatabase.Callback {
     public final Context context;
 
     public DatabaseManagerCallback(Context context) {
@@ -22,16 +22,16 @@ public final class DatabaseManagerCallback extends u_2.b_2 {
 
     // Runs when the database file is first created.
     @Override
-    public void b(c_2 db) {
-        super.b(db);
+    public void onCreate(SupportSQLiteDatabase db) {
+        super.onCreate(db);
         Logger.instance.log("timeline.db onCreate");
         // preload does nothing, so creation currently only logs.
         DatabaseManager.Companion.preload(context);
     }
 
     @Override
-    public void d(c_2 db) {
-        super.d(db);
+    public void onDestructiveMigration(SupportSQLiteDatabase db) {
+        super.onDestructiveMigration(db);
     }
 
 }

@@ -1,8 +1,11 @@
 package com.meldatro.apps.timeline.room.database;
 
-import S0.y_2;
+import androidx.room.RoomOpenDelegate;
 
-import Y0.o_2;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.InvalidationTracker;
 
@@ -42,8 +45,8 @@ public final class DatabaseManager_Impl extends DatabaseManager {
         return new NoteInfoDao(this$0);
     }
 
-    public static final void initInvalidationTracker(final DatabaseManager_Impl impl, final b1.b_2 connection) {
-        impl.I(connection);
+    public static final void initInvalidationTracker(final DatabaseManager_Impl impl, final SQLiteConnection connection) {
+        impl.internalInitInvalidationTracker(connection);
     }
 
     public static final SqlProviderImpl extraDao_delegate$lambda$2(final DatabaseManager_Impl this$0) {
@@ -86,99 +89,99 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     }
 
     @Override
-    public y_2 o() {
+    protected RoomOpenDelegate createOpenDelegate() {
         // Schema version 1. The hash written into room_master_table must stay equal to the first
         // hash passed here.
-        return new y_2(1, "7a1c6ad76e18db8de1e39bf47b101075", "e72f6bead3155a812f58a730427668a7") {
+        return new RoomOpenDelegate(1, "7a1c6ad76e18db8de1e39bf47b101075", "e72f6bead3155a812f58a730427668a7") {
             @Override
-            public void a(b1.b_2 connection) {
+            public void createAllTables(SQLiteConnection connection) {
                 // These column definitions must match the expectations built in j, or validation
                 // reports a mismatch on open.
-                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `name` TEXT, `resultJson` TEXT, `content` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
-                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL, `etc` TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `name` TEXT, `resultJson` TEXT, `content` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL, `etc` TEXT)");
                 // INSERT OR REPLACE on a fixed id keeps exactly one hash row, even when this runs
                 // again.
-                b1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                b1.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a1c6ad76e18db8de1e39bf47b101075')");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a1c6ad76e18db8de1e39bf47b101075')");
             }
 
             // Drops only the two app tables and leaves room_master_table in place.
             @Override
-            public void b(b1.b_2 connection) {
-                b1.a_2.a(connection, "DROP TABLE IF EXISTS `note_info`");
-                b1.a_2.a(connection, "DROP TABLE IF EXISTS `groups_info`");
+            public void dropAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `note_info`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `groups_info`");
             }
 
             @Override
-            public void f(b1.b_2 connection) {
+            public void onCreate(SQLiteConnection connection) {
             }
 
             // Attaches the invalidation tracker to this connection.
             @Override
-            public void g(b1.b_2 connection) {
+            public void onOpen(SQLiteConnection connection) {
                 DatabaseManager_Impl.initInvalidationTracker(DatabaseManager_Impl.this, connection);
             }
 
             @Override
-            public void h(b1.b_2 connection) {
+            public void onPostMigrate(SQLiteConnection connection) {
             }
 
             @Override
-            public void i(b1.b_2 connection) {
-                Y0.b_2.a(connection);
+            public void onPreMigrate(SQLiteConnection connection) {
+                DBUtil.dropFtsSyncTriggers(connection);
             }
 
             // Compares the expected layout with what the connection reports. note_info is checked
             // first, and a mismatch there returns before groups_info is read. The failure text
             // carries both the expected and the found layout.
             @Override
-            public y_2.a_2 j(b1.b_2 connection) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
                 Map _columnsNoteInfo = new LinkedHashMap();
                 // The fourth argument is 1 only for id, the primary key, and 0 for every other
                 // column.
-                _columnsNoteInfo.put("id", new o_2.a_2("id", "INTEGER", true, 1, (String)null, 1));
-                _columnsNoteInfo.put("group_id", new o_2.a_2("group_id", "INTEGER", true, 0, (String)null, 1));
-                _columnsNoteInfo.put("name", new o_2.a_2("name", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("resultJson", new o_2.a_2("resultJson", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("content", new o_2.a_2("content", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("favorite", new o_2.a_2("favorite", "INTEGER", true, 0, (String)null, 1));
-                _columnsNoteInfo.put("sort", new o_2.a_2("sort", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
+                _columnsNoteInfo.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("resultJson", new TableInfo.Column("resultJson", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("content", new TableInfo.Column("content", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, (String)null, 1));
                 // The default text must read exactly "CURRENT_TIMESTAMP", as in the CREATE
                 // statement, or the comparison fails.
-                _columnsNoteInfo.put("create_at", new o_2.a_2("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("update_at", new o_2.a_2("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("mode", new o_2.a_2("mode", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("etc", new o_2.a_2("etc", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("color", new o_2.a_2("color", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("create_at", new TableInfo.Column("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("update_at", new TableInfo.Column("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("mode", new TableInfo.Column("mode", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, (String)null, 1));
                 // No foreign keys or indices are expected. Adding either to the table without
                 // adding it here makes validation fail.
                 Set _foreignKeysNoteInfo = new LinkedHashSet();
                 Set _indicesNoteInfo = new LinkedHashSet();
-                o_2 _infoNoteInfo = new o_2("note_info", _columnsNoteInfo, _foreignKeysNoteInfo, _indicesNoteInfo);
-                o_2 _existingNoteInfo = o_2.e.a(connection, "note_info");
+                TableInfo _infoNoteInfo = new TableInfo("note_info", _columnsNoteInfo, _foreignKeysNoteInfo, _indicesNoteInfo);
+                TableInfo _existingNoteInfo = TableInfo.Companion.read(connection, "note_info");
                 if (!_infoNoteInfo.equals(_existingNoteInfo)) {
-                    return new y_2.a_2(false, "note_info(com.meldatro.apps.timeline.room.entity.NoteInfo).\n Expected:\n" + _infoNoteInfo + "\n Found:\n" + _existingNoteInfo);
+                    return new RoomOpenDelegate.ValidationResult(false, "note_info(com.meldatro.apps.timeline.room.entity.NoteInfo).\n Expected:\n" + _infoNoteInfo + "\n Found:\n" + _existingNoteInfo);
                 } else {
                     Map _columnsGroupsInfo = new LinkedHashMap();
-                    _columnsGroupsInfo.put("id", new o_2.a_2("id", "INTEGER", true, 1, (String)null, 1));
-                    _columnsGroupsInfo.put("name", new o_2.a_2("name", "TEXT", false, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("color", new o_2.a_2("color", "TEXT", false, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("available_edit", new o_2.a_2("available_edit", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("sort", new o_2.a_2("sort", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("timestamp", new o_2.a_2("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                    _columnsGroupsInfo.put("selected", new o_2.a_2("selected", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("memo_total_count", new o_2.a_2("memo_total_count", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("etc", new o_2.a_2("etc", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
+                    _columnsGroupsInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("available_edit", new TableInfo.Column("available_edit", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                    _columnsGroupsInfo.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("memo_total_count", new TableInfo.Column("memo_total_count", "INTEGER", true, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, (String)null, 1));
 
 
                     Set _foreignKeysGroupsInfo = new LinkedHashSet();
                     Set _indicesGroupsInfo = new LinkedHashSet();
-                   o_2 _infoGroupsInfo = new o_2("groups_info", _columnsGroupsInfo, _foreignKeysGroupsInfo, _indicesGroupsInfo);
-                    o_2 _existingGroupsInfo = o_2.e.a(connection, "groups_info");
+                   TableInfo _infoGroupsInfo = new TableInfo("groups_info", _columnsGroupsInfo, _foreignKeysGroupsInfo, _indicesGroupsInfo);
+                    TableInfo _existingGroupsInfo = TableInfo.Companion.read(connection, "groups_info");
                     if (!_infoGroupsInfo.equals(_existingGroupsInfo)) {
-                        return new y_2.a_2(false, "groups_info(com.meldatro.apps.timeline.room.entity.GroupInfo).\n Expected:\n" + _infoGroupsInfo + "\n Found:\n" + _existingGroupsInfo);
+                        return new RoomOpenDelegate.ValidationResult(false, "groups_info(com.meldatro.apps.timeline.room.entity.GroupInfo).\n Expected:\n" + _infoGroupsInfo + "\n Found:\n" + _existingGroupsInfo);
                     } else {
-                        return new y_2.a_2(true, (String)null);
+                        return new RoomOpenDelegate.ValidationResult(true, (String)null);
                     }
                 }
             }
@@ -186,13 +189,18 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     }
 
     @Override
-    public List k(Map autoMigrationSpecs) {
+    public void clearAllTables() {
+        performClear(false, "note_info", "groups_info");
+    }
+
+    @Override
+    public List createAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are provided.
         return new ArrayList();
     }
 
     @Override
-    public InvalidationTracker n() {
+    protected InvalidationTracker createInvalidationTracker() {
         Map shadowTablesMap = (Map)(new LinkedHashMap());
         Map viewTables = (Map)(new LinkedHashMap());
         // Change notifications cover only these two tables. A new table has to be listed here to
@@ -201,12 +209,12 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     }
 
     @Override
-    public Set x() {
+    public Set getRequiredAutoMigrationSpecClasses() {
         return (Set)(new LinkedHashSet());
     }
 
     @Override
-    public Map z() {
+    protected Map getRequiredTypeConverterClasses() {
         // Maps each DAO interface to the type converters its implementation declares it needs.
         Map _typeConvertersMap = new LinkedHashMap();
         _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(NoteDao.class), NoteInfoDao.Companion.getRequiredConverters());

@@ -1,0 +1,29 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's debug log, under one tag.
+ */
+class Logger {
+    companion object {
+        private const val TAG = "Timeline"
+
+        @JvmField
+        val instance: Companion = this
+
+        fun log(msg: Any?, vararg args: Any?) {
+            Log.d(TAG, if (args.isEmpty()) msg.toString() else String.format(msg.toString(), *args))
+        }
+
+        fun debug(msg: Any?) = log(msg)
+
+        fun d(msg: Any?) = log(msg)
+
+        fun d(throwable: Throwable?, msg: Any?) = error(throwable, msg)
+
+        fun error(throwable: Throwable?, msg: Any?) {
+            Log.e(TAG, msg.toString(), throwable)
+        }
+    }
+}
