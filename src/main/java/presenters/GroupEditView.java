@@ -19,6 +19,8 @@ import callbacks.MapCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.meldatro.apps.timeline.R;
 import com.meldatro.apps.timeline.room.entity.GroupInfo;
@@ -56,6 +58,14 @@ public class GroupEditView extends RelativeLayout {
         this(context, (mask & 2) != 0 ? new GroupInfo() : groupInfo, (mask & 4) != 0 ? null : attributeSet, (mask & 8) != 0 ? 0 : defStyleAttr);
     }
 
+    public GroupEditView(Context context) {
+        this(context, new GroupInfo(), null, 0);
+    }
+
+    public GroupEditView(Context context, GroupInfo groupInfo) {
+        this(context, groupInfo, null, 0);
+    }
+
     public final GroupInfo getGroupInfo() {
         return this.groupInfo;
     }
@@ -72,7 +82,7 @@ public class GroupEditView extends RelativeLayout {
      * typing and color picks go to the new object.
      */
     public final void setMGroupInfo(GroupInfo dataObject) {
-        Intrinsics.g(dataObject, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataObject, "<set-?>");
         this.groupInfo = dataObject;
     }
 
@@ -94,8 +104,8 @@ public class GroupEditView extends RelativeLayout {
      */
     public GroupEditView(Context context, GroupInfo groupInfo, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.g(context, "context");
-        Intrinsics.g(groupInfo, "groupInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
         this.callback = new GroupNoOpCallback();
         try {
             this.groupInfo = groupInfo.clone();
@@ -112,7 +122,7 @@ public class GroupEditView extends RelativeLayout {
 
     // Called with the color picked in the color chooser dialog.
     public static final Unit onColorSelected(GroupEditView editView, MaterialDialog dialog, int color) {
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         InputBindingBase inputBindingBase = editView.binding;
         AppCompatImageView appCompatImageView;
         if (inputBindingBase != null) {
@@ -121,16 +131,16 @@ public class GroupEditView extends RelativeLayout {
             appCompatImageView = null;
         }
         Intrinsics.checkNotNull(appCompatImageView);
-        BindingAdapters.setTintColor(appCompatImageView, color);
+        BindingAdapters.setImageTint(appCompatImageView, color);
         Logger.Companion logger = Logger.Companion;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String hex = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
-        Intrinsics.f(hex, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
         logger.log("===> " + hex);
         GroupInfo groupInfo = editView.groupInfo;
         if (groupInfo != null) {
             String colorText = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
-            Intrinsics.f(colorText, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(colorText, "format(...)");
             groupInfo.setColor(colorText);
         }
         return Unit.INSTANCE;
@@ -166,7 +176,7 @@ public class GroupEditView extends RelativeLayout {
      * and sets the color the icon tint reads.
      */
     public final void inflate(Context context) {
-        this.binding = (InputBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.input_group_field, this, true);
+        this.binding = (InputBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_groups_input, this, true);
         InputBindingBase inputBindingBase = this.binding;
         if (inputBindingBase != null) {
             inputBindingBase.setVariable(4, this);
@@ -201,7 +211,7 @@ public class GroupEditView extends RelativeLayout {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String s = "#%X";
             String format = String.format(s, Arrays.copyOf(new Object[]{Integer.valueOf(Preferences.INSTANCE.getDefaultColor())}, 1));
-            Intrinsics.f(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             this.groupInfo.setColor(format);
         }
         InputBindingBase inputBindingBase2 = this.binding;
@@ -211,7 +221,7 @@ public class GroupEditView extends RelativeLayout {
             appCompatImageView = null;
         }
         Intrinsics.checkNotNull(appCompatImageView);
-        BindingAdapters.setTintColor(appCompatImageView, Color.parseColor(this.groupInfo.getColor()));
+        BindingAdapters.setImageTint(appCompatImageView, Color.parseColor(this.groupInfo.getColor()));
         bindTextWatcher();
     }
 
@@ -221,7 +231,7 @@ public class GroupEditView extends RelativeLayout {
      * the text watcher never toggles its buttons. Does nothing when there is no context.
      */
     public final void showColorPicker(View view) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = getContext();
         if (context != null) {
             int parseColor = Color.parseColor(this.groupInfo.getColor());
@@ -242,12 +252,12 @@ public class GroupEditView extends RelativeLayout {
                     ContextCompat.getColor(context, 2131099711), ContextCompat.getColor(context, 2131099712), ContextCompat.getColor(context, 2131099713),
                     ContextCompat.getColor(context, 2131099715), ContextCompat.getColor(context, 2131099716), ContextCompat.getColor(context, 2131099717),
                     ContextCompat.getColor(context, 2131099718), ContextCompat.getColor(context, 2131099719), ContextCompat.getColor(context, 2131099720)};
-            MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-            MaterialDialog.w(dialog, R.string.color_picker_title, null, 2, null);
-            P1.f_2.e(dialog, colors, null, parseColor, false, true, true, false,
-                    (selectedDialog, color) -> onColorSelected(this, (MaterialDialog) selectedDialog, (Integer) color), 74, null);
-            MaterialDialog.t(dialog, android.R.string.ok, null, null, 6, null);
-            MaterialDialog.o(dialog, android.R.string.cancel, null, null, 6, null);
+            MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(R.string.color_picker_title, null);
+            DialogColorChooserExtKt.colorChooser(dialog, colors, null, parseColor, true, true, true, false,
+                    (selectedDialog, color) -> onColorSelected(this, selectedDialog, color));
+            dialog.positiveButton(android.R.string.ok, null, null);
+            dialog.negativeButton(android.R.string.cancel, null, null);
             dialog.show();
         }
     }
@@ -262,23 +272,23 @@ public class GroupEditView extends RelativeLayout {
             inputBindingBase.mInputField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // The name is stored exactly as typed, including blank or whitespace-only
                     // text.
                     GroupEditView.this.getMGroupInfo().setName(s.toString());
                     MaterialDialog dialog = GroupEditView.this.getMaterialDialog();
                     if (dialog != null) {
-                        DialogActionButton button = M1.a_2.a(dialog, WhichButton.POSITIVE);
+                        DialogActionButton button = DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE);
                         if (button != null) {
                             // The positive button is enabled only for non-empty text. With no
                             // materialDialog set, nothing is toggled.

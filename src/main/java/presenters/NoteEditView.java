@@ -15,6 +15,7 @@ import callbacks.MapCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.meldatro.apps.timeline.R;
 import com.meldatro.apps.timeline.room.entity.GroupInfo;
@@ -27,7 +28,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.IngredientItem;
+import item.IngredientItem;
 
 /**
  * Edits the name of a clone of the given item. The group is kept exactly as passed, without
@@ -52,6 +53,10 @@ public class NoteEditView extends RelativeLayout {
         this(context, (mask & 2) != 0 ? new IngredientItem() : dataObject, (mask & 4) != 0 ? new GroupInfo() : groupInfo, (mask & 8) != 0 ? null : attributeSet, (mask & 16) != 0 ? 0 : defStyleAttr);
     }
 
+    public NoteEditView(Context context, IngredientItem dataObject, GroupInfo groupInfo) {
+        this(context, dataObject, groupInfo, null, 0);
+    }
+
     public final IngredientItem getMNoteInfo() {
         return this.noteInfo;
     }
@@ -61,7 +66,7 @@ public class NoteEditView extends RelativeLayout {
     }
 
     public final void setMNoteInfo(IngredientItem dataObject) {
-        Intrinsics.g(dataObject, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataObject, "<set-?>");
         this.noteInfo = dataObject;
     }
 
@@ -87,8 +92,8 @@ public class NoteEditView extends RelativeLayout {
         this.list = new ArrayList();
         this.score = Double.valueOf(0.0d);
         this.callback = new NoteNoOpCallback();
-        Intrinsics.g(context, "context");
-        Intrinsics.g(groupInfo, "groupInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
         IngredientItem dataObject2 = dataObject != null ? dataObject.clone() : null;
         Intrinsics.checkNotNull(dataObject2);
         this.noteInfo = dataObject2;
@@ -125,7 +130,7 @@ public class NoteEditView extends RelativeLayout {
      * The layout is attached to this view. bindNoteInfo runs last because it needs the binding.
      */
     public final void inflate(Context context) {
-        this.binding = (FieldBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.input_note_field, this, true);
+        this.binding = (FieldBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_name_input, this, true);
         FieldBindingBase fieldBindingBase = this.binding;
         if (fieldBindingBase != null) {
             fieldBindingBase.setVariable(4, this);
@@ -161,23 +166,23 @@ public class NoteEditView extends RelativeLayout {
             fieldBinding.mInputField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.g(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     String text = s.toString();
                     // The name is stored as typed, without trimming.
                     NoteEditView.this.getMNoteInfo().setName(text);
                     MaterialDialog dialog = NoteEditView.this.getMaterialDialog();
                     if (dialog != null) {
-                        DialogActionButton button = M1.a_2.a(dialog, WhichButton.POSITIVE);
+                        DialogActionButton button = DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE);
                         if (button != null) {
                             // toString never returns null here, so only the length decides. Empty
                             // text disables the positive button.

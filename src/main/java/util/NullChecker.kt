@@ -6,4 +6,7 @@ object NullChecker {
 
     @JvmStatic
     fun isNullOrEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isEqual(first: Any?, second: Any?): Boolean = first == second
 }

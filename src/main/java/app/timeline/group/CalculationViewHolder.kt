@@ -33,7 +33,7 @@ class CalculationViewHolder(
         fun create(parent: ViewGroup, viewModel: MainViewModel): CalculationViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_calculation_input, parent, false
+                R.layout.viewholder_ingredient_viewer_item, parent, false
             )
             return CalculationViewHolder(parent, binding.root, binding, viewModel)
         }
@@ -109,12 +109,12 @@ class CalculationViewHolder(
 
         binding.setVariable(3, calculation)
         binding.setVariable(5, this)
-        binding.m()
+        binding.executePendingBindings()
 
         this.calculation = calculation
 
-        // Throws if calculation or its ingredientList is null, or if v() is outside the list.
-        val ingredient = calculation?.ingredientList!![v()]
+        // Throws if calculation or its ingredientList is null, or if bindingAdapterPosition is outside the list.
+        val ingredient = calculation?.ingredientList!![bindingAdapterPosition]
 
         val stringBuffer = StringBuffer().append(ingredient.name)
         binding.ingredientName.setText(stringBuffer.toString())

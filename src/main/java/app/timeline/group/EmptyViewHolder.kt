@@ -12,7 +12,7 @@ import app.ui.binding.ProgressButtonBindingBase
 import base.BaseViewHolder
 import com.meldatro.apps.timeline.R
 import logging.Logger
-import model.ButtonState
+import state.ButtonState
 
 /**
  * Placeholder row bound to a ButtonState. Unlike the other rows, it accepts an adapter of any
@@ -31,7 +31,7 @@ class EmptyViewHolder(
         fun create(parent: ViewGroup): EmptyViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_placeholder_empty, parent, false
+                R.layout.viewholder_more, parent, false
             )
             return EmptyViewHolder(parent, binding.root, binding)
         }
@@ -71,7 +71,7 @@ class EmptyViewHolder(
     fun bindData(item: ButtonState?) {
         binding.setVariable(3, item)
         binding.setVariable(5, this)
-        binding.m()
+        binding.executePendingBindings()
 
         // The id is logged on every bind, even when it is null.
         Logger.log(item?.id)

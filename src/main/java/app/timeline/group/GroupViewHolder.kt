@@ -12,7 +12,7 @@ import base.BaseViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.meldatro.apps.timeline.R
-import com.meldatro.apps.timeline.custom.adapter.CustomMultiItemAdapter
+import adapter.CustomMultiItemAdapter
 import com.meldatro.apps.timeline.room.database.DatabaseManager
 import com.meldatro.apps.timeline.room.entity.GroupInfo
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import presenters.GroupEditView
-import tracker.ActivityTracker
+import tracking.ActivityTracker
 
 class GroupViewHolder(
     parent: ViewGroup,
@@ -50,11 +50,11 @@ class GroupViewHolder(
         this.binding = binding as GroupItemBinding
 
         // context, parent, adapter 설정
-        setParent(parent)
-        setContext(parent.context)
+        attachParent(parent)
+        attachContext(parent.context)
         // Requires the parent to be a RecyclerView whose adapter is a CustomMultiItemAdapter; any
         // other parent or adapter throws ClassCastException while the holder is being built.
-        setAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
+        attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
 
         // viewModel 설정
         this.viewModel = vm
@@ -86,7 +86,7 @@ class GroupViewHolder(
         binding.deleteButton.visibility = View.VISIBLE
 
         // Throws if bind receives null; from here on groupInfo is treated as non-null.
-        binding.nameText.text = Preferences.displayName(context(), groupInfo?.name!!)
+        binding.nameText.text = Preferences.getDisplayName(context, groupInfo?.name!!)
         // Color.parseColor throws IllegalArgumentException on a malformed string. When the color
         // is empty, the recycled view keeps whatever tint an earlier bind set.
         if(TextUtils.isEmpty(groupInfo.color) == false){
@@ -120,10 +120,10 @@ class GroupViewHolder(
 
     fun showNameDialog(view: View) {
 
-        val materialDialog = context()?.let {
+        val materialDialog = context?.let {
             MaterialDialog(it).apply {
                 message(R.string.group_inbox_name)
-                a(true)
+                cancelable(true)
                 positiveButton(android.R.string.ok) { dialog ->
                     updateSelectionAsync(this@GroupViewHolder, dialog)
                 }
@@ -140,8 +140,8 @@ class GroupViewHolder(
 
     override fun onLongClick(view: View?): Boolean {
         if(view == binding.dragHandle){
-            adapter()?.let {
-                val listener = it.listener
+            adapter?.let {
+                val listener = it.getItemListener()
                 listener?.onStartDrag(this)
             }
         }
@@ -152,11 +152,11 @@ class GroupViewHolder(
     /* ACTIONS*/
 
     fun showMessage(view: View){
-        Preferences.showToast(context(), context()?.getString(R.string.label_group_active_message))
+        Preferences.showToast(context, context?.getString(R.string.label_group_active_message))
     }
 
     fun showEditDialog(view: View) {
-        context()?.let { ctx ->
+        context?.let { ctx ->
             val editView = GroupEditView(ctx, groupInfo!!)
 
             val dialog = MaterialDialog(ctx).apply {
@@ -185,14 +185,14 @@ class GroupViewHolder(
 
         // Uses the globally tracked activity rather than this view's context. Outside MainActivity
         // showing MainFragment or SearchFragment, the tap does nothing.
-        var currentActivity = ActivityTracker.getCurrentActivity()
+        var currentActivity = ActivityTracker.currentActivity()
         if (currentActivity is MainActivity) {
-            var mainActivity = ActivityTracker.getCurrentActivity() as? MainActivity
+            var mainActivity = ActivityTracker.currentActivity() as? MainActivity
             var currentFragment = mainActivity?.getCurrentFragment()
 
             if (currentFragment is MainFragment) {
                 Logger.log("MainFragment")
-                currentFragment?.openGroupDetail(groupInfo)
+                groupInfo?.let { currentFragment.openGroupDetail(it) }
             }
             else if(currentFragment is SearchFragment) {
                 Logger.log("SearchFragment")
@@ -212,22 +212,22 @@ class GroupViewHolder(
             holder.groupInfo?.selected
 
             // Throws inside the coroutine if groupInfo or its id is null.
-            val noteList = DatabaseManager.buildDatabase(holder.context())?.noteDao?.getNotesByGroup(holder.groupInfo?.id!!)
+            val noteList = DatabaseManager.buildDatabase(holder.context)?.noteDao?.getNotesByGroup(holder.groupInfo?.id!!)
             Logger.log("notes : " + noteList)
 
             // Throws if the database or the query yields null.
             Logger.log("notes count : " + noteList?.size!!)
             // Writes the in-memory groupInfo as it stands; the dialog makes no changes to it.
-            DatabaseManager.buildDatabase(holder.context())?.groupDao?.updateGroup(holder.groupInfo!!)
+            DatabaseManager.buildDatabase(holder.context)?.groupDao?.updateGroup(holder.groupInfo!!)
 
             // Adapter and fragment calls must run on the main thread.
             withContext(Dispatchers.Main) {
 
-                adapter()?.updateItem(holder, 0)
-                var currentActivity = ActivityTracker.getCurrentActivity()
+                adapter?.updateItem(holder, 0)
+                var currentActivity = ActivityTracker.currentActivity()
                 if (currentActivity is MainActivity) {
 
-                    var mainActivity = ActivityTracker.getCurrentActivity() as? MainActivity
+                    var mainActivity = ActivityTracker.currentActivity() as? MainActivity
                     var currentFragment = mainActivity?.getCurrentFragment()
 
                     if (currentFragment is MainFragment) {
@@ -259,7 +259,7 @@ class GroupViewHolder(
 
             withContext(Dispatchers.Main) {
                 // UI 업데이트
-                adapter()?.notifyItemChanged(holder.position())
+                adapter?.notifyItemChanged(holder.bindingAdapterPosition)
             }
         }
 
@@ -269,7 +269,7 @@ class GroupViewHolder(
         fun createHolder(parent: ViewGroup, vm: MainViewModel?): GroupViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // attachToParent is false because RecyclerView adds the item view itself.
-            val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.group_item, parent, false)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.viewholder_group, parent, false)
             val view = binding.root
             return GroupViewHolder(parent, view, binding, vm)
         }

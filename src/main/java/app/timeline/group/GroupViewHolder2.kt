@@ -19,20 +19,20 @@ import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
 import common.utils.BindingAdapters
-import common.utils.DateTimeUtils
-import adapters.CustomMultiItemAdapter
-import validation.NullChecker
+import common.utils.Preferences
+import adapter.CustomMultiItemAdapter
+import util.NullChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.ActivityTracker
-import items.IngredientItem
+import item.IngredientItem
 import base.BaseViewHolder
 
 class GroupViewHolder2(
     parent: ViewGroup,
-    itemView: View?,
+    itemView: View,
     binding: ViewDataBinding,
     model: MainViewModel?
 ) : BaseViewHolder(itemView), View.OnClickListener, View.OnLongClickListener
@@ -50,18 +50,18 @@ class GroupViewHolder2(
         fun create(parent: ViewGroup, model: MainViewModel?): GroupViewHolder2 {
             // attachToRoot is false because the RecyclerView attaches item views itself.
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),
-                R.layout.fragment_timeline_item, parent, false)
+                R.layout.viewholder_note, parent, false)
 
             return GroupViewHolder2(parent, binding.root, binding, model)
         }
     }
 
     init {
-        setParent(parent)
-        setContext(parent.context)
+        attachParent(parent)
+        attachContext(parent.context)
         // The parent must be a RecyclerView whose adapter is a CustomMultiItemAdapter, otherwise
         // the cast throws while the holder is being built.
-        setAdapter((getParent() as RecyclerView).adapter as CustomMultiItemAdapter)
+        attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
         mainViewModel = model
         setupViews()
         bindListeners()
@@ -119,17 +119,17 @@ class GroupViewHolder2(
         // TextViews formatiert setzen
         val sb = StringBuffer()
             .append(if (!NullChecker.isNull(item?.name)) item?.name!! else "-")
-        binding.unitView.setText(DateTimeUtils.formatText(sb.toString()))
+        binding.unitView.setText(Preferences.formatText(sb.toString()))
 
-        binding.nameView.setText(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
-        binding.modifiedView.setText(DateTimeUtils.formatDate(item?.modifiedDate?.time, context?.getString(R.string.date_format_detail)))
+        binding.nameView.setText(Preferences.formatDate(item?.createAt?.time, context?.getString(R.string.date_format_detail)))
+        binding.modifiedView.setText(Preferences.formatDate(item?.updateAt?.time, context?.getString(R.string.date_format_detail)))
         if (!TextUtils.isEmpty(item?.color)) {
             val colorText = item?.color
             val color = Color.parseColor(colorText)
             // Farbe ohne Alpha-Byte mit 30 % Deckkraft
             Color.parseColor(String.format("#4D%s", Integer.toHexString(color).removeRange(0, 2)))
-            BindingAdapters.tint(binding.groupIv, color)
-            BindingAdapters.tint(binding.timeLineIv, color)
+            BindingAdapters.setImageTint(binding.groupIv, color)
+            BindingAdapters.setImageTint(binding.timeLineIv, color)
             binding.divider.backgroundTintList = ColorStateList.valueOf(color)
         }
 
@@ -137,36 +137,36 @@ class GroupViewHolder2(
         val dao = db?.groupDao
         // The group lookup runs on the calling thread, and it throws if item or its groupId is
         // null.
-        var queryGroupItem :GroupInfo? = if (db != null && dao != null)  dao.findById(item?.groupId!!) else null
+        var queryGroupItem :GroupInfo? = if (db != null && dao != null)  dao.getGroupById(item?.groupId!!) else null
 
         // Fallback, wenn kein Gruppen-Eintrag gefunden wurde
         if (NullChecker.isNull(queryGroupItem)) {
             // When no row matches the item's group, the group with id 2 is used; if that one is
             // missing too, formatGroupLabel receives null.
             val fallbackDb = DatabaseManager.buildDatabase(context)
-            queryGroupItem = fallbackDb?.groupDao?.findById(2L)
+            queryGroupItem = fallbackDb?.groupDao?.getGroupById(2L)
         }
-        binding.amountView.setText(DateTimeUtils.formatGroupLabel(context, queryGroupItem?.name))
+        binding.amountView.setText(Preferences.getDisplayName(context, queryGroupItem?.name))
     }
 
     fun copyItemToClipboard(view: View) {
         val sb = StringBuffer()
                 .append(item?.name)
                 .append("\n")
-                .append(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
+                .append(Preferences.formatDate(item?.createAt?.time, context?.getString(R.string.date_format_detail)))
 
-        DateTimeUtils.copyToClipboard(context, sb.toString())
-        DateTimeUtils.showToast(context, context?.getString(R.string.message_copyed_clipboard))
+        Preferences.copyToClipboard(context, sb.toString())
+        Preferences.showToast(context, context?.getString(R.string.message_copyed_clipboard))
     }
 
     fun copyItemAndClose(view: View) {
         val sb = StringBuffer()
                 .append(item?.name)
                 .append("\n")
-                .append(DateTimeUtils.formatDate(item?.date?.time, context?.getString(R.string.date_format_detail)))
+                .append(Preferences.formatDate(item?.createAt?.time, context?.getString(R.string.date_format_detail)))
 
-        DateTimeUtils.copyToClipboard(context, sb.toString())
-        DateTimeUtils.showToast(context, context?.getString(R.string.message_copyed_clipboard))
+        Preferences.copyToClipboard(context, sb.toString())
+        Preferences.showToast(context, context?.getString(R.string.message_copyed_clipboard))
 
         val current = ActivityTracker.currentActivity()
         // Finishes whatever activity is current, which may not be the one showing this list.
@@ -214,7 +214,7 @@ class GroupViewHolder2(
     }
 
     fun copyText(view: View) {
-        DateTimeUtils.showToast(context, context?.getString(2131886357))
+        Preferences.showToast(context, context?.getString(2131886357))
     }
 
     fun openTimeline(view: View) {
@@ -236,8 +236,8 @@ class GroupViewHolder2(
             val sb = StringBuffer()
                     .append(item?.name)
                     .append("\n")
-                    .append(DateTimeUtils.formatDate(item?.date?.time, ctx.getString(R.string.date_format_detail)))
-            DateTimeUtils.shareText(ctx, ctx.getString(R.string.intent_share), sb.toString())
+                    .append(Preferences.formatDate(item?.createAt?.time, ctx.getString(R.string.date_format_detail)))
+            Preferences.shareText(ctx, ctx.getString(R.string.intent_share), sb.toString())
         }
     }
 }

@@ -19,12 +19,12 @@ import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment
 import common.utils.Preferences
-import input.NumberText
-import tracker.ActivityTracker
+import numbers.NumberStrings
+import tracking.ActivityTracker
 
 /**
  * Row for one ingredient in a note. Edits to the name and quantity fields write straight back into
- * the bound CalculationData, into the ingredient list entry at index v().
+ * the bound CalculationData, into the ingredient list entry at index bindingAdapterPosition.
  */
 class IngredientNoteViewHolder(
     parent: ViewGroup,
@@ -47,7 +47,7 @@ class IngredientNoteViewHolder(
         fun create(parent: ViewGroup, viewModel: MainViewModel): IngredientNoteViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_ingredient_list, parent, false
+                R.layout.viewholder_ingredient, parent, false
             )
             return IngredientNoteViewHolder(parent, binding.root, binding, viewModel)
         }
@@ -84,10 +84,10 @@ class IngredientNoteViewHolder(
                 if(!TextUtils.isEmpty(s)) {
                     // setText in bindData also fires this watcher, so binding a row writes the
                     // same name back into the model.
-                    calculation?.ingredientList?.get(v())?.name = s.toString()
+                    calculation?.ingredientList?.get(bindingAdapterPosition)?.name = s.toString()
 
                 } else {
-                    calculation?.ingredientList?.get(v())?.name = ""
+                    calculation?.ingredientList?.get(bindingAdapterPosition)?.name = ""
 
                 }
             }
@@ -122,10 +122,10 @@ class IngredientNoteViewHolder(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 if(!TextUtils.isEmpty(s)) {
-                    calculation?.ingredientList?.get(v())?.quantity = NumberText.normalize(s.toString())?.toDoubleOrNull() ?: 0.0
+                    calculation?.ingredientList?.get(bindingAdapterPosition)?.quantity = NumberStrings.toPlainNumber(s.toString()).toDoubleOrNull() ?: 0.0
 
                 } else {
-                    calculation?.ingredientList?.get(v())?.quantity = 0.0
+                    calculation?.ingredientList?.get(bindingAdapterPosition)?.quantity = 0.0
 
                 }
             }
@@ -158,9 +158,9 @@ class IngredientNoteViewHolder(
 
     override fun onLongClick(v: View?): Boolean {
         if (v == binding.iconBg) {
-            val customMultiItemAdapter = multiItemAdapter()
+            val customMultiItemAdapter = adapter
             if(customMultiItemAdapter != null) {
-                val onMultiItemAdapterListener = customMultiItemAdapter.itemListener()
+                val onMultiItemAdapterListener = customMultiItemAdapter.getItemListener()
                 // Nothing happens if the adapter or its item listener is null.
                 onMultiItemAdapterListener?.onItemLongClick(this)
             }
@@ -184,12 +184,12 @@ class IngredientNoteViewHolder(
 
         binding.setVariable(3, calculation)
         binding.setVariable(5, this)
-        binding.m()
+        binding.executePendingBindings()
 
         this.calculation = calculation
 
-        // Throws if calculation or its ingredientList is null, or if v() is outside the list.
-        val ingredient = calculation?.ingredientList!![v()]
+        // Throws if calculation or its ingredientList is null, or if bindingAdapterPosition is outside the list.
+        val ingredient = calculation?.ingredientList!![bindingAdapterPosition]
 
         val stringBuffer = StringBuffer().append(ingredient.name)
         binding.ingredientName.setText(stringBuffer.toString())
@@ -212,13 +212,13 @@ class IngredientNoteViewHolder(
 
     /**
      * Acts only when the current activity is a MainActivity showing a NoteInputFragment. It then
-     * removes the ingredient at index v().
+     * removes the ingredient at index bindingAdapterPosition.
      */
     fun openNoteInput(v: View){
         if (ActivityTracker.currentActivity() is MainActivity) {
             val fragment = (ActivityTracker.currentActivity() as? MainActivity)?.getCurrentFragment()
             if (fragment is NoteInputFragment) {
-                fragment.removeIngredient(v())
+                fragment.removeIngredient(bindingAdapterPosition)
             }
         }
     }
@@ -236,7 +236,7 @@ class IngredientNoteViewHolder(
     }
 
     fun showToast(view: View) {
-        Preferences.showToast(viewContext(), viewContext()?.getString(2131886357))
+        Preferences.showToast(context, context?.getString(2131886357))
     }
 
 }

@@ -12,7 +12,7 @@ import base.BaseViewHolder
 import com.meldatro.apps.timeline.R
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import common.utils.Preferences
-import entity.IngredientItem
+import item.IngredientItem
 
 /**
  * Row showing an IngredientItem's start and end dates, both formatted with the format_day string.
@@ -36,7 +36,7 @@ class TimelineDateViewHolder(
         fun create(parent: ViewGroup, viewModel: MainViewModel): TimelineDateViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_summary_text, parent, false
+                R.layout.viewholder_note_time_viewer, parent, false
             )
             return TimelineDateViewHolder(parent, binding.root, binding, viewModel)
         }
@@ -77,12 +77,12 @@ class TimelineDateViewHolder(
         binding.setVariable(6, viewModel)
         binding.setVariable(3, data)
         binding.setVariable(5, this)
-        binding.m()
+        binding.executePendingBindings()
 
         // A null item, a null date or a missing context passes null straight into
         // Preferences.formatDate.
-        binding.titleView.text = Preferences.formatDate(data?.startDate?.time, viewContext()?.getString(R.string.format_day))
-        binding.subtitleView.text = Preferences.formatDate(data?.endDate?.time, viewContext()?.getString(R.string.format_day))
+        binding.titleView.text = Preferences.formatDate(data?.createAt?.time, context?.getString(R.string.format_day))
+        binding.subtitleView.text = Preferences.formatDate(data?.updateAt?.time, context?.getString(R.string.format_day))
 
     }
 

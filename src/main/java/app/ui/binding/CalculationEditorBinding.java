@@ -11,7 +11,7 @@ import com.fauji.commaseparated.widget.CommaSeparatedEditText;
 import app.timeline.group.CalculationViewHolder;
 
 /**
- * Binds an editor row; its setters only store references and k() updates no view.
+ * Binds an editor row; its setters only store references and executeBindings() updates no view.
  */
 public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 
@@ -27,16 +27,16 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 		sViewsWithIds.put(2131296395, 3);
 	}
 
-	public CalculationEditorBinding(d0.e_2 bindingComponent, View root) {
+	public CalculationEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 4 covers indices 0 to 3.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 4, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
 	}
 
-	public CalculationEditorBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public CalculationEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[3], (AppCompatEditText) bindings[1],
 				(CommaSeparatedEditText) bindings[2], (LinearLayout) bindings[0]);
 		this.contentLayout.setTag(null);
-		B(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -47,10 +47,10 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 		synchronized(this) {
 				dirtyFlags = 0x4L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -60,12 +60,12 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setCalculation((CalculationData) variable);
@@ -89,7 +89,7 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 		this.presenter = Presenter;
 	}
 	@Override
-	public void k() {
+	public void executeBindings() {
 		// Clears every bit; no view depends on the variables.
 		synchronized(this) {
 			this.dirtyFlags = 0;

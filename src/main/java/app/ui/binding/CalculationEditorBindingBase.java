@@ -8,12 +8,12 @@ import app.timeline.group.CalculationViewHolder;
  * Holds three input views and a container passed by the subclass; calculation and presenter stay
  * null until the subclass setters run.
  */
-public abstract class CalculationEditorBindingBase extends d0.m_2 {
+public abstract class CalculationEditorBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
-	public final com.fauji.commaseparated.widget.CommaSeparatedEditText quantityInput;
-	public final androidx.appcompat.widget.AppCompatEditText unitInput;
-	public final com.fauji.commaseparated.widget.CommaSeparatedEditText nameInput;
+	public final com.fauji.commaseparated.widget.CommaSeparatedEditText calValue;
+	public final androidx.appcompat.widget.AppCompatEditText ingredientName;
+	public final com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue;
 	public final android.widget.LinearLayout contentLayout;
 	// variables
     public com.meldatro.apps.timeline.data.CalculationData calculation;
@@ -24,15 +24,15 @@ public abstract class CalculationEditorBindingBase extends d0.m_2 {
 	 * two parameters share the CommaSeparatedEditText type.
 	 */
 	public CalculationEditorBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-		, com.fauji.commaseparated.widget.CommaSeparatedEditText quantityInput
-		, androidx.appcompat.widget.AppCompatEditText unitInput
-		, com.fauji.commaseparated.widget.CommaSeparatedEditText nameInput
+		, com.fauji.commaseparated.widget.CommaSeparatedEditText calValue
+		, androidx.appcompat.widget.AppCompatEditText ingredientName
+		, com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue
 		, android.widget.LinearLayout contentLayout
 	) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.quantityInput = quantityInput;
-		this.unitInput = unitInput;
-		this.nameInput = nameInput;
+		this.calValue = calValue;
+		this.ingredientName = ingredientName;
+		this.ingredientValue = ingredientValue;
 		this.contentLayout = contentLayout;
 	}
 

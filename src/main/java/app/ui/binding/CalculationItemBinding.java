@@ -33,12 +33,12 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	public final View.OnClickListener incrementClickListener;
 	public final View.OnClickListener removeClickListener;
 
-	public CalculationItemBinding(d0.e_2 bindingComponent, View root) {
+	public CalculationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 7 covers indices 0 to 6, which the next constructor reads.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 7, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
 	}
 
-	public CalculationItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public CalculationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[6], (AppCompatImageButton) bindings[1],
 				(AppCompatImageButton) bindings[3], (AppCompatEditText) bindings[4], (CommaSeparatedEditText) bindings[5],
 				(AppCompatImageButton) bindings[2], (LinearLayout) bindings[0]);
@@ -46,7 +46,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		this.decrementButton.setTag(null);
 		this.removeButton.setTag(null);
 		this.rootLayout.setTag(null);
-		B(root);
+		setRootTag(root);
 		// In _internalCallbackOnClick, id 3 calls showToast, id 1 calls openNoteInput and id 2
 		// calls clearInputs.
 		decrementClickListener = new BindingClickCallback(this, 3);
@@ -61,17 +61,17 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	public long dirtyFlags = 0xffffffffffffffffL;
 
 	/**
-	 * Assigns rather than ORs the flags; k() tests only bit 2, so dropping bit 1 loses no work.
+	 * Assigns rather than ORs the flags; executeBindings() tests only bit 2, so dropping bit 1 loses no work.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {
 				dirtyFlags = 0x4L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
-		// Returns true while any bit is pending, including bit 1 from setPresenter, which k()
+	public boolean hasPendingBindings() {
+		// Returns true while any bit is pending, including bit 1 from setPresenter, which executeBindings()
 		// never tests.
 		synchronized(this) {
 			if (dirtyFlags != 0) {
@@ -82,12 +82,12 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 			if (3 == variableId) {
 				setCalculation((CalculationData) variable);
@@ -102,7 +102,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	}
 
 	/**
-	 * Only stores the reference; k() never reads calculation, so no dirty bit is raised.
+	 * Only stores the reference; executeBindings() never reads calculation, so no dirty bit is raised.
 	 */
 	public void setCalculation(CalculationData Calculation) {
 		this.calculation = Calculation;
@@ -112,12 +112,12 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		d(5);
-		super.y();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 
 	@Override
-	public void k() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
 		// Copying and clearing under the lock keeps bits raised during this pass for the next pass
 		// instead of losing them.

@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import presenters.NoteEditView;
 
 /**
  * Holds the text input views, fixed at construction, and a NoteEditView presenter that stays null
  * until set.
  */
-public abstract class FieldBindingBase extends m_2 {
+public abstract class FieldBindingBase extends ViewDataBinding {
 
     public final TextInputEditText mInputField;
     public final TextInputLayout mInputLayout;

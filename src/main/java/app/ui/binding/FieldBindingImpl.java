@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d0.e_2;
+import androidx.databinding.DataBindingComponent;
 import presenters.NoteEditView;
 
 /**
- * Nothing in this layout is bound: k() only clears the flags, and the presenter is stored without
+ * Nothing in this layout is bound: executeBindings() only clears the flags, and the presenter is stored without
  * touching any view.
  */
 public class FieldBindingImpl extends FieldBindingBase {
@@ -27,33 +27,34 @@ public class FieldBindingImpl extends FieldBindingBase {
         sViewsWithIds.put(2131296679, 2);
     }
 
-    public FieldBindingImpl(e_2 _bindingComponent, View root) {
+    public FieldBindingImpl(DataBindingComponent _bindingComponent, View root) {
         // 3 is one more than the highest binding index, 2.
-        this(_bindingComponent, root, t(_bindingComponent, root, 3, null, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    public FieldBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+    public FieldBindingImpl(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         super(_bindingComponent, root, 0, (TextInputEditText) bindings[2], (TextInputLayout) bindings[1]);
         this.mContainer = (LinearLayout) bindings[0];
         this.mContainer.setTag(null);
-        B(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int index, Object object, int status) {
+    public boolean onFieldChange(int index, Object object, int status) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean C(int namedIndex, Object bindingVar) {
+    public boolean setVariable(int namedIndex, Object bindingVar) {
         if (4 == namedIndex) {
             setPresenter((NoteEditView) bindingVar);
         } else {
@@ -70,14 +71,14 @@ public class FieldBindingImpl extends FieldBindingBase {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -7,7 +7,7 @@ import item.IngredientItem;
 /**
  * Holds the four views handed in by the subclass plus the variables its setters assign.
  */
-public abstract class IngredientCalculatorBindingBase extends d0.m_2 {
+public abstract class IngredientCalculatorBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
 	public final com.fauji.commaseparated.widget.CommaSeparatedEditText quantityInput;

@@ -38,12 +38,12 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	public final View.OnClickListener decrementClickListener;
 	public final View.OnClickListener incrementClickListener;
 
-	public IngredientCalculatorItemBinding(d0.e_2 bindingComponent, View root) {
+	public IngredientCalculatorItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 6 covers indices 0 to 5.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 6, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
 	}
 
-	public IngredientCalculatorItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public IngredientCalculatorItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[5], (TextInputLayout) bindings[4],
 				(RelativeLayout) bindings[3], (AppCompatTextView) bindings[1]);
 		this.cardView = (CardView) bindings[0];
@@ -51,7 +51,7 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 		this.contentLayout = (LinearLayout) bindings[2];
 		this.contentLayout.setTag(null);
 		this.titleView.setTag(null);
-		B(root);
+		setRootTag(root);
 		// Id 2 calls onReferenceClick and id 1 calls showIngredientPicker.
 		decrementClickListener = new BindingClickCallback(this, 2);
 		incrementClickListener = new BindingClickCallback(this, 1);
@@ -66,10 +66,10 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 		synchronized(this) {
 				dirtyFlags = 0x8L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -79,12 +79,12 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setModel((IngredientItem) variable);
@@ -106,29 +106,29 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	}
 
 	/**
-	 * Only stores the reference; k() never reads model.
+	 * Only stores the reference; executeBindings() never reads model.
 	 */
 	public void setModel(IngredientItem Model) {
 		this.model = Model;
 	}
 	public void setHolder(IngredientCalculatorViewHolder Holder) {
 		this.holder = Holder;
-		// The listeners read holder at click time, so k() has no work for bit 1; the bit still
-		// keeps q() true until the next pass.
+		// The listeners read holder at click time, so executeBindings() has no work for bit 1; the bit still
+		// keeps hasPendingBindings() true until the next pass.
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		d(5);
-		super.y();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 	/**
-	 * Only stores the reference; k() never reads viewModel.
+	 * Only stores the reference; executeBindings() never reads viewModel.
 	 */
 	public void setViewModel(MainViewModel ViewModel) {
 		this.viewModel = ViewModel;
 	}
 	@Override
-	public void k() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
 		// Copying and clearing under the lock keeps bits raised mid-pass for the next pass.
 		synchronized(this) {

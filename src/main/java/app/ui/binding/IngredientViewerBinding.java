@@ -27,16 +27,16 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 	// views
 	public final CardView cardView;
 
-	public IngredientViewerBinding(d0.e_2 bindingComponent, View root) {
+	public IngredientViewerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 2 covers indices 0 and 1.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 2, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
 	}
 
-	public IngredientViewerBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public IngredientViewerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (KRecyclerView) bindings[1]);
 		this.cardView = (CardView) bindings[0];
 		this.cardView.setTag(null);
-		B(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -44,16 +44,16 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 	public long dirtyFlags = 0xffffffffffffffffL;
 
 	/**
-	 * Sets bit 3, which k() only clears.
+	 * Sets bit 3, which executeBindings() only clears.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {
 				dirtyFlags = 0x8L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -63,12 +63,12 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setModel((IngredientItem) variable);
@@ -99,7 +99,7 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 		this.viewModel = ViewModel;
 	}
 	@Override
-	public void k() {
+	public void executeBindings() {
 		// Clears every bit without touching any view, because no variable is read here.
 		synchronized(this) {
 			this.dirtyFlags = 0;

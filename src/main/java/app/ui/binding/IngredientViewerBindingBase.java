@@ -7,7 +7,7 @@ import item.IngredientItem;
 /**
  * Holds the recycler view passed by the subclass; model, holder and viewModel start null.
  */
-public abstract class IngredientViewerBindingBase extends d0.m_2 {
+public abstract class IngredientViewerBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
 	public final com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView recyclerView;

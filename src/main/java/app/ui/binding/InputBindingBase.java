@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import presenters.GroupEditView;
 
 /**
  * Holds the icon and text input views, fixed at construction. It also holds the GroupEditView
  * presenter, which is null until InputBindingImpl sets it.
  */
-public abstract class InputBindingBase extends m_2 {
+public abstract class InputBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView mIconView;
     public final TextInputEditText mInputField;

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import callback.BindingClickCallback;
-import d0.e_2;
+import androidx.databinding.DataBindingComponent;
 import presenters.GroupEditView;
 
 /**
@@ -30,36 +30,37 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
         sViewsWithIds.put(2131296679, 3);
     }
 
-    public InputBindingImpl(e_2 _bindingComponent, View root) {
+    public InputBindingImpl(DataBindingComponent _bindingComponent, View root) {
         // 4 is one more than the highest binding index, 3.
-        this(_bindingComponent, root, t(_bindingComponent, root, 4, null, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public InputBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+    public InputBindingImpl(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         super(_bindingComponent, root, 0, (AppCompatImageView) bindings[1], (TextInputEditText) bindings[3], (TextInputLayout) bindings[2]);
         this.mIconView.setTag(null);
         // InputBindingBase has no field for the container at index 0, so it is kept here.
         this.mContainer = (LinearLayout) bindings[0];
         this.mContainer.setTag(null);
-        B(root);
+        setRootTag(root);
         this.mCallback1 = new BindingClickCallback(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int index, Object object, int status) {
+    public boolean onFieldChange(int index, Object object, int status) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean C(int namedIndex, Object bindingVar) {
+    public boolean setVariable(int namedIndex, Object bindingVar) {
         // Only variable index 4 is accepted. Any other index returns false and nothing is set.
         if (4 == namedIndex) {
             setPresenter((GroupEditView) bindingVar);
@@ -70,7 +71,7 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
     }
 
     /**
-     * Bit 1 is set, but k() acts only on bit 2. The icon listener reads mPresenter at click time,
+     * Bit 1 is set, but executeBindings() acts only on bit 2. The icon listener reads mPresenter at click time,
      * so a new presenter needs no rebind.
      */
     public void setPresenter(GroupEditView presenter) {
@@ -78,12 +79,12 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        d(4);
-        super.y();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -95,7 +96,7 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,7 +106,7 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
     }
 
     @Override
-    public final void onListenerClick(int listenerId, View view) {
+    public final void _internalCallbackOnClick(int listenerId, View view) {
         GroupEditView presenter = this.mPresenter;
         if (presenter != null) {
             presenter.showColorPicker(view);

@@ -14,13 +14,13 @@ import com.google.android.gms.ads.nativead.AdChoicesView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the native ad layout's sixteen views, assigned once in the constructor. Unlike the other
  * bindings, it declares no variable fields.
  */
-public abstract class NativeAdBindingBase extends m_2 {
+public abstract class NativeAdBindingBase extends ViewDataBinding {
 
     public final AdChoicesView mChoicesView;
     public final TextView mHeadlineView;

@@ -19,7 +19,7 @@ import com.meldatro.apps.timeline.view.ScrollArrowView;
 
 import callback.BindingClickCallback;
 import common.utils.BindingAdapters;
-import d0.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the note viewer's buttons and scroll arrow to a NoteViewerFragment. In mDirtyFlags, bit 4
@@ -29,7 +29,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * markAllDirty replaces this -1 with 4 before the constructor returns, so k() never sees -1.
+     * invalidateAll replaces this -1 with 4 before the constructor returns, so executeBindings() never sees -1.
      */
     public long mDirtyFlags = -1L;
     public final View.OnClickListener mCallback4;
@@ -50,50 +50,51 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
     }
 
 
-    public NoteViewerBindingImpl(e_2 _bindingComponent, View root) {
+    public NoteViewerBindingImpl(DataBindingComponent _bindingComponent, View root) {
         // 13 is one more than the highest binding index, 12. A view given index 13 would need this
         // raised to 14.
-        this(_bindingComponent, root, t(_bindingComponent, root, 13, null, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    public NoteViewerBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+    public NoteViewerBindingImpl(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         // The casts must follow the base constructor's parameter order. A wrong index either
         // throws ClassCastException or binds the wrong view of the same type.
         super(_bindingComponent, root, 0, (RelativeLayout) bindings[12], (CoordinatorLayout) bindings[7], (ImageButton) bindings[3], (ImageButton) bindings[4], (AppCompatImageButton) bindings[2], (AppCompatImageButton) bindings[1], (RecyclerView) bindings[9], (ConstraintLayout) bindings[0], (ScrollArrowView) bindings[6], (AppCompatImageButton) bindings[5], (SwipeRefreshLayout) bindings[8], (CustomToolbar) bindings[10], (TextView) bindings[11]);
-        this.mBackButton.setTag(null);
-        this.mMenuButton.setTag(null);
-        this.mEditButton.setTag(null);
-        this.mDeleteButton.setTag(null);
-        this.mRootLayout.setTag(null);
-        this.mScrollArrow.setTag(null);
-        this.mShareButton.setTag(null);
-        B(root);
-        // These are assigned before markAllDirty, so the full-rebind pass never attaches a null
-        // listener. Ids 1 to 5 are the cases in onListenerClick.
+        this.copyButton.setTag(null);
+        this.copyCloseButton.setTag(null);
+        this.editButton.setTag(null);
+        this.deleteButton.setTag(null);
+        this.rootLayout.setTag(null);
+        this.scrollArrowView.setTag(null);
+        this.shareButton.setTag(null);
+        setRootTag(root);
+        // These are assigned before invalidateAll, so the full-rebind pass never attaches a null
+        // listener. Ids 1 to 5 are the cases in _internalCallbackOnClick.
         this.mCallback4 = new BindingClickCallback(this, 4);
         this.mCallback5 = new BindingClickCallback(this, 5);
         this.mCallback3 = new BindingClickCallback(this, 3);
         this.mCallback1 = new BindingClickCallback(this, 1);
         this.mCallback2 = new BindingClickCallback(this, 2);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int index, Object object, int status) {
+    public boolean onFieldChange(int index, Object object, int status) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean C(int namedIndex, Object bindingVar) {
+    public boolean setVariable(int namedIndex, Object bindingVar) {
         if (2 == namedIndex) {
             setFragment((NoteViewerFragment) bindingVar);
         } else if (6 == namedIndex) {
@@ -105,7 +106,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
     }
 
     /**
-     * Only bit 1 is set, and k() ignores it. The listeners read mFragment at click time, so a new
+     * Only bit 1 is set, and executeBindings() ignores it. The listeners read mFragment at click time, so a new
      * fragment takes effect without a rebind.
      */
     public void setFragment(NoteViewerFragment fragment) {
@@ -113,8 +114,8 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -126,7 +127,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
 
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -134,17 +135,17 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
         }
         // listeners are attached only on a full rebind
         if ((dirtyFlags & 4) != 0) {
-            this.mBackButton.setOnClickListener(this.mCallback3);
-            this.mMenuButton.setOnClickListener(this.mCallback4);
-            this.mEditButton.setOnClickListener(this.mCallback2);
-            this.mDeleteButton.setOnClickListener(this.mCallback1);
-            BindingAdapters.bindScrollArrow(this.mScrollArrow, this.mRecyclerView);
-            this.mShareButton.setOnClickListener(this.mCallback5);
+            this.copyButton.setOnClickListener(this.mCallback3);
+            this.copyCloseButton.setOnClickListener(this.mCallback4);
+            this.editButton.setOnClickListener(this.mCallback2);
+            this.deleteButton.setOnClickListener(this.mCallback1);
+            BindingAdapters.bindScrollArrow(this.scrollArrowView, this.recyclerView);
+            this.shareButton.setOnClickListener(this.mCallback5);
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -154,7 +155,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
     }
 
     @Override
-    public final void onListenerClick(int listenerId, View view) {
+    public final void _internalCallbackOnClick(int listenerId, View view) {
         switch (listenerId) {
             case 1:
                 NoteViewerFragment fragment = this.mFragment;

@@ -23,18 +23,18 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 	// listeners
 	public final View.OnClickListener clickListener;
 
-	public ProgressButtonBinding(d0.e_2 bindingComponent, View root) {
+	public ProgressButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 3 covers indices 0 to 2.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 3, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
 	}
 
-	public ProgressButtonBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public ProgressButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (ProgressBar) bindings[1], (ImageButton) bindings[2],
 				(RelativeLayout) bindings[0]);
 		this.progressBar.setTag(null);
 		this.button.setTag(null);
 		this.buttonContainer.setTag(null);
-		B(root);
+		setRootTag(root);
 		clickListener = new BindingClickCallback(this, 1);
 		invalidateAll();
 	}
@@ -46,10 +46,10 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 		synchronized(this) {
 				dirtyFlags = 0x4L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -59,12 +59,12 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setState((ButtonState) variable);
@@ -82,26 +82,26 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 	}
 
 	/**
-	 * Raises bit 0 so the next k() runs the visibility step; k() reads no state value.
+	 * Raises bit 0 so the next executeBindings() runs the visibility step; executeBindings() reads no state value.
 	 */
 	public void setState(ButtonState State) {
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		d(3);
-		super.y();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 	public void setPresenter(EmptyViewHolder Presenter) {
 		this.presenter = Presenter;
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		d(5);
-		super.y();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 
 	@Override
-	public void k() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = this.dirtyFlags;

@@ -7,7 +7,7 @@ import app.timeline.group.EmptyViewHolder;
 /**
  * Holds the progress bar, button and container from the subclass; presenter starts null.
  */
-public abstract class ProgressButtonBindingBase extends d0.m_2 {
+public abstract class ProgressButtonBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
 	public final android.widget.ProgressBar progressBar;

@@ -46,12 +46,12 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 	public final View.OnClickListener copyAndCloseClickListener;
 	public final View.OnClickListener copyTextClickListener;
 
-	public RecipeItemBinding(d0.e_2 bindingComponent, View root) {
+	public RecipeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 18 covers indices 0 to 17.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 18, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
 	}
 
-	public RecipeItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public RecipeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (CardView) bindings[1], (AppCompatImageButton) bindings[4],
 				(AppCompatImageButton) bindings[5], (TextView) bindings[16], (AppCompatImageButton) bindings[3],
 				(AppCompatImageButton) bindings[7], (AppCompatImageButton) bindings[2],
@@ -68,7 +68,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		this.unitView.setTag(null);
 		this.footerLayout.setTag(null);
 		this.shareButton.setTag(null);
-		B(root);
+		setRootTag(root);
 		// Ids reach these presenter methods: 1 onItemSelected, 2 openTimeline, 3 copyText, 4
 		// copyItemToClipboard, 5 showDeleteDialog, 6 copyItemAndClose, 7 shareItemViaChooser.
 		shareItemClickListener = new BindingClickCallback(this, 7);
@@ -90,10 +90,10 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		synchronized(this) {
 				dirtyFlags = 0x8L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -103,12 +103,12 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setModel((IngredientItem) variable);
@@ -131,29 +131,29 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 
 	public void setModel(IngredientItem Model) {
 		this.model = Model;
-		// Bit 0 makes the next k() reread the measurement value into unitView.
+		// Bit 0 makes the next executeBindings() reread the note name into unitView.
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		d(3);
-		super.y();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 	public void setPresenter(GroupViewHolder2 Presenter) {
 		this.presenter = Presenter;
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		d(5);
-		super.y();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 	public void setViewModel(MainViewModel ViewModel) {
-		// Only stores the reference; k() never reads viewModel.
+		// Only stores the reference; executeBindings() never reads viewModel.
 		this.viewModel = ViewModel;
 	}
 	@Override
-	public void k() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
-		java.lang.String modelMeasurementValue = null;
+		java.lang.String modelName = null;
 		// Copying and clearing under the lock keeps bits raised mid-pass for the next pass.
 		synchronized(this) {
 			dirtyFlags = this.dirtyFlags;
@@ -166,7 +166,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		// Mask 0x9 matches bit 0 or bit 3, meaning a model change or a full rebind; a null model
 		// yields null text.
 		if ((dirtyFlags & 0x9L) != 0) {
-			modelMeasurementValue = ((Model != null) ? Model.getMeasurementValue() : null);
+			modelName = ((Model != null) ? Model.getName() : null);
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
 				// Views map to ids as follows: cardView 1, editButton 4, deleteButton 5,
@@ -182,7 +182,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		// Uses the same mask as the read above, so unitView is written only when the value was
 		// actually fetched.
 		if ((dirtyFlags & 0x9L) != 0) {
-				e0.b_2.b(this.unitView, modelMeasurementValue);
+				androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, modelName);
 		}
 	}
 	// callback impls

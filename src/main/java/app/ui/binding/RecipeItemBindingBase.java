@@ -8,7 +8,7 @@ import item.IngredientItem;
 /**
  * Holds the eighteen views from the subclass; model, presenter and viewModel start null.
  */
-public abstract class RecipeItemBindingBase extends d0.m_2 {
+public abstract class RecipeItemBindingBase extends androidx.databinding.ViewDataBinding {
 
 		// views
 		public final androidx.cardview.widget.CardView cardView;
@@ -18,7 +18,7 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 		public final androidx.appcompat.widget.AppCompatImageButton moveUpButton;
 		public final androidx.appcompat.widget.AppCompatImageButton moveDownButton;
 		public final androidx.appcompat.widget.AppCompatImageButton duplicateButton;
-		public final androidx.appcompat.widget.AppCompatImageView iconView;
+		public final androidx.appcompat.widget.AppCompatImageView groupIv;
 		public final android.widget.TextView amountView;
 		public final android.widget.LinearLayout amountRow;
 		public final android.widget.LinearLayout unitRow;
@@ -26,9 +26,9 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 		public final android.widget.LinearLayout notesRow;
 		public final android.widget.LinearLayout footerLayout;
 		public final androidx.appcompat.widget.AppCompatImageButton shareButton;
-		public final androidx.appcompat.widget.AppCompatImageView photoView;
+		public final androidx.appcompat.widget.AppCompatImageView timeLineIv;
 		public final android.view.View divider;
-		public final android.widget.TextView notesView;
+		public final android.widget.TextView modifiedView;
 		// variables
     public IngredientItem model;
     public GroupViewHolder2 presenter;
@@ -47,7 +47,7 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 			, androidx.appcompat.widget.AppCompatImageButton moveUpButton
 			, androidx.appcompat.widget.AppCompatImageButton moveDownButton
 			, androidx.appcompat.widget.AppCompatImageButton duplicateButton
-			, androidx.appcompat.widget.AppCompatImageView iconView
+			, androidx.appcompat.widget.AppCompatImageView groupIv
 			, android.widget.TextView amountView
 			, android.widget.LinearLayout amountRow
 			, android.widget.LinearLayout unitRow
@@ -55,9 +55,9 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 			, android.widget.LinearLayout notesRow
 			, android.widget.LinearLayout footerLayout
 			, androidx.appcompat.widget.AppCompatImageButton shareButton
-			, androidx.appcompat.widget.AppCompatImageView photoView
+			, androidx.appcompat.widget.AppCompatImageView timeLineIv
 			, android.view.View divider
-			, android.widget.TextView notesView
+			, android.widget.TextView modifiedView
 		) {
 			super(_bindingComponent, _root, _localFieldCount);
 			this.cardView = cardView;
@@ -67,7 +67,7 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 			this.moveUpButton = moveUpButton;
 			this.moveDownButton = moveDownButton;
 			this.duplicateButton = duplicateButton;
-			this.iconView = iconView;
+			this.groupIv = groupIv;
 			this.amountView = amountView;
 			this.amountRow = amountRow;
 			this.unitRow = unitRow;
@@ -75,9 +75,9 @@ public abstract class RecipeItemBindingBase extends d0.m_2 {
 			this.notesRow = notesRow;
 			this.footerLayout = footerLayout;
 			this.shareButton = shareButton;
-			this.photoView = photoView;
+			this.timeLineIv = timeLineIv;
 			this.divider = divider;
-			this.notesView = notesView;
+			this.modifiedView = modifiedView;
 		}
 
 }

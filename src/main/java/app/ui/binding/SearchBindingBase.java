@@ -14,13 +14,13 @@ import com.meldatro.apps.timeline.view.ScrollArrowView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the search screen's views, fixed at construction, plus the fragment and model that
  * SearchBindingImpl sets.
  */
-public abstract class SearchBindingBase extends m_2 {
+public abstract class SearchBindingBase extends ViewDataBinding {
 
     public final RelativeLayout mLayoutRoot;
     public final AppBarLayout mAppBar;

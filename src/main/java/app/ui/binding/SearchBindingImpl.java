@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import common.utils.BindingAdapters;
-import d0.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only the scroll arrow is bound, to the recycler view. The fragment and model are stored but
@@ -39,37 +39,38 @@ public class SearchBindingImpl extends SearchBindingBase {
         sViewsWithIds.put(2131296334, 8);
     }
 
-    public SearchBindingImpl(e_2 _bindingComponent, View root) {
+    public SearchBindingImpl(DataBindingComponent _bindingComponent, View root) {
         // 9 is one more than the highest binding index, 8.
-        this(_bindingComponent, root, t(_bindingComponent, root, 9, null, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    public SearchBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+    public SearchBindingImpl(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         // Indexes 0 and 1, the content layout and the scroll arrow, are not in sViewsWithIds. They
         // are the only views whose tags are cleared below.
         super(_bindingComponent, root, 0, (RelativeLayout) bindings[8], (AppBarLayout) bindings[4], (CollapsingToolbarLayout) bindings[5], (CoordinatorLayout) bindings[2], (KRecyclerView) bindings[3], (ConstraintLayout) bindings[0], (ScrollArrowView) bindings[1], (com.meldatro.apps.timeline.view.SearchView) bindings[7], (CustomToolbar) bindings[6]);
         this.mContentLayout.setTag(null);
         this.mScrollArrow.setTag(null);
-        B(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int index, Object object, int status) {
+    public boolean onFieldChange(int index, Object object, int status) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean C(int namedIndex, Object bindingVar) {
+    public boolean setVariable(int namedIndex, Object bindingVar) {
         if (2 == namedIndex) {
             setFragment((SearchFragment) bindingVar);
         } else if (6 == namedIndex) {
@@ -93,7 +94,7 @@ public class SearchBindingImpl extends SearchBindingBase {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +106,7 @@ public class SearchBindingImpl extends SearchBindingBase {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -9,7 +9,7 @@ import item.IngredientItem;
  * Holds the title, content and subtitle views from the subclass; this class never assigns model,
  * viewModel or presenter, so all three start null.
  */
-public abstract class SummaryBindingBase extends d0.m_2 {
+public abstract class SummaryBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
 	public final android.widget.TextView titleView;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import app.timeline.group.TextItemPresenter;
 
 /**
- * Binds a text item card; setText only stores the value and k() updates no view.
+ * Binds a text item card; setText only stores the value and executeBindings() updates no view.
  */
 public class TextItemBinding extends TextItemBindingBase  {
 
@@ -24,16 +24,16 @@ public class TextItemBinding extends TextItemBindingBase  {
 		sViewsWithIds.put(2131296335, 2);
 	}
 
-	public TextItemBinding(d0.e_2 bindingComponent, View root) {
+	public TextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 3 covers indices 0 to 2.
-		this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 3, null, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
 	}
 
-	public TextItemBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+	public TextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (LinearLayout) bindings[2], (CardView) bindings[1],
 				(RelativeLayout) bindings[0]);
 		this.containerLayout.setTag(null);
-		B(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -44,10 +44,10 @@ public class TextItemBinding extends TextItemBindingBase  {
 		synchronized(this) {
 				dirtyFlags = 0x4L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -57,12 +57,12 @@ public class TextItemBinding extends TextItemBindingBase  {
 	}
 
 	@Override
-	public boolean u(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	public boolean C(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
 			case 3: {
 				setText((java.lang.String) variable);
@@ -86,7 +86,7 @@ public class TextItemBinding extends TextItemBindingBase  {
 	}
 
 	@Override
-	public void k() {
+	public void executeBindings() {
 		// Clears every bit; no view depends on the variables.
 		synchronized(this) {
 			this.dirtyFlags = 0;

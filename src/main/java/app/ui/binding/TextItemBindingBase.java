@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds the three views from the subclass; text stays null until setText runs.
  */
-public abstract class TextItemBindingBase extends d0.m_2 {
+public abstract class TextItemBindingBase extends androidx.databinding.ViewDataBinding {
 
 	// views
 	public final android.widget.LinearLayout rootLayout;

@@ -19,24 +19,28 @@ import com.meldatro.apps.timeline.view.ScrollArrowView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the timeline screen's twenty views, fixed at construction, plus the fragment and model
  * that TimelineBindingImpl sets.
  */
-public abstract class TimelineBindingBase extends m_2 {
+public abstract class TimelineBindingBase extends ViewDataBinding {
 
-    public final RelativeLayout mRootLayout;
-    public final AppCompatButton mActionButton;
-    public final AppCompatImageView mActionIcon;
+    public final RelativeLayout mAdContainer;
+    public final AppCompatButton mColorButtonText;
+    public final AppCompatImageView mColorButtonIcon;
     public final LinearLayout mEmptyLayout;
+    /**
+     * The same view as mEmptyLayout: the clickable add-note button, tinted with the group colour.
+     */
+    public final LinearLayout mColorButton;
     public final AppCompatButton mSecondButton;
     public final AppBarLayout mAppBar;
     public final CollapsingToolbarLayout mCollapsingToolbar;
     public final CoordinatorLayout mCoordinator;
-    public final AppCompatImageView mIconView;
-    public final LinearLayout mFooterLayout;
+    public final AppCompatImageView mGroupColorIcon;
+    public final LinearLayout mColorBar;
     public final TextView mTitleText;
     public final TextView mSubtitleText;
     public final LinearLayout mHeaderLayout;
@@ -44,7 +48,7 @@ public abstract class TimelineBindingBase extends m_2 {
     public final ConstraintLayout mContentLayout;
     public final ScrollArrowView mScrollArrow;
     public final AppCompatButton mMainButton;
-    public final SwipeRefreshLayout mSwipeRefresh;
+    public final SwipeRefreshLayout mRefreshLayout;
     public final CustomToolbar mToolbar;
     public final TextView mEmptyText;
 
@@ -60,18 +64,19 @@ public abstract class TimelineBindingBase extends m_2 {
      * TextViews and three LinearLayouts share types, so a swap still compiles but binds the wrong
      * view.
      */
-    public TimelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, AppCompatButton actionButton, AppCompatImageView actionIcon, LinearLayout emptyLayout, AppCompatButton secondButton, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, AppCompatImageView iconView, LinearLayout footerLayout, TextView titleText, TextView subtitleText, LinearLayout headerLayout, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, AppCompatButton mainButton, SwipeRefreshLayout swipeRefresh, CustomToolbar toolbar, TextView emptyText) {
+    public TimelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppCompatButton colorButtonText, AppCompatImageView colorButtonIcon, LinearLayout emptyLayout, AppCompatButton secondButton, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, AppCompatImageView groupColorIcon, LinearLayout colorBar, TextView titleText, TextView subtitleText, LinearLayout headerLayout, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, AppCompatButton mainButton, SwipeRefreshLayout refreshLayout, CustomToolbar toolbar, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mRootLayout = rootLayout;
-        this.mActionButton = actionButton;
-        this.mActionIcon = actionIcon;
+        this.mAdContainer = adContainer;
+        this.mColorButtonText = colorButtonText;
+        this.mColorButtonIcon = colorButtonIcon;
         this.mEmptyLayout = emptyLayout;
+        this.mColorButton = emptyLayout;
         this.mSecondButton = secondButton;
         this.mAppBar = appBar;
         this.mCollapsingToolbar = collapsingToolbar;
         this.mCoordinator = coordinator;
-        this.mIconView = iconView;
-        this.mFooterLayout = footerLayout;
+        this.mGroupColorIcon = groupColorIcon;
+        this.mColorBar = colorBar;
         this.mTitleText = titleText;
         this.mSubtitleText = subtitleText;
         this.mHeaderLayout = headerLayout;
@@ -79,7 +84,7 @@ public abstract class TimelineBindingBase extends m_2 {
         this.mContentLayout = contentLayout;
         this.mScrollArrow = scrollArrow;
         this.mMainButton = mainButton;
-        this.mSwipeRefresh = swipeRefresh;
+        this.mRefreshLayout = refreshLayout;
         this.mToolbar = toolbar;
         this.mEmptyText = emptyText;
     }

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import callback.BindingClickCallback;
 import common.utils.BindingAdapters;
-import d0.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds three clickable views and the scroll arrow to a TimelineFragment. In mDirtyFlags, bit 4
@@ -57,12 +57,12 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
     }
 
 
-    public TimelineBindingImpl(e_2 _bindingComponent, View root) {
+    public TimelineBindingImpl(DataBindingComponent _bindingComponent, View root) {
         // 20 is one more than the highest binding index, 19.
-        this(_bindingComponent, root, t(_bindingComponent, root, 20, null, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    public TimelineBindingImpl(e_2 _bindingComponent, View root, Object[] bindings) {
+    public TimelineBindingImpl(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         // Indexes 0 to 4 are not in sViewsWithIds. Those five are the views whose tags are cleared
         // below.
         super(_bindingComponent, root, 0, (RelativeLayout) bindings[19], (AppCompatButton) bindings[18], (AppCompatImageView) bindings[17], (LinearLayout) bindings[1], (AppCompatButton) bindings[3], (AppBarLayout) bindings[8], (CollapsingToolbarLayout) bindings[9], (CoordinatorLayout) bindings[5], (AppCompatImageView) bindings[12], (LinearLayout) bindings[11], (TextView) bindings[13], (TextView) bindings[14], (LinearLayout) bindings[16], (KRecyclerView) bindings[7], (ConstraintLayout) bindings[0], (ScrollArrowView) bindings[4], (AppCompatButton) bindings[2], (SwipeRefreshLayout) bindings[6], (CustomToolbar) bindings[10], (TextView) bindings[15]);
@@ -71,31 +71,32 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
         this.mContentLayout.setTag(null);
         this.mScrollArrow.setTag(null);
         this.mMainButton.setTag(null);
-        B(root);
-        // These must be assigned before markAllDirty, because the full-rebind pass attaches them
+        setRootTag(root);
+        // These must be assigned before invalidateAll, because the full-rebind pass attaches them
         // and would otherwise set null listeners.
         this.mCallback2 = new BindingClickCallback(this, 2);
         this.mCallback1 = new BindingClickCallback(this, 1);
         this.mCallback3 = new BindingClickCallback(this, 3);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int index, Object object, int status) {
+    public boolean onFieldChange(int index, Object object, int status) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean C(int namedIndex, Object bindingVar) {
+    public boolean setVariable(int namedIndex, Object bindingVar) {
         if (2 == namedIndex) {
             setFragment((TimelineFragment) bindingVar);
         } else if (6 == namedIndex) {
@@ -107,7 +108,7 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
     }
 
     /**
-     * Bit 1 is set, but k() acts only on bit 4. The listeners read mFragment when clicked, so a
+     * Bit 1 is set, but executeBindings() acts only on bit 4. The listeners read mFragment when clicked, so a
      * new fragment needs no rebind.
      */
     public void setFragment(TimelineFragment fragment) {
@@ -115,8 +116,8 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -128,7 +129,7 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
 
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -144,7 +145,7 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -154,7 +155,7 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
     }
 
     @Override
-    public final void onListenerClick(int listenerId, View view) {
+    public final void _internalCallbackOnClick(int listenerId, View view) {
         switch (listenerId) {
             case 1:
                 TimelineFragment fragment = this.mFragment;

@@ -1,13 +1,15 @@
 package com.meldatro.apps.timeline;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import d0.d_2;
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityBackupBindingImpl;
@@ -41,16 +43,16 @@ import databinding.ViewholderNoteViewerBindingImpl;
  * Picks the binding class for an inflated layout. The view's tag must name exactly the expected
  * layout, or construction fails instead of binding the wrong class.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Capacity 26 matches the entries below. Each value is the case number that b() switches on.
+     * Capacity 26 matches the entries below. Each value is the case number that getDataBinder switches on.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(26);
 
     static {
-        // Keys are the layoutId values passed to b() and c(). Values must be positive and unique,
+        // Keys are the layoutId values passed to getDataBinder. Values must be positive and unique,
         // because SparseIntArray.get returns 0 for a missing key and 0 is read as "not mapped". A
-        // new layout needs both an entry here and a matching case in b().
+        // new layout needs both an entry here and a matching case in getDataBinder.
         layoutIds.put(2131492892, 1);
         layoutIds.put(2131492894, 2);
         layoutIds.put(2131492895, 3);
@@ -80,18 +82,18 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Sized for the single mapper added below.
-        ArrayList<d_2> result = new ArrayList<d_2>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // The only mapper in the list comes from the androidx base adapters package.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public m_2 b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object data;
-        m_2 binding = null;
+        ViewDataBinding binding = null;
         // Unmapped ids yield 0 from SparseIntArray.get.
         int localizedLayoutId = layoutIds.get(layoutId);
         // Returns null before the tag is read, so an unmapped id never throws.
@@ -276,7 +278,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public m_2 c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null without looking up the id.
         if (views == null || views.length == 0) {
             return null;
@@ -290,4 +292,70 @@ public class DataBinderMapperImpl extends d_2 {
         return null;
     }
 
+    /**
+     * The reverse of the tag check in getDataBinder: "layout/<name>_0" gives the layout id, and
+     * any other tag gives 0.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * Names the variable ids of BR; an unknown id gives null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.fragment, "fragment");
+            sKeys.put(BR.item, "item");
+            sKeys.put(BR.presenter, "presenter");
+            sKeys.put(BR.holder, "holder");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+
+        static {
+            sKeys.put("layout/activity_backup_0", R.layout.activity_backup);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_remove_ads_0", R.layout.activity_remove_ads);
+            sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+            sKeys.put("layout/activity_webview_0", R.layout.activity_webview);
+            sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+            sKeys.put("layout/fragment_note_input_0", R.layout.fragment_note_input);
+            sKeys.put("layout/fragment_note_viewer_0", R.layout.fragment_note_viewer);
+            sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+            sKeys.put("layout/fragment_timeline_0", R.layout.fragment_timeline);
+            sKeys.put("layout/view_groups_input_0", R.layout.view_groups_input);
+            sKeys.put("layout/view_name_input_0", R.layout.view_name_input);
+            sKeys.put("layout/view_native_ad_0", R.layout.view_native_ad);
+            sKeys.put("layout/view_scroll_arrow_0", R.layout.view_scroll_arrow);
+            sKeys.put("layout/view_search_0", R.layout.view_search);
+            sKeys.put("layout/viewholder_empty_0", R.layout.viewholder_empty);
+            sKeys.put("layout/viewholder_group_0", R.layout.viewholder_group);
+            sKeys.put("layout/viewholder_ingredient_0", R.layout.viewholder_ingredient);
+            sKeys.put("layout/viewholder_ingredient_calculator_0", R.layout.viewholder_ingredient_calculator);
+            sKeys.put("layout/viewholder_ingredient_viewer_0", R.layout.viewholder_ingredient_viewer);
+            sKeys.put("layout/viewholder_ingredient_viewer_item_0", R.layout.viewholder_ingredient_viewer_item);
+            sKeys.put("layout/viewholder_more_0", R.layout.viewholder_more);
+            sKeys.put("layout/viewholder_native_ad_0", R.layout.viewholder_native_ad);
+            sKeys.put("layout/viewholder_note_0", R.layout.viewholder_note);
+            sKeys.put("layout/viewholder_note_time_viewer_0", R.layout.viewholder_note_time_viewer);
+            sKeys.put("layout/viewholder_note_viewer_0", R.layout.viewholder_note_viewer);
+        }
+    }
 }

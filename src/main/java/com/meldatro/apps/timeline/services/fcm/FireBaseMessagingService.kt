@@ -14,9 +14,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import common.utils.Preferences
 import helper.AppInitializer
-import helper.NullChecker
+import util.NullChecker
 import logging.Logger
-import B0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class FireBaseMessagingService: FirebaseMessagingService() {
 
@@ -25,7 +25,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
 
-        val from = remoteMessage.j()
+        val from = remoteMessage.from
         Logger.instance.log("From: $from")
 
 
@@ -34,7 +34,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             return
         } else {
             // Messages whose f() is empty are ignored entirely.
-            if (remoteMessage.f().size > 0) {
+            if (remoteMessage.data.size > 0) {
                 try {
 
                     // The map is written back to JSON and read into NotificationData to bind its
@@ -42,7 +42,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
                     // notification.
                     val mapper = ObjectMapper()
                     mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
-                    val json = mapper.writeValueAsString(remoteMessage.f())
+                    val json = mapper.writeValueAsString(remoteMessage.data)
                     Logger.instance.log("Message Data $json")
 
                     val jsonData = mapper.readValue<NotificationData?>(json, NotificationData::class.java)
@@ -73,9 +73,9 @@ class FireBaseMessagingService: FirebaseMessagingService() {
         sendRegistrationToServer(token)
 
         // This runs on every token refresh, not only on the first one.
-        FirebaseMessaging.n().B("notice")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice")
 
-        FirebaseMessaging.n().B("notice_android")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice_android")
 
     }
 
@@ -142,7 +142,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
         val broadcastIntent = Intent("com.meldatro.apps.timeline.NOTIFICATION_RECEIVER")
 
         broadcastIntent.putExtra("notification", data as Parcelable)
-        a_2.b(this).d(broadcastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
     }
 
     private fun savePushToken(token: String) {

@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
 import app.ui.binding.IngredientCalculatorBindingBase
-import checks.NullChecker
+import util.NullChecker
 import com.meldatro.apps.timeline.BR
 import com.meldatro.apps.timeline.R
-import com.meldatro.apps.timeline.custom.adapter.CustomMultiItemAdapter
+import adapter.CustomMultiItemAdapter
 import com.meldatro.apps.timeline.data.CalculationData
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.fasterxml.jackson.core.type.TypeReference
 import common.utils.JsonParser2
 import dialoglists.singleChoiceItems
-import dialogs.DialogBuilder
-import items.IngredientItem
+import com.afollestad.materialdialogs.MaterialDialog
+import item.IngredientItem
 import logging.Logger
 import numbers.NumberStrings
 
@@ -48,11 +48,11 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
         parent: ViewGroup, view: View, binding: ViewDataBinding, model: MainViewModel?
     ) : super(view) {
         this.viewBinding = binding as IngredientCalculatorBindingBase
-        parentView = parent
-        holderContext = parent.context
+        attachParent(parent)
+        attachContext(parent.context)
         // The parent must be a RecyclerView whose adapter is already a CustomMultiItemAdapter.
         // Otherwise construction fails with a ClassCastException.
-        multiItemAdapter = (parentView as RecyclerView).adapter as CustomMultiItemAdapter
+        attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
 
         this.mainViewModel = model
         // Listeners are attached once per holder, not per bind, so they always act on whatever
@@ -86,7 +86,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
         // keeps the value it had before this bind.
         try {
             calculationData = JsonParser2.getInstance()?.fromJson(
-                item?.jsonData,
+                item?.resultJson,
                 object : TypeReference<CalculationData>() {}
             )!!
         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
     fun onReferenceClick(v: View) {
         // A null or empty reference ingredient means there is nothing to calculate from, so the
         // click is ignored.
-        if (!NullChecker.isEmpty(calculationData?.selectReferenceIngredient)) {
+        if (!NullChecker.isNullOrEmpty(calculationData?.selectReferenceIngredient)) {
             mainViewModel?.let {
                 it.openCalculation(boundItem!!)
             }
@@ -112,7 +112,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
      * 현재 참조할 재료를 선택함
      */
     fun showIngredientPicker(v: View) {
-        val context: Context? = holderContext
+        val context: Context? = this.context
 
         if (context != null) {
             val recordIngredientData: List<String?>? =
@@ -125,7 +125,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
                 index = it.indexOf(calculationData?.selectReferenceIngredient)
             }
 
-            val builder = DialogBuilder(context)
+            val builder = MaterialDialog(context)
             builder.title(R.string.choose_the_ingredient)
             builder.singleChoiceItems(null, recordIngredientData, null, index) { _, selectedIndex, text ->
                 Logger.log("index : %d, text : %s", selectedIndex, text)
@@ -135,9 +135,9 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
                     calculationData?.selectReferenceIngredient =
                         recordIngredientData?.get(selectedIndex) ?: ""
                     viewBinding.titleView.text = calculationData?.selectReferenceIngredient
-                    // The change is written back into the item's jsonData so that a later bind,
-                    // which parses jsonData again, sees the new reference.
-                    boundItem?.jsonData = JsonParser2.getInstance()?.toJson(calculationData)
+                    // The change is written back into the item's resultJson so that a later bind,
+                    // which parses resultJson again, sees the new reference.
+                    boundItem?.resultJson = JsonParser2.getInstance()?.toJson(calculationData)
                 }
 
             }
@@ -170,7 +170,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
                         NumberStrings.toPlainNumber(s.toString()).toDoubleOrNull() ?: 0.0
                 }
                 // Every keystroke re-serializes the whole calculationData into the bound item.
-                boundItem?.jsonData = JsonParser2.getInstance()?.toJson(calculationData)
+                boundItem?.resultJson = JsonParser2.getInstance()?.toJson(calculationData)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -219,7 +219,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
             // attachToParent is false because RecyclerView adds item views itself.
             val binding: IngredientCalculatorBindingBase = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                R.layout.recycler_ingredient_calculator_item,
+                R.layout.viewholder_ingredient_calculator,
                 parent,
                 false
             )

@@ -1,6 +1,6 @@
 package com.meldatro.apps.timeline.ui.viewholder
 
-import adapters.NoteAdapter
+import adapter.NoteAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,15 +12,15 @@ import base.BaseViewHolder
 import app.ui.binding.IngredientViewerBindingBase
 import com.meldatro.apps.timeline.BR
 import com.meldatro.apps.timeline.R
-import com.meldatro.apps.timeline.custom.adapter.CustomMultiItemAdapter
+import adapter.CustomMultiItemAdapter
 import com.meldatro.apps.timeline.data.CalculationData
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.fasterxml.jackson.core.type.TypeReference
 import common.utils.JsonParser2
 import common.utils.Preferences
-import decorations.SpacingItemDecoration
-import emptyview.RecyclerEmptyData
-import items.IngredientItem
+import decoration.SpacingItemDecoration
+import empty.RecyclerEmptyData
+import item.IngredientItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,11 +46,11 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
 
 
     /**
-     * This is lazy because multiItemAdapter is only assigned in the constructor. The first access
+     * This is lazy because adapter is only assigned in the constructor. The first access
      * happens in setupRecyclerView, after that assignment. A null imageLoader throws here.
      */
     private val adapter2: NoteAdapter by lazy {
-        NoteAdapter(mainViewModel, multiItemAdapter?.imageLoader!!)
+        NoteAdapter(mainViewModel, adapter?.imageLoader!!)
     }
 
 
@@ -66,11 +66,11 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         parent: ViewGroup, view: View, binding: ViewDataBinding, model: MainViewModel?
     ) : super(view) {
         this.viewBinding = binding as IngredientViewerBindingBase
-        parentView = parent
-        holderContext = parent.context
-        // This must stay before initViews. setupRecyclerView needs multiItemAdapter for adapter2
-        // and holderContext for the empty-data message.
-        multiItemAdapter = (parentView as RecyclerView).adapter as CustomMultiItemAdapter
+        attachParent(parent)
+        attachContext(parent.context)
+        // This must stay before initViews. setupRecyclerView needs adapter for adapter2
+        // and context for the empty-data message.
+        attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
 
         mainViewModel = model
 
@@ -101,12 +101,12 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         // calculate runs off the main thread. The loaded flag and the refresh are applied back on
         // Main, because RecyclerView adapters must be notified from the UI thread.
         CoroutineScope(Dispatchers.IO).launch {
-            // With no holderContext, neither the calculation nor the refresh happens.
-            holderContext?.let { context ->
+            // With no context, neither the calculation nor the refresh happens.
+            this@IngredientViewerViewHolder.context?.let { context ->
                 mainViewModel?.let { viewModel ->
-                    viewModel.calculate(
+                    viewModel.updateItems(
                         context,
-                        adapter2.itemList,
+                        adapter2.getItems(),
                         calculationData!!)
                 }
                 withContext(Dispatchers.Main) {
@@ -121,7 +121,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         val kRecyclerView = viewBinding.recyclerView
         kRecyclerView.adapter = adapter2
         kRecyclerView.layoutManager = LinearLayoutManager(kRecyclerView.context)
-        kRecyclerView.initialize()
+        kRecyclerView.clearOnScrollListeners()
         kRecyclerView.addOnScrollListener(ScrollListener())
 
         //deco
@@ -131,10 +131,10 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         kRecyclerView.addItemDecoration(decoration)
 
         //render empty data view
-        val data = holderContext?.getString(R.string.empty_data_message)
-        // holderContext is set in the constructor before initViews, so it is non-null here.
+        val data = context?.getString(R.string.empty_data_message)
+        // context is set in the constructor before initViews, so it is non-null here.
         val emptyData = RecyclerEmptyData(data!!)
-        emptyData.setColor(common.R.color.transparent)
+        emptyData.setColorResId(R.color.transparent)
         kRecyclerView.setRecyclerEmptyData(emptyData)
     }
 
@@ -148,7 +148,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
             // This local shadows the field. loadCalculation is what stores the parsed value into
             // the field.
             val calculationData = JsonParser2.getInstance()?.fromJson(
-                item?.jsonData,
+                item?.resultJson,
                 object : TypeReference<CalculationData>() {}
             )
             loadCalculation(calculationData)
@@ -177,7 +177,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
 
             val binding: IngredientViewerBindingBase = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                R.layout.recycler_ingredient_viewer_item,
+                R.layout.viewholder_ingredient_viewer,
                 parent,
                 false
             )

@@ -25,7 +25,7 @@ import com.meldatro.apps.timeline.ui.splash.SplashActivity
 import app.ui.binding.ActivityMainBinding
 import logging.Logger
 import receiver.NotificationReceiver
-import startup.AppInitializer
+import helper.AppInitializer
 
 /**
  * Main activity
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
 
             // 현재 MainFragment 갱신
             6 -> {
-                (currentFragment as? MainFragment)?.emitRefreshImage()
+                (getCurrentFragment() as? MainFragment)?.emitRefreshImage()
             }
         }
     }
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
         // setupActionBarWithNavController binds to that action bar.
         setupToolbar()
         setupNavigation()
-        BillingManager.loadPlayStoreBillingInfo(this)
+        BillingManager.instance.getPlayStoreBillingInfo(this)
     }
 
     /**
@@ -164,16 +164,15 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
     /**
      * Current fragment
      */
-    val currentFragment: BaseFragment?
-        get() {
+    fun getCurrentFragment(): BaseFragment<*, *>? {
             val activeFragment =
                 mNavHostFragment.childFragmentManager
                     .fragments
                     .get(0)
             // This assumes the nav host already holds at least one child fragment, because get(0)
             // throws on an empty list. The first child is taken as the current screen.
-            return activeFragment as BaseFragment?
-        }
+            return activeFragment as BaseFragment<*, *>?
+    }
 
     /**
      * 리시버 해제
@@ -200,7 +199,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
      * @param v mainLayoutContainer MainActivity Layout
      */
     private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = windowInsets.getInsets(WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.b())
+        val inset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
         // The container's parent must give it margin layout params, or this cast throws.
         val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
         mlp.leftMargin = inset.left

@@ -1,24 +1,24 @@
 package com.meldatro.apps.timeline.ui.main.main
 
-import A3.d_2
-import A3.g_2
-import A3.i_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
-import F6.b_2
-import F6.e_2
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.TedPermission
 
-import G2.GroupEditView
+import presenters.GroupEditView
 
-import H6.ItemSpacingDecoration
+import decoration.SpacingItemDecoration
 
-import I6.NullChecker
+import util.NullChecker
 
-import L1.c_2
-import L1.m_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
-import M1.a
+import com.afollestad.materialdialogs.actions.getActionButton
 
-import R1.b
+import com.afollestad.materialdialogs.customview.customView
 
 import android.Manifest
 import android.app.Activity
@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b9.Logger
+import logging.Logger
 
-import c.p_2
+import androidx.activity.OnBackPressedCallback
 
 import com.meldatro.apps.timeline.R
 import com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView
@@ -47,74 +47,74 @@ import com.bumptech.glide.Glide
 
 import common.utils.Preferences
 
-import e2.Constants
+import constant.AppArgument
 
-import g2.ItemTouchHelperCallback
+import touch.ItemTouchAdapterCallback
 
-import i2.scrollToItem
+import scroll.scrollToItem
 
-import j2.ItemListener
-import j2.ItemTouchListener
+import listener.ItemListener
+import listener.ItemTouchListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import l2.RecyclerEmptyData
+import empty.RecyclerEmptyData
 
 import app.ui.binding.MainBinding
 
-import r0.A_2
+import androidx.fragment.app.setFragmentResultListener
 
-import w2.BaseFragment
-import w2.BaseViewHolder
+import base.BaseFragment
+import base.BaseViewHolder
 
-import y2.GroupAdapter
+import adapter.GroupAdapter
 
 import java.util.Collections
 
 class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_main, MainViewModel::class), BaseFragment.OnBackPressedListener {
 
-    class GroupListener : b_2 {
-        override fun r(values: List<*>?) {
+    class GroupListener : PermissionListener {
+        override fun onPermissionDenied(deniedPermissions: List<String>?) {
 
         }
-        override fun p() {
+        override fun onPermissionGranted() {
 
         }
     }
 
-    class AdListener : d_2() {
-        override fun g(adError: A3.m_2) {
-            super.g(adError)
+    class AdListener : com.google.android.gms.ads.AdListener() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            super.onAdFailedToLoad(adError)
             Logger.d("onAdFailedToLoad")
         }
 
-        override fun n() {
-            super.n()
+        override fun onAdLoaded() {
+            super.onAdLoaded()
             Logger.d("onAdLoaded")
         }
 
-        override fun r() {
-            super.r()
+        override fun onAdOpened() {
+            super.onAdOpened()
             Logger.d("onAdOpened")
         }
 
 
-        override fun i() {
-            super.i()
+        override fun onAdImpression() {
+            super.onAdImpression()
             Logger.d("onAdImpression")
         }
 
 
-        override fun R0() {
-            super.R0()
+        override fun onAdClicked() {
+            super.onAdClicked()
             Logger.d("onAdClicked")
         }
 
-        override fun e() {
-            super.e()
+        override fun onAdClosed() {
+            super.onAdClosed()
             Logger.d("onAdClosed")
         }
 
@@ -135,7 +135,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             // Clears any earlier banner so repeated calls do not stack ad views.
             binding?.adContainer?.removeAllViews()
 
-            val adView = i_2(it)
+            val adView = AdView(it)
             adView.setAdListener(AdListener())
             adView.setAdSize(Preferences.getAdSize(requireActivity()))
             adView.setAdUnitId(Preferences.getString(it, "admob_banner_ad_unitId"))
@@ -147,13 +147,13 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
 
             binding?.adContainer?.addView(adView, layoutParams)
 
-            val adRequest = g_2.a_2().g()
-            adView.b(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
         }
     }
 
     private fun initScreen() {
-        this.setupAppBar(binding?.appBar)
+        this.setupToolbar(binding?.appBar, null)
         binding?.appBar?.setElevation(0f)
 
         // A stored remove_ads flag skips the banner request entirely.
@@ -162,9 +162,9 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             loadAdBanner()
         }
 
-        A_2.c(this, "REQUEST_NOTE_SEARCH") { requestKey, bundle ->
-            if(bundle.containsKey(Constants.resultKey)) {
-                val result = bundle.getInt(Constants.resultKey)
+        setFragmentResultListener("REQUEST_NOTE_SEARCH") { requestKey, bundle ->
+            if(bundle.containsKey(AppArgument.resultKey)) {
+                val result = bundle.getInt(AppArgument.resultKey)
                 if( result == Activity.RESULT_OK || result == Activity.RESULT_CANCELED ) {
                     val handler = Handler(Looper.getMainLooper())
                     // Posting with zero delay defers the reload to the next main-looper message,
@@ -178,9 +178,9 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             }
         }
 
-        A_2.c(this, "REQUEST_TIMELINE") { requestKey, bundle ->
-            if(bundle.containsKey(Constants.resultKey)) {
-                val result = bundle.getInt(Constants.resultKey)
+        setFragmentResultListener("REQUEST_TIMELINE") { requestKey, bundle ->
+            if(bundle.containsKey(AppArgument.resultKey)) {
+                val result = bundle.getInt(AppArgument.resultKey)
                 if( result == Activity.RESULT_OK || result == Activity.RESULT_CANCELED ) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
@@ -209,14 +209,14 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             it.setAdapter(adapter)
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
 
-            it.x()
-            it.o(ScrollListener(it, this))
+            it.clearOnScrollListeners()
+            it.addOnScrollListener(ScrollListener(it, this))
 
             // Items are spaced 10dp apart. The list gets a 10dp margin on the first side and 60dp
             // on the second.
-            val divider = ItemSpacingDecoration(DividerItemDecoration.VERTICAL, Preferences.dpToPx(it.context, 10.0f))
-            divider.setMargin(it,Preferences.dpToPx(it.context, 10.0f),Preferences.dpToPx(it.context, 60.0f),0,0)
-            it.k(divider)
+            val divider = SpacingItemDecoration(DividerItemDecoration.VERTICAL, Preferences.dpToPx(it.context, 10.0f))
+            divider.setMargins(it,Preferences.dpToPx(it.context, 10.0f),Preferences.dpToPx(it.context, 60.0f),0,0)
+            it.addItemDecoration(divider)
 
             val recyclerEmptyData = RecyclerEmptyData(getString(R.string.empty_notes))
             recyclerEmptyData.setColorResId(R.color.bg_empty_data)
@@ -226,8 +226,8 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         adapter.setItemTouchListener(object : ItemTouchListener {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean
             {
-                val from = viewHolder.v()
-                val to = target.v()
+                val from = viewHolder.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
 
                 val groupSize = groups?.size
                 // NO_POSITION means the holder is not bound to an adapter position, so the list is
@@ -260,7 +260,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val deletePosition = viewHolder.v()
+                val deletePosition = viewHolder.bindingAdapterPosition
                 // A holder without a position, or a position beyond the list size, removes
                 // nothing.
                 if( deletePosition == RecyclerView.NO_POSITION) {
@@ -285,11 +285,11 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                                 // 모든 목록 순서 변경 저장
                                 val groupSize: Int = groups?.size!!
                                 for (i in 0 until groups?.size!!) {
-                                    groups?.get(i)?.sort = groupSize - i
+                                    groups?.get(i)?.sort = (groupSize - i).toLong()
                                 }
                                 val manager: DatabaseManager? = DatabaseManager.getInstance(context)
                                 if (manager != null) {
-                                    manager.groupDao?.updateAll(groups!!)
+                                    manager.groupDao?.updateGroups(groups!!)
                                 }
                             }
                         }
@@ -301,12 +301,12 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
 
         adapter.setItemListener(object: ItemListener {
             override fun onStartDrag(viewHolder: BaseViewHolder) {
-                itemTouchHelper?.H(viewHolder)
+                itemTouchHelper?.startDrag(viewHolder)
             }
         })
 
 
-        val callback = ItemTouchHelperCallback(adapter)
+        val callback = ItemTouchAdapterCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(binding?.recyclerView)
 
@@ -338,14 +338,12 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
 
     fun openGroupDetail(groupInfo: GroupInfo) {
         val data = Bundle()
-        data.putParcelable(Constants.groupInfoKey, groupInfo)
+        data.putParcelable(AppArgument.groupInfoKey, groupInfo)
         findNavController().navigate(R.id.action_mainFragment_to_mapFragment, data)
     }
 
     override fun onCreated(savedInstanceState: Bundle?) {
-        this.s()
-
-        requireActivity().c().h(this, backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         initListeners()
 
@@ -358,16 +356,16 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
 
     fun showAddGroupDialog(v: View?) {
         val groupEditView = GroupEditView(requireContext())
-        val addDialog = c_2(requireContext())
-        addDialog.w(R.string.group_name, null)
-        addDialog.b(null, groupEditView, true, false, true, false)
-        addDialog.t(android.R.string.ok, null) {
+        val addDialog = MaterialDialog(requireContext())
+        addDialog.title(R.string.group_name, null)
+        addDialog.customView(null, groupEditView, true, false, true, false)
+        addDialog.positiveButton(android.R.string.ok, null) {
             CoroutineScope(Dispatchers.IO).launch {
                 val groupInfo = groupEditView.groupInfo
 
                 Logger.d("groupInfo : ${groupInfo}")
                 val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
-                val groupId = manager?.groupDao?.insert(groupInfo)
+                val groupId = manager?.groupDao?.insertGroup(groupInfo)
 
                 Logger.d("groupId : ${groupId}")
                 // The reload is skipped only when insert returned 0.
@@ -376,7 +374,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                 }
             }
         }
-        addDialog.o(android.R.string.cancel, null) {
+        addDialog.negativeButton(android.R.string.cancel, null) {
 
         }
 
@@ -385,13 +383,13 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         addDialog.show()
 
         // The OK button starts disabled. The dialog is handed to groupEditView on the next line.
-        addDialog.a(m_2.POSITIVE).isEnabled = false
+        addDialog.getActionButton(WhichButton.POSITIVE).isEnabled = false
 
         groupEditView.materialDialog = addDialog
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onResume() {
+        super.onResume()
 
         val remoteAds = Preferences.getBoolean(context, "remove_ads", false)
         Logger.d("removeAds : ${remoteAds}")
@@ -403,27 +401,27 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         }
     }
 
-    val backPressedCallback: p_2 = object : p_2(true) {
+    val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         // Finishes the activity with no exit animation.
-        override fun d() {
+        override fun handleOnBackPressed() {
                 activity?.finish()
                 activity?.overridePendingTransition(0, 0)
         }
     }
 
     fun showConfirmDialog(view: View) {
-        val dialog = c_2(requireContext())
-        dialog.m(R.string.group_remove, null, null)
-        dialog.a(true)
-        dialog.t(android.R.string.ok, null) {
+        val dialog = MaterialDialog(requireContext())
+        dialog.message(R.string.group_remove, null, null)
+        dialog.cancelable(true)
+        dialog.positiveButton(android.R.string.ok, null) {
             CoroutineScope(Dispatchers.IO).launch {
                 val manager: DatabaseManager? = DatabaseManager.getInstance(dialog.context)
                 // Deletes every group, not a single one, then reloads the now-empty list.
-                manager?.groupDao?.deleteAll()
+                manager?.groupDao?.deleteAllGroupsAndNotes()
                 loadGroups()
             }
         }
-        dialog.o(android.R.string.cancel, null, null)
+        dialog.negativeButton(android.R.string.cancel, null, null)
 
         dialog.show()
     }
@@ -457,7 +455,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             // The scroll arrow shows only once the first visible item is past index 0. NO_POSITION
             // leaves it as it is.
             val linearLayoutManager = view.layoutManager as LinearLayoutManager
-            val firstItem = linearLayoutManager.f2()
+            val firstItem = linearLayoutManager.findFirstVisibleItemPosition()
             if (firstItem == RecyclerView.NO_POSITION) {
 
             } else if (firstItem == 0) {
@@ -496,26 +494,31 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
 
     private fun requestNotificationPermission() {
         val permissionList = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-        e_2.k(requireContext()).f(
+        TedPermission.with(requireContext()).setPermissionListener(
             GroupListener()
         )
-            .c(R.string.permission_notification)
-            .e(permissionList)
-            .g()
+            .setDeniedMessage(R.string.permission_notification)
+            .setPermissions(*permissionList)
+            .check()
     }
 
     fun reloadGroups() {
         loadGroups()
     }
 
+    // Settings changed something the list shows (result 6 of SettingActivity).
+    fun emitRefreshImage() {
+        loadGroups()
+    }
+
     fun loadGroups() {
         CoroutineScope(Dispatchers.IO).launch {
             val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
-            groups = manager?.groupDao?.all as MutableList<GroupInfo>?
+            groups = manager?.groupDao?.getAllGroups() as MutableList<GroupInfo>?
             savedGroups = groups?.map { it.clone() }?.toMutableList()
 
             // Runs on the IO thread. The adapter is notified afterwards on the main thread.
-            viewModel.setGroupItems(adapter.items, groups)
+            viewModel.setGroupItems(adapter.getItems(), groups)
 
             /**
              * UI 관련 작업을 처리하는 코드
@@ -525,7 +528,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                 binding?.swipeRefresh?.setRefreshing(false)
 
                 adapter.setLoaded(true)
-                adapter.o()
+                adapter.notifyDataSetChanged()
             }
         }
     }

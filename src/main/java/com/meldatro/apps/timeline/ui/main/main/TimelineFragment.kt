@@ -37,29 +37,29 @@ import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
 import common.utils.BindingAdapters
 import common.utils.Preferences
-import constants.BundleKeys
-import databinding.TimelineBinding
-import decoration.ItemSpacingDecoration
+import app.ui.binding.TimelineBindingBase
+import constant.AppArgument
+import decoration.SpacingItemDecoration
 import presenters.NoteEditView
-import empty.EmptyData
+import empty.RecyclerEmptyData
 import extensions.isEquals
 import extensions.isNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.DragListener
+import listener.ItemListener
 import listener.ItemTouchListener
-import log.Logger
-import note.NoteInfo
+import item.IngredientItem
+import logging.Logger
 import scroll.scrollToItem
-import touch.DragCallback
+import touch.ItemTouchAdapterCallback
 import java.util.Collections
 
 /**
  * TIMELINE 화면
  */
-class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.fragment_timeline, MainViewModel::class),
+class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layout.fragment_timeline, MainViewModel::class),
     BaseFragment.ScrollToTopListener {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -68,7 +68,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
             val result = Bundle()
             // The previous screen receives result 0 under "REQUEST_TIMELINE". The result is set
             // before popping so it is pending when that screen resumes.
-            result.putInt(BundleKeys.resultKey(), 0)
+            result.putInt(AppArgument.resultKey, 0)
             this@TimelineFragment.setFragmentResult("REQUEST_TIMELINE", result)
 
             // 2. NavController로 뒤로가기
@@ -92,8 +92,8 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
     /**
      * 노트 리스트
      */
-    var notes: MutableList<NoteInfo>? = ArrayList()
-    var savedNotes: MutableList<NoteInfo>? = ArrayList()
+    var notes: MutableList<IngredientItem>? = ArrayList()
+    var savedNotes: MutableList<IngredientItem>? = ArrayList()
 
     private fun addAdBanner() {
         val context: Context = context?:return
@@ -101,8 +101,8 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
         binding?.mAdContainer?.removeAllViews()
         val adView = AdView(context).apply {
             adListener = AdLogListener()
-            setAdSize(Preferences.adSize(requireActivity()))
-            adUnitId = Preferences.adUnitId(context,"admob_banner_ad_unitId")
+            setAdSize(Preferences.getAdSize(requireActivity()))
+            adUnitId = Preferences.getString(context,"admob_banner_ad_unitId")
         }
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
@@ -115,7 +115,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
      */
     private fun setupViews() {
         //툴바 설정
-        initToolbar(binding?.mToolbar)
+        setupToolbar(binding?.mToolbar, null)
         //툴바 고도를 0으로 해서 그림자 선 숨김처리
         binding?.mToolbar?.elevation=0f
         //광고 제거 유저일 경우 광고 제거 아닌 경우 광고 표시
@@ -152,19 +152,19 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
             // ScrollArrowListener.
             recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(ScrollArrowListener(recyclerView, this))
-            val divider = Preferences.dp(recyclerView.context, 0F)
-            val itemDecoration = ItemSpacingDecoration(1, divider)
-            val px10dp = Preferences.dp(recyclerView.context, 10F)
-            val px60dp = Preferences.dp(recyclerView.context, 60F)
-            itemDecoration.setPadding(recyclerView, px10dp, px60dp, px10dp, px10dp)
+            val divider = Preferences.dpToPx(recyclerView.context, 0F)
+            val itemDecoration = SpacingItemDecoration(1, divider)
+            val px10dp = Preferences.dpToPx(recyclerView.context, 10F)
+            val px60dp = Preferences.dpToPx(recyclerView.context, 60F)
+            itemDecoration.setMargins(recyclerView, px10dp, px60dp, px10dp, px10dp)
             recyclerView.addItemDecoration(itemDecoration)
 
             // EmptyView
-            val emptyData = EmptyData(getString(R.string.empty_message))
-            emptyData.setTextColor(R.color.colorEmptyText)
+            val emptyData = RecyclerEmptyData(getString(R.string.empty_message))
+            emptyData.setColorResId(R.color.colorEmptyText)
             recyclerView.setRecyclerEmptyData(emptyData)
         }
-        adapter.setSwipeCallback(object : ItemTouchListener {
+        adapter.setItemTouchListener(object : ItemTouchListener {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.bindingAdapterPosition
                 // -1 means the holder is no longer bound to an adapter position, so nothing is
@@ -220,7 +220,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
                             val total = notes?.size!!
                             val count = notes?.size!!
                             for (i in 0 until count) {
-                                notes?.get(i)?.order = total - i
+                                notes?.get(i)?.sort = (total - i).toLong()
                             }
                             val database = DatabaseManager.getInstance(context)
                             database?.noteDao()?.insertNotes(notes!!)
@@ -229,12 +229,12 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
                 }
             }
         })
-        adapter.setDragCallback(object : DragListener {
+        adapter.setItemListener(object : ItemListener {
             override fun onStartDrag(viewHolder: BaseViewHolder) {
                 itemTouchHelper?.startDrag(viewHolder)
             }
         })
-        val callback = DragCallback(adapter)
+        val callback = ItemTouchAdapterCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(binding?.mRecyclerView)
 
@@ -302,16 +302,16 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
         val size = notes?.size!!
         for (i in 0 until size) {
             val note = notes?.get(i)
-            buffer.append(note?.title)
+            buffer.append(note?.name)
             buffer.append("\n")
-            buffer.append(Preferences.formatDate(note?.date?.time, getString(R.string.edit_date_format_long)))
+            buffer.append(Preferences.formatDate(note?.createAt?.time, getString(R.string.edit_date_format_long)))
             if (i != notes?.size!! - 1) {
                 buffer.append("\n\n")
             }
         }
         val shareMessage = buffer.toString()
         val shareTitle: String = context.getString(R.string.share_group_title)
-        Preferences.share(context, shareTitle, shareMessage)
+        Preferences.shareText(context, shareTitle, shareMessage)
     }
 
     /**
@@ -359,7 +359,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
         }
     }
 
-    fun showNoteDialog(note: NoteInfo? = NoteInfo()) {
+    fun showNoteDialog(note: IngredientItem? = IngredientItem()) {
         val groupName = groupInfo?.name
         val noteEditView = NoteEditView(requireContext(), note, groupInfo!!)
         val dialogBuilder = MaterialDialog(requireContext()).apply {
@@ -379,17 +379,17 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
     /**
      * 노트 저장(신규 추가 또는 수정)
      */
-    private fun onNoteSaveConfirmed(noteEditView: NoteEditView, note: NoteInfo?) {
+    private fun onNoteSaveConfirmed(noteEditView: NoteEditView, note: IngredientItem?) {
         CoroutineScope(Dispatchers.Default).launch {
             val noteInfo = noteEditView.noteInfo
-            // The default NoteInfo() from showNoteDialog has id 0, which marks a note not yet
-            // stored. Such a note is inserted as a new NoteInfo that carries only color, groupId
+            // The default IngredientItem() from showNoteDialog has id 0, which marks a note not yet
+            // stored. Such a note is inserted as a new IngredientItem that carries only color, groupId
             // and title. Any other note is updated in place.
             if (note != null && note.id == 0L) {
-                val newNote = NoteInfo()
+                val newNote = IngredientItem()
                 newNote.color = groupInfo?.color
                 newNote.groupId = groupInfo?.id!!
-                newNote.title = noteInfo.title
+                newNote.name = noteInfo.name
                 Logger.log("insert noteInfo : $newNote")
                 val database = DatabaseManager.getInstance(requireContext())
                 val noteId = database?.noteDao()?.insertNote(newNote)
@@ -397,7 +397,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
             } else {
                 note?.color = groupInfo?.color
                 note?.groupId = groupInfo?.id!!
-                note?.title = noteInfo.title
+                note?.name = noteInfo.name
                 Logger.log("edit noteInfo : $note")
                 val database = DatabaseManager.getInstance(requireContext())
                 database?.noteDao()?.updateNote(note!!)
@@ -440,7 +440,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
      */
     override fun onCreated(savedInstanceState: Bundle?) {
         arguments?.let{ bundle ->
-            val key = BundleKeys.groupInfoKey()
+            val key = AppArgument.groupInfoKey
             // The typed getParcelable overload exists only from API 33. Older versions use the
             // untyped call, and the safe cast yields null for a value of another type.
             groupInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -495,8 +495,8 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
                 // Each note is reduced to title followed by subtitle, and the two lists are
                 // compared in order. For example, ["A", "B"] against ["B", "A"] counts as a
                 // change. A list with one note or none never counts as reordered.
-                val oldTitles = savedNotes?.map {"${it.title}${it.subtitle}"}?.toMutableList() as ArrayList<String>
-                val newTitles = notes?.map {"${it.title}${it.subtitle}"}?.toMutableList() as ArrayList<String>
+                val oldTitles = savedNotes?.map {"${it.name}${it.content}"}?.toMutableList() as ArrayList<String>
+                val newTitles = notes?.map {"${it.name}${it.content}"}?.toMutableList() as ArrayList<String>
                 count = if (!oldTitles.toTypedArray().contentEquals(newTitles.toTypedArray())) 1 else 0
             }
         }
@@ -514,6 +514,10 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
     fun notifyDataChanged(){
     }
 
+    fun reloadNotes() {
+        loadNotes(sort = sortOrder)
+    }
+
     /**
      * 노트 리스트 불러오기
      */
@@ -524,7 +528,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
             if (reload) {
                 val database = DatabaseManager.getInstance(context)
                 val queryNotes = database?.noteDao()?.getNotes(sort, groupInfo?.id!!)
-                notes = queryNotes as MutableList<NoteInfo>?
+                notes = queryNotes as MutableList<IngredientItem>?
                 Logger.log("# mNotes size : ${notes?.size}")
             }
             // This snapshot is a list of clones, so reordering or editing the items in notes does
@@ -532,7 +536,7 @@ class TimelineFragment : BaseFragment<TimelineBinding, MainViewModel>(R.layout.f
             savedNotes = notes?.map { it.clone() }?.toMutableList()
             // The view model is updated off the main thread. The adapter is told to redraw only
             // after switching to Main below.
-            viewModel.refreshNotes(adapter.getItemList(), notes, false)
+            viewModel.refreshNotes(adapter.getItems(), notes, false)
             withContext(Dispatchers.Main) {
                 updateButtonsEnabled()
                 binding?.mRefreshLayout?.isRefreshing = false

@@ -1,6 +1,6 @@
 package com.meldatro.apps.timeline.ui.main.note
 
-import L1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import adapter.NoteAdapter
 import analytics.Analytics
 import android.app.Activity
@@ -43,18 +43,18 @@ import common.utils.JsonParser2
 import common.utils.Preferences
 import constant.AppArgument
 import databinding.FragmentNoteInputBinding
-import decoration.SpacingDecoration
-import empty.EmptyDataView
+import decoration.SpacingItemDecoration
+import empty.RecyclerEmptyData
 import keyboard.DateTimeUtils
 import keyboard.KeyboardHeightListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.ItemDragListener
 import listener.ItemListener
+import listener.ItemTouchListener
 import logging.Logger
-import model.IngredientItem
+import item.IngredientItem
 import touch.ItemTouchAdapterCallback
 import util.NullChecker
 import java.util.ArrayList
@@ -80,6 +80,7 @@ class NoteInputFragment :
      */
     var selectedGroupId: Long = 2
 
+    @get:JvmName("lazyListAdapter")
     private val listAdapter: NoteAdapter by lazy { createAdapter() }
     var calculationData: CalculationData = CalculationData()
 
@@ -94,11 +95,11 @@ class NoteInputFragment :
                     // The discard choice leaves through popWithResult. The save choice goes
                     // through onSaveConfirmed.
                     context?.let { ctx ->
-                        c_2(ctx)
-                            .m(R.string.message_cancel_save)
-                            .t(R.string.save_discard_exit_message) { popWithResult() }
-                            .o(android.R.string.cancel)
-                            .q(R.string.save_exit_message) { onSaveConfirmed() }
+                        MaterialDialog(ctx)
+                            .message(R.string.message_cancel_save)
+                            .positiveButton(R.string.save_discard_exit_message) { popWithResult() }
+                            .negativeButton(android.R.string.cancel)
+                            .neutralButton(R.string.save_exit_message) { onSaveConfirmed() }
                             .show()
                     }
                 }
@@ -124,8 +125,8 @@ class NoteInputFragment :
         if (calculationData.ingredientList.size > 1) {
             calculationData.ingredientList.removeAt(position)
 
-            viewModel.onIngredientRemoved(requireContext(), getListAdapter().getItems(), calculationData)
-            getListAdapter().o()
+            viewModel.updateItems(requireContext(), getListAdapter().getItems(), calculationData)
+            getListAdapter().notifyDataSetChanged()
 
             // The scroll is posted 100 ms later, after the list change has been handed to the
             // adapter.
@@ -137,7 +138,7 @@ class NoteInputFragment :
 
     fun scrollToBottom() {
         // Passes the anchor's bottom edge as the target y, with x fixed at 0.
-        binding?.idScrollContainer?.X(0, binding?.idScrollAnchor!!.bottom)
+        binding?.idScrollContainer?.smoothScrollTo(0, binding?.idScrollAnchor!!.bottom)
     }
 
     /**
@@ -147,7 +148,7 @@ class NoteInputFragment :
         Logger.debug("disableScroll")
 
         val layoutParams = binding?.idHeaderLayout?.layoutParams as AppBarLayout.LayoutParams
-        layoutParams.g(0)
+        layoutParams.setScrollFlags(0)
         // The params object is assigned back, so the view applies the change.
         binding?.idHeaderLayout?.layoutParams = layoutParams
     }
@@ -169,12 +170,12 @@ class NoteInputFragment :
 
             // ✅ 선택된 그룹 정규화
             if (noteInfo != null) {
-                selectedGroup = groupDao?.getGroup(selectedGroupId)
+                selectedGroup = groupDao?.getGroupById(selectedGroupId)
                 if (NullChecker.isNull(selectedGroup)) {
-                    selectedGroup = groupDao?.getGroup(2L)
+                    selectedGroup = groupDao?.getGroupById(2L)
                 }
             } else {
-                selectedGroup = groupDao?.getGroup(selectedGroupId)
+                selectedGroup = groupDao?.getGroupById(selectedGroupId)
                 if (NullChecker.isNull(selectedGroup)) {
                     selectedGroup = groupList?.get(0)
                 }
@@ -244,7 +245,7 @@ class NoteInputFragment :
      * ✅ 마지막 아이템 추가 후 스크롤 하단 이동
      */
     fun scrollToBottomAfterAdd() {
-        binding?.idScrollContainer?.X(
+        binding?.idScrollContainer?.smoothScrollTo(
             0,
             binding?.idScrollAnchor!!.bottom
         )
@@ -254,7 +255,7 @@ class NoteInputFragment :
      * ✅ 마지막 아이템 제거 후 스크롤 하단 이동
      */
     fun scrollToBottomAfterRemove() {
-        binding?.idScrollContainer?.X(
+        binding?.idScrollContainer?.smoothScrollTo(
             0,
             binding?.idScrollAnchor!!.bottom
         )
@@ -289,7 +290,7 @@ class NoteInputFragment :
         result.putInt(AppArgument.resultKey, Activity.RESULT_CANCELED)
 
         setFragmentResult("REQUEST_NOTE_INPUT", result)
-        findNavController().L()
+        findNavController().navigateUp()
     }
 
     fun reserveHookTwo() {}
@@ -316,7 +317,7 @@ class NoteInputFragment :
                 withContext(Dispatchers.Main) {
                     val adapter = getListAdapter()
                     adapter.setEditMode(true)
-                    adapter.o()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -365,7 +366,7 @@ class NoteInputFragment :
 
             adView.setAdSize(Preferences.getAdSize(requireActivity()))
 
-            adView.adUnitId = Preferences.getResourceString(it, "admob_banner_ad_unitId")
+            adView.adUnitId = Preferences.getString(it, "admob_banner_ad_unitId")
 
             val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -380,13 +381,13 @@ class NoteInputFragment :
         }
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         dateTimeUtils?.close()
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onPause() {
+        super.onPause()
         Preferences.hideKeyboard(activity)
         // Clears the observer here. Q0 sets it again.
         dateTimeUtils?.setKeyboardHeightObserver(null)
@@ -465,7 +466,7 @@ class NoteInputFragment :
     /**
      * ✅ Fragment View 생성 완료 후 초기화
      */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onCreated(savedInstanceState: Bundle?) {
         // 백버튼 Callback 등록
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
@@ -505,7 +506,7 @@ class NoteInputFragment :
 
                 Logger.debug("new noteInfo : $newNoteInfo")
 
-                binding?.editTitle?.setText(newNoteInfo?.title)
+                binding?.editTitle?.setText(newNoteInfo?.name)
 
                 binding?.editContent?.setText(newNoteInfo?.content)
             }
@@ -518,8 +519,8 @@ class NoteInputFragment :
         setupViews()
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onResume() {
+        super.onResume()
 
         dateTimeUtils?.setKeyboardHeightObserver(this)
     }
@@ -545,9 +546,9 @@ class NoteInputFragment :
             adapter = listAdapter
             layoutManager = LinearLayoutManager(context)
 
-            x()
+            clearOnScrollListeners()
 
-            o(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                 }
@@ -562,20 +563,20 @@ class NoteInputFragment :
                 0f
             )
 
-            val itemDecoration = SpacingDecoration(
+            val itemDecoration = SpacingItemDecoration(
                 1,
                 top
             )
-            itemDecoration.setEdges(
+            itemDecoration.setMargins(
                 this,
                 Preferences.dpToPx(context, 16f),
                 Preferences.dpToPx(context, 16f),
                 Preferences.dpToPx(context, 8f),
                 Preferences.dpToPx(context, 8f)
             )
-            k(itemDecoration)
+            addItemDecoration(itemDecoration)
 
-            val emptyHelper = EmptyDataView(
+            val emptyHelper = RecyclerEmptyData(
                 getString(R.string.look_more_ingredients)
             )
             emptyHelper.setIconRes(R.drawable.ic_carrot)
@@ -583,11 +584,11 @@ class NoteInputFragment :
             setRecyclerEmptyData(emptyHelper)
         }
 
-        listAdapter.setItemDragListener(object : ItemDragListener() {
+        listAdapter.setItemTouchListener(object : ItemTouchListener {
             // Removes the entry only from calculationData. NO_POSITION and positions past the end
             // of the list leave it unchanged.
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val position = viewHolder.v()
+                val position = viewHolder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     if (calculationData.ingredientList.size > position) {
                         calculationData.ingredientList.removeAt(position)
@@ -600,8 +601,8 @@ class NoteInputFragment :
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                val fromPosition = viewHolder.v()
-                val toPosition = target.v()
+                val fromPosition = viewHolder.bindingAdapterPosition
+                val toPosition = target.bindingAdapterPosition
                 val size = calculationData.ingredientList.size
 
                 // Successive adjacent swaps move one entry from fromPosition to toPosition and
@@ -647,9 +648,9 @@ class NoteInputFragment :
             }
         })
 
-        listAdapter.setItemListener(object : ItemListener() {
+        listAdapter.setItemListener(object : ItemListener {
             override fun onStartDrag(viewHolder: BaseViewHolder) {
-                itemTouchHelper?.H(viewHolder)
+                itemTouchHelper?.startDrag(viewHolder)
             }
         })
 
@@ -676,8 +677,8 @@ class NoteInputFragment :
         // grown list and its new size.
         calculationData.ingredientList.add(IngredientData())
 
-        viewModel.onIngredientAdded(requireContext(), listAdapter.getItems(), calculationData)
-        listAdapter.p(calculationData.ingredientList.size)
+        viewModel.updateItems(requireContext(), listAdapter.getItems(), calculationData)
+        listAdapter.notifyItemInserted(calculationData.ingredientList.size)
 
         Handler(Looper.getMainLooper()).postDelayed({
             // UI 작업
@@ -694,7 +695,7 @@ class NoteInputFragment :
 
         viewModel.updateItems(requireContext(), listAdapter.getItems(), calculationData)
 
-        listAdapter.o()
+        listAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -716,8 +717,8 @@ class NoteInputFragment :
         if (calculationData.ingredientList.size > 1) {
             calculationData.ingredientList.removeAt(calculationData.ingredientList.size - 1)
 
-            viewModel.onIngredientRemoved(requireContext(), listAdapter.getItems(), calculationData)
-            listAdapter.v(calculationData.ingredientList.size)
+            viewModel.updateItems(requireContext(), listAdapter.getItems(), calculationData)
+            listAdapter.notifyItemRemoved(calculationData.ingredientList.size)
 
             Handler(Looper.getMainLooper()).postDelayed({
                 // UI 작업
@@ -758,21 +759,21 @@ class NoteInputFragment :
                         // An existing note is updated in place and gets a fresh updatedAt. A new
                         // note is inserted without setting updatedAt here.
                         noteInfo?.let { info ->// 기존것 업데이트
-                            info.title = title
+                            info.name = title
                             info.content = content
-                            info.jsonData = resultJson
-                            info.updatedAt = Date()
+                            info.resultJson = resultJson
+                            info.updateAt = Date()
                             info.color = selectedGroup?.color
                             info.groupId = selectedGroupId
 
                             Logger.debug("noteInfo : $info")
 
-                            DatabaseManager.buildDatabase(context)?.getNoteDao()?.update(info)
+                            DatabaseManager.buildDatabase(context)?.getNoteDao()?.updateNote(info)
                         } ?: run {// 새로이 추가되는경우
                             val newNoteInfo = IngredientItem()
-                            newNoteInfo.title = title
+                            newNoteInfo.name = title
                             newNoteInfo.content = content
-                            newNoteInfo.jsonData = resultJson
+                            newNoteInfo.resultJson = resultJson
                             newNoteInfo.color = selectedGroup?.color
                             newNoteInfo.groupId = selectedGroupId
 
@@ -780,7 +781,7 @@ class NoteInputFragment :
 
                             val database =
                                 DatabaseManager.buildDatabase(context)
-                            val id: Long? = database?.getNoteDao()?.insert(newNoteInfo)
+                            val id: Long? = database?.getNoteDao()?.insertNote(newNoteInfo)
                             Logger.debug("id : $id")
                         }
 
@@ -817,7 +818,7 @@ class NoteInputFragment :
                                 Logger.debug("REQUEST_NOTE_INPUT.")
                             }
 
-                            this@NoteInputFragment.findNavController().L()
+                            this@NoteInputFragment.findNavController().navigateUp()
                         }
                     }
                 }
@@ -859,7 +860,7 @@ class NoteInputFragment :
         if (noteInfo != null) {
             selectedGroupId = noteInfo!!.groupId
 
-            binding?.editTitle?.setText(noteInfo!!.title)
+            binding?.editTitle?.setText(noteInfo!!.name)
             binding?.editContent?.setText(noteInfo!!.content)
 
             // If parsing fails, calculationData keeps its current value, and that value is still
@@ -867,7 +868,7 @@ class NoteInputFragment :
             try {
                 calculationData =
                     JsonParser2.getInstance()?.fromJson(
-                        noteInfo?.jsonData,
+                        noteInfo?.resultJson,
                         object : TypeReference<CalculationData>() {})!!
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -875,11 +876,11 @@ class NoteInputFragment :
         } else {
             val database =
                 DatabaseManager.buildDatabase(context)
-            var info = database?.getGroupDao()?.getFirstGroup()
+            var info = database?.getGroupDao()?.getAllGroups()?.firstOrNull()
             // Group 1 is not used as the default for a new note. Group 2 is chosen in its place.
             if (info?.id == 1L) {
                 info = DatabaseManager.buildDatabase(context)
-                    ?.getGroupDao()?.getGroup(2L)
+                    ?.getGroupDao()?.getGroupById(2L)
             }
 
             if (info != null) {

@@ -28,25 +28,25 @@ import com.google.android.gms.ads.LoadAdError
 import common.utils.JsonParser2
 import common.utils.Preferences
 import app.ui.binding.NoteViewerBindingBase
-import extras.NoteBundleKeys
+import constant.AppArgument
 import decoration.SpacingItemDecoration
 import keyboard.DateTimeUtils
-import keyboard.KeyboardListener
-import dialog.DialogBuilder
+import keyboard.KeyboardHeightListener
+import com.afollestad.materialdialogs.MaterialDialog
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.ActivityTracker
-import model.IngredientItem
+import item.IngredientItem
 import base.BaseFragment
 import adapter.NoteAdapter
 
-class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.layout.fragment_note_viewer, MainViewModel::class), KeyboardListener {
+class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.layout.fragment_note_viewer, MainViewModel::class), KeyboardHeightListener {
     private var noteInfo: IngredientItem? = null
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onCreated(savedInstanceState: Bundle?) {
         // Registering with this fragment as owner ties the callback to its lifecycle, so it is
         // removed when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -55,10 +55,10 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             // From TIRAMISU on, the typed overload is used. Older APIs use the untyped call with a
             // safe cast, so a value of the wrong type becomes null.
             noteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getParcelable(NoteBundleKeys.noteKey(), IngredientItem::class.java)
+                it.getParcelable(AppArgument.noteInfoKey, IngredientItem::class.java)
             } else {
                 // A note of the wrong type becomes null here instead of throwing.
-                it.getParcelable<Parcelable>(NoteBundleKeys.noteKey()) as? IngredientItem
+                it.getParcelable<Parcelable>(AppArgument.noteInfoKey) as? IngredientItem
             }
         }
 
@@ -72,14 +72,14 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
 
     override fun onResume() {
         super.onResume()
-        dateTimeUtils?.setFragment(this)
+        dateTimeUtils?.setKeyboardHeightObserver(this)
     }
 
     override fun onPause() {
         super.onPause()
-        Preferences.resetKeyboard(activity)
+        Preferences.hideKeyboard(activity)
         // The fragment is detached while paused and reattached in onResume.
-        dateTimeUtils?.setFragment(null)
+        dateTimeUtils?.setKeyboardHeightObserver(null)
     }
 
     private var navigationState = 0
@@ -91,7 +91,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             // up.
             if (navigationState == 0) {
                 val result = Bundle().apply {
-                    putInt(NoteBundleKeys.resultKey(), Activity.RESULT_CANCELED)
+                    putInt(AppArgument.resultKey, Activity.RESULT_CANCELED)
                 }
 
                 // The caller must listen on this exact key. Edits come back on
@@ -107,7 +107,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         // A height of zero or less means the keyboard is hidden, so the stored keyboard state is
         // reset.
         if (height <= 0) {
-            Preferences.resetKeyboard(requireContext())
+            Preferences.hideKeyboard(requireContext())
         }
     }
 
@@ -122,7 +122,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
     override fun onDestroyView() {
         super.onDestroyView()
 
-        dateTimeUtils?.release()
+        dateTimeUtils?.close()
     }
 
     fun deleteNote() {
@@ -141,7 +141,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             withContext(Dispatchers.Main) {
                 navigationState = 1
                 val result = Bundle().apply {
-                    putInt(NoteBundleKeys.resultKey(), Activity.RESULT_OK)
+                    putInt(AppArgument.resultKey, Activity.RESULT_OK)
                 }
                 setFragmentResult("REQUEST_NOTE_VIEWER", result)
                 findNavController().navigateUp()
@@ -152,18 +152,18 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
     fun navigateToEdit(noteInfo: IngredientItem?) {
         val bundle = Bundle()
         noteInfo?.let {
-            bundle.putParcelable(NoteBundleKeys.noteKey(), it)
+            bundle.putParcelable(AppArgument.noteInfoKey, it)
         }
         // With no note, the editor opens with an empty bundle.
         findNavController().navigate(R.id.noteEditorFragment, bundle)
     }
 
-    fun onClick(v: View) {
+    fun onButtonClick(v: View) {
         if (v == binding?.shareButton) {
             textShare()
         } else if (v == binding?.deleteButton) {
             val context = requireContext()
-            val builder = DialogBuilder(context)
+            val builder = MaterialDialog(context)
             builder.title(R.string.dialog_message_delete_note)
             builder.positiveButton(android.R.string.ok) {
                 deleteNote()
@@ -173,18 +173,18 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         } else if (v == binding?.editButton) {
             navigateToEdit(noteInfo)
         } else if (v == binding?.copyButton) {
-            val title = noteInfo?.title
-            val memo = noteInfo?.memo
+            val title = noteInfo?.name
+            val memo = noteInfo?.content
             val stringBuffer = StringBuffer(title)
             if (!TextUtils.isEmpty(memo)) {
                 stringBuffer.append("\n")
                 stringBuffer.append(memo)
             }
             try {
-                // The newline goes in before parsing, so if dataJson fails to parse the text still
+                // The newline goes in before parsing, so if resultJson fails to parse the text still
                 // ends with a newline after title and memo.
                 stringBuffer.append("\n")
-                val calculationData = JsonParser2.getInstance()?.readValue(noteInfo?.dataJson, object : TypeReference<CalculationData>() {})
+                val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
                 stringBuffer.append(calculationData?.calculationResultShareText)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -192,8 +192,8 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             Preferences.copyToClipboard(context, stringBuffer.toString())
             Preferences.showToast(context, getString(R.string.toast_message_copy_success))
         } else if (v == binding?.copyCloseButton) {
-            val title = noteInfo?.title
-            val memo = noteInfo?.memo
+            val title = noteInfo?.name
+            val memo = noteInfo?.content
             val stringBuffer = StringBuffer(title)
             if (!TextUtils.isEmpty(memo)) {
                 stringBuffer.append("\n")
@@ -201,7 +201,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             }
             try {
                 stringBuffer.append("\n")
-                val calculationData = JsonParser2.getInstance()?.readValue(noteInfo?.dataJson, object : TypeReference<CalculationData>() {})
+                val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
                 stringBuffer.append(calculationData?.calculationResultShareText)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -211,13 +211,13 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
 
             // Copy-and-close finishes whatever activity the tracker reports as current, not just
             // this fragment.
-            ActivityTracker.getCurrentActivity()?.finish()
+            ActivityTracker.currentActivity()?.finish()
         }
     }
 
     fun textShare() {
-        val title = noteInfo?.title
-        val memo = noteInfo?.memo
+        val title = noteInfo?.name
+        val memo = noteInfo?.content
         val stringBuffer = StringBuffer(title)
         if (!TextUtils.isEmpty(memo)) {
             stringBuffer.append("\n")
@@ -225,7 +225,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         }
         try {
             stringBuffer.append("\n")
-            val calculationData = JsonParser2.getInstance()?.readValue(noteInfo?.dataJson, object : TypeReference<CalculationData>() {})
+            val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
             stringBuffer.append(calculationData?.calculationResultShareText)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -259,15 +259,15 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
 
         setFragmentResultListener("REQUEST_NOTE_VIEWER_EDIT") { _, result ->
             Logger.log("노트 수정")
-            if (result.containsKey(NoteBundleKeys.resultKey()) && result.getInt(NoteBundleKeys.resultKey()) == Activity.RESULT_OK) {
+            if (result.containsKey(AppArgument.resultKey) && result.getInt(AppArgument.resultKey) == Activity.RESULT_OK) {
                 // With zero delay the reload runs on a later main-loop pass, not inside the result
                 // callback. It runs only for RESULT_OK, and only if the edited note came back.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (result.containsKey(NoteBundleKeys.noteKey())) {
+                    if (result.containsKey(AppArgument.noteInfoKey)) {
                         noteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            result.getParcelable(NoteBundleKeys.noteKey(), IngredientItem::class.java)
+                            result.getParcelable(AppArgument.noteInfoKey, IngredientItem::class.java)
                         } else {
-                            result.getParcelable<Parcelable>(NoteBundleKeys.noteKey()) as? IngredientItem
+                            result.getParcelable<Parcelable>(AppArgument.noteInfoKey) as? IngredientItem
                         }
 
                         updateList()
@@ -287,8 +287,8 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         // Posting defers init until the current setup pass has finished. setFragment is repeated
         // here because onResume may already have run before the utils existed.
         Handler(Looper.getMainLooper()).post {
-            dateTimeUtils?.init()
-            dateTimeUtils?.setFragment(this)
+            dateTimeUtils?.start()
+            dateTimeUtils?.setKeyboardHeightObserver(this)
         }
     }
 
@@ -331,7 +331,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
 
             // This gives 16dp between items and 16dp insets on all four sides of the list.
             val decoration = SpacingItemDecoration(LinearLayoutManager.VERTICAL, Preferences.dpToPx(this.context, 16.0f))
-            decoration.setInsets(
+            decoration.setMargins(
                 this,
                 Preferences.dpToPx(this.context, 16.0f),
                 Preferences.dpToPx(this.context, 16.0f),
@@ -351,7 +351,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         val mainViewModel = viewModel as MainViewModel
 
         //리스트 업데이트
-        mainViewModel.updateNotes(noteAdapter.items, noteInfo)
+        mainViewModel.updateNotes(noteAdapter.getItems(), noteInfo)
 
         // A full refresh is used because the view model update reports no changed positions.
         noteAdapter.notifyDataSetChanged()

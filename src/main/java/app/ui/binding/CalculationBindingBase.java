@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import app.timeline.group.IngredientNoteViewHolder;
+
+/**
+ * Holds one ingredient row of the note editor: three inputs, three buttons and the row itself,
+ * passed by the subclass; calculation and presenter stay null until the subclass setters run.
+ */
+public abstract class CalculationBindingBase extends androidx.databinding.ViewDataBinding {
+
+	// views
+	public final com.fauji.commaseparated.widget.CommaSeparatedEditText calValue;
+	public final androidx.appcompat.widget.AppCompatImageButton incrementButton;
+	public final androidx.appcompat.widget.AppCompatImageButton decrementButton;
+	/**
+	 * The same view as decrementButton: its tap shows the move hint and its long-press starts a
+	 * drag.
+	 */
+	public final androidx.appcompat.widget.AppCompatImageButton iconBg;
+	public final androidx.appcompat.widget.AppCompatEditText ingredientName;
+	public final com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue;
+	public final androidx.appcompat.widget.AppCompatImageButton removeButton;
+	public final android.widget.LinearLayout rootLayout;
+	// variables
+    public com.meldatro.apps.timeline.data.CalculationData calculation;
+    public IngredientNoteViewHolder presenter;
+
+	/**
+	 * The parameter order must match the subclass super call; three parameters share the
+	 * AppCompatImageButton type and two the CommaSeparatedEditText type.
+	 */
+	public CalculationBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+		, com.fauji.commaseparated.widget.CommaSeparatedEditText calValue
+		, androidx.appcompat.widget.AppCompatImageButton incrementButton
+		, androidx.appcompat.widget.AppCompatImageButton decrementButton
+		, androidx.appcompat.widget.AppCompatEditText ingredientName
+		, com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue
+		, androidx.appcompat.widget.AppCompatImageButton removeButton
+		, android.widget.LinearLayout rootLayout
+	) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.calValue = calValue;
+		this.incrementButton = incrementButton;
+		this.decrementButton = decrementButton;
+		this.iconBg = decrementButton;
+		this.ingredientName = ingredientName;
+		this.ingredientValue = ingredientValue;
+		this.removeButton = removeButton;
+		this.rootLayout = rootLayout;
+	}
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.google.android.gms.ads.nativead.NativeAdView of the Google Mobile Ads SDK, which no
+ * registry serves here. This is this project's own stand-in, written from the app's callers.
+ */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain container, so that layouts naming it inflate. No native ad is ever shown. */
+public class NativeAdView extends FrameLayout {
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
