@@ -323,7 +323,9 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         setOnBackPressedListener(this)
     }
 
-    private fun initListeners() {}
+    private fun initListeners() {
+        binding?.root?.findViewById<View>(R.id.searchButton)?.setOnClickListener { findNavController().navigate(R.id.searchFragment) }
+    }
 
     fun updateSortButton() {
         // The button is disabled only when the list is known and empty. A null list leaves it
