@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TedPermission {
+    /** Not in the 2.x API: what the last check() reported denied (empty: all granted), for tests. */
+    public static volatile List<String> lastDenied;
+
     private TedPermission() {}
 
     public static Builder with(Context context) {
@@ -64,6 +67,7 @@ public final class TedPermission {
                     denied.add(permission);
                 }
             }
+            lastDenied = denied;
             if (denied.isEmpty()) {
                 listener.onPermissionGranted();
             } else {
