@@ -30,6 +30,7 @@ import common.utils.Preferences
 import constant.AppArgument
 import item.IngredientItem
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,10 +46,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SearchSettingsAdsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val db = DatabaseManager.buildDatabase(app)
+    private val db by lazy { DatabaseManager.buildDatabase(app) }
+
+    // A database an earlier test's late background work reopened is not this test's one.
+    @Before
+    fun closeStaleDatabase() {
+        DatabaseManager.getInstance()?.close()
+        DatabaseManager.setInstance(null)
+    }
 
     @After
     fun reset() {
+        // lets the screens' last background loads end before their database closes
+        repeat(5) { Screens.idle(); Thread.sleep(40) }
         DatabaseManager.getInstance()?.close()
         DatabaseManager.setInstance(null)
         PlayBilling.setPaid(false)
