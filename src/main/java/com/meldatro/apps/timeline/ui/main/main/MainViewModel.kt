@@ -1,6 +1,7 @@
 package com.meldatro.apps.timeline.ui.main.main
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,10 +24,13 @@ class MainViewModel : ViewModel() {
         groups?.let { items.addAll(it) }
     }
 
-    // One row per note, after the rows already there when appending.
+    // One row per note, after the rows already there when appending. Callers run off the main
+    // thread, so the rows change on it, ahead of the callers' own redraw there.
     fun refreshNotes(items: MutableList<Any?>, notes: MutableList<IngredientItem>?, append: Boolean) {
-        if (!append) items.clear()
-        notes?.let { items.addAll(it) }
+        Handler(Looper.getMainLooper()).post {
+            if (!append) items.clear()
+            notes?.let { items.addAll(it) }
+        }
     }
 
     // The viewer's three rows (dates, calculator, ingredients) of one note, which is now the open one.

@@ -1,0 +1,182 @@
+package com.meldatro.apps.timeline.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.timeline.group.GroupViewHolder
+import app.timeline.group.GroupViewHolder2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.meldatro.apps.timeline.R
+import com.meldatro.apps.timeline.room.database.DatabaseManager
+import com.meldatro.apps.timeline.room.entity.GroupInfo
+import com.meldatro.apps.timeline.ui.main.main.MainActivity
+import com.meldatro.apps.timeline.ui.main.main.MainFragment
+import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
+import com.meldatro.apps.timeline.ui.main.note.NoteViewerFragment
+import common.utils.Preferences
+import constant.AppArgument
+import item.IngredientItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+// tall enough that every row of a test is laid out
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class TimelineTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = DatabaseManager.buildDatabase(app)
+    private val dark = "#FF112233"
+    private val light = "#FFEEEE99"
+
+    @After
+    fun closeDatabase() {
+        DatabaseManager.getInstance()?.close()
+        DatabaseManager.setInstance(null)
+    }
+
+    private fun group(name: String, color: String, vararg notes: IngredientItem): Long {
+        val id = db.groupDao.insertGroup(GroupInfo(name).also { it.color = color })!!
+        notes.forEach { db.noteDao().insertNote(it.also { n -> n.groupId = id }) }
+        return id
+    }
+
+    private fun note(name: String, created: Long, updated: Long = created) = IngredientItem(name = name, createAt = Date(created), updateAt = Date(updated))
+
+    private fun open(index: Int = 0): Pair<MainActivity, TimelineFragment> {
+        val main = Screens.startApp().get()
+        val groups = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
+        Screens.waitUntil { groups.findViewHolderForAdapterPosition(index) is GroupViewHolder }
+        (groups.findViewHolderForAdapterPosition(index) as GroupViewHolder).binding.rowLayout.performClick()
+        Screens.waitUntil { Screens.currentFragment(main) is TimelineFragment }
+        return main to Screens.currentFragment(main) as TimelineFragment
+    }
+
+    private fun rows(frag: TimelineFragment, count: Int): List<GroupViewHolder2> {
+        val list = frag.binding!!.mRecyclerView
+        Screens.waitUntil { list.adapter!!.itemCount == count && (0 until count).all { list.findViewHolderForAdapterPosition(it) is GroupViewHolder2 } }
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it) as GroupViewHolder2 }
+    }
+
+    private fun names(frag: TimelineFragment, count: Int) = rows(frag, count).map { it.binding.unitView.text.toString() }
+
+    private fun stored(groupId: Long) = db.noteDao().getNotes(0, groupId).map { it.name }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+
+    private fun input() = dialog().findViewById<android.widget.EditText>(R.id.inputField)!!
+
+    private fun ok() {
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+    }
+
+    private fun menu(row: GroupViewHolder2, entry: Int) {
+        row.binding.footerLayout.performLongClick()
+        val list = dialog().getRecyclerView()
+        Screens.waitUntil { list.findViewHolderForAdapterPosition(entry) != null }
+        list.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        Screens.idle()
+    }
+
+    private fun format(pattern: Int, time: Long) = SimpleDateFormat(app.getString(pattern), Locale.getDefault()).format(Date(time))
+
+    private fun tint(view: View) = (view as androidx.appcompat.widget.AppCompatImageView).imageTintList?.defaultColor
+
+    private fun chooserText(main: MainActivity, title: Int): String {
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(app.getString(title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun notesFollowNoteSortAndEachRowShowsItsNoteAndGroup() {
+        group("Bread", dark, note("b", 1000, 9000), note("c", 3000), note("a", 2000))
+        Preferences.putInt(app, "NOTE_SORT", 5)
+        val (_, frag) = open()
+        val rows = rows(frag, 3)
+        assertEquals(listOf("a", "b", "c"), rows.map { it.binding.unitView.text.toString() })
+        val b = rows[1].binding
+        assertEquals(format(R.string.date_format_detail, 1000), b.nameView.text.toString())
+        assertEquals(format(R.string.date_format_detail, 9000), b.modifiedView.text.toString())
+        assertEquals("Bread", b.amountView.text.toString())
+        val color = android.graphics.Color.parseColor(dark)
+        assertEquals(color, tint(b.groupIv))
+        assertEquals(color, tint(b.timeLineIv))
+        assertEquals(color, b.divider.backgroundTintList?.defaultColor)
+    }
+
+    @Test
+    fun headerShowsTheGroupInItsColourAndAnEmptyGroupDisablesShareAndDelete() {
+        group("Bread", dark, note("rye", 1000))
+        group("Cakes", light)
+        val (main, frag) = open(0)
+        rows(frag, 1)
+        var b = frag.binding!!
+        Screens.waitUntil { b.mSubtitleText.text.toString() == "(1)" }
+        assertEquals("Bread", b.mTitleText.text.toString())
+        assertEquals(android.graphics.Color.parseColor(dark), tint(b.mGroupColorIcon))
+        assertEquals(android.graphics.Color.parseColor(dark), b.mColorButton.backgroundTintList?.defaultColor)
+        assertEquals(android.graphics.Color.WHITE, b.mColorButtonText.currentTextColor)
+        assertEquals(View.VISIBLE, b.mColorBar.visibility)
+        assertTrue(b.mMainButton.isEnabled && b.mSecondButton.isEnabled)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil { Screens.currentFragment(main) is MainFragment }
+        val groups = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
+        Screens.waitUntil { groups.findViewHolderForAdapterPosition(1) is GroupViewHolder }
+        (groups.findViewHolderForAdapterPosition(1) as GroupViewHolder).binding.rowLayout.performClick()
+        Screens.waitUntil { Screens.currentFragment(main) is TimelineFragment }
+        b = (Screens.currentFragment(main) as TimelineFragment).binding!!
+        Screens.waitUntil { Screens.texts(b.mRecyclerView).contains(app.getString(R.string.empty_message)) }
+        Screens.waitUntil { b.mColorButtonText.currentTextColor == android.graphics.Color.BLACK }
+        assertEquals("(0)", b.mSubtitleText.text.toString())
+        assertFalse(b.mMainButton.isEnabled || b.mSecondButton.isEnabled)
+    }
+
+    @Test
+    fun addEditAndDeleteANote() {
+        val id = group("Bread", dark, note("rye", 1000))
+        val (_, frag) = open()
+        rows(frag, 1)
+        frag.binding!!.mColorButton.performClick()
+                assertFalse(dialog().getActionButton(WhichButton.POSITIVE).isEnabled)
+        input().setText("spelt")
+        ok()
+        Screens.waitUntil { names(frag, 2).contains("spelt") }
+        val added = db.noteDao().getNotes(0, id).first { it.name == "spelt" }
+        assertEquals(dark, added.color)
+
+        val row = rows(frag, 2).first { it.item?.name == "rye" }
+        menu(row, 0)
+        assertEquals("rye", input().text.toString())
+        input().setText("oat")
+        ok()
+        Screens.waitUntil { stored(id).toSet() == setOf("spelt", "oat") && names(frag, 2).contains("oat") }
+
+        menu(rows(frag, 2).first { it.item?.name == "oat" }, 1)
+        assertEquals(app.getString(R.string.research_delete_title), Screens.texts(dialog().view).first { it.isNotEmpty() })
+        ok()
+        Screens.waitUntil { stored(id) == listOf("spelt") && frag.binding!!.mSubtitleText.text.toString() == "(1)" }
+        assertEquals(listOf("spelt"), names(frag, 1))
+    }
+}
