@@ -2,12 +2,14 @@ package app.timeline.group
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecipeItemBindingBase
 import com.afollestad.materialdialogs.MaterialDialog
@@ -20,6 +22,7 @@ import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
 import common.utils.BindingAdapters
 import common.utils.Preferences
+import constant.AppArgument
 import adapter.CustomMultiItemAdapter
 import util.NullChecker
 import kotlinx.coroutines.CoroutineScope
@@ -228,7 +231,15 @@ class GroupViewHolder2(
     }
 
     fun onItemSelected(view: View) {
-
+        if (ActivityTracker.currentActivity() is MainActivity) {
+            val current = ActivityTracker.currentActivity() as? MainActivity
+            val frag = current?.getCurrentFragment()
+            if (frag is TimelineFragment) {
+                val bundle = Bundle()
+                bundle.putParcelable(AppArgument.noteInfoKey, item)
+                frag.findNavController().navigate(R.id.noteViewerFragment, bundle)
+            }
+        }
     }
 
     fun shareItemViaChooser(view: View) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.timeline.group.GroupViewHolder
 import app.timeline.group.GroupViewHolder2
 import com.afollestad.materialdialogs.MaterialDialog
@@ -108,6 +108,13 @@ class TimelineTest {
         return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 
+    // What SwipeRefreshLayout calls once a pull down passes its threshold (its animation does not
+    // run here).
+    private fun pull(view: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun notesFollowNoteSortAndEachRowShowsItsNoteAndGroup() {
         group("Bread", dark, note("b", 1000, 9000), note("c", 3000), note("a", 2000))
@@ -129,7 +136,7 @@ class TimelineTest {
     fun headerShowsTheGroupInItsColourAndAnEmptyGroupDisablesShareAndDelete() {
         group("Bread", dark, note("rye", 1000))
         group("Cakes", light)
-        val (main, frag) = open(0)
+        val frag = open(0).second
         rows(frag, 1)
         var b = frag.binding!!
         Screens.waitUntil { b.mSubtitleText.text.toString() == "(1)" }
@@ -140,13 +147,7 @@ class TimelineTest {
         assertEquals(View.VISIBLE, b.mColorBar.visibility)
         assertTrue(b.mMainButton.isEnabled && b.mSecondButton.isEnabled)
 
-        main.onBackPressedDispatcher.onBackPressed()
-        Screens.waitUntil { Screens.currentFragment(main) is MainFragment }
-        val groups = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
-        Screens.waitUntil { groups.findViewHolderForAdapterPosition(1) is GroupViewHolder }
-        (groups.findViewHolderForAdapterPosition(1) as GroupViewHolder).binding.rowLayout.performClick()
-        Screens.waitUntil { Screens.currentFragment(main) is TimelineFragment }
-        b = (Screens.currentFragment(main) as TimelineFragment).binding!!
+        b = open(1).second.binding!!
         Screens.waitUntil { Screens.texts(b.mRecyclerView).contains(app.getString(R.string.empty_message)) }
         Screens.waitUntil { b.mColorButtonText.currentTextColor == android.graphics.Color.BLACK }
         assertEquals("(0)", b.mSubtitleText.text.toString())
@@ -178,5 +179,98 @@ class TimelineTest {
         ok()
         Screens.waitUntil { stored(id) == listOf("spelt") && frag.binding!!.mSubtitleText.text.toString() == "(1)" }
         assertEquals(listOf("spelt"), names(frag, 1))
+    }
+
+    @Test
+    fun rowButtonsCopyShareHintAndCopyAndClose() {
+        group("Bread", dark, note("rye", 1000))
+        val (main, frag) = open()
+        val b = rows(frag, 1)[0].binding
+        val text = "rye\n" + format(R.string.date_format_detail, 1000)
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        b.editButton.performClick()
+        assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(app.getString(R.string.message_copyed_clipboard), ShadowToast.getTextOfLatestToast())
+        b.moveDownButton.performClick()
+        assertEquals(text, chooserText(main, R.string.intent_share))
+        b.moveUpButton.performClick()
+        assertEquals(app.getString(2131886357), ShadowToast.getTextOfLatestToast())
+        clipboard.clearPrimaryClip()
+        b.shareButton.performClick()
+        assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun shareTheGroupAndDeleteOnlyItsNotes() {
+        group("Bread", dark, note("rye", 1000), note("oat", 2000))
+        val other = group("Cakes", light, note("sponge", 1000))
+        val (main, frag) = open()
+        rows(frag, 2)
+        frag.binding!!.mMainButton.performClick()
+        val expected = "Bread\n\noat\n" + format(R.string.edit_date_format_long, 2000) + "\n\nrye\n" + format(R.string.edit_date_format_long, 1000)
+        assertEquals(expected, chooserText(main, R.string.share_group_title))
+
+        frag.binding!!.mSecondButton.performClick()
+        assertTrue(Screens.texts(dialog().view).contains(app.getString(R.string.dialog_delete_group_message)))
+        ok()
+        Screens.waitUntil { Screens.texts(frag.binding!!.mRecyclerView).contains(app.getString(R.string.empty_message)) }
+        assertEquals(0, db.noteDao().getNotesByGroup(frag.groupInfo!!.id).size)
+        assertEquals(listOf("sponge"), stored(other))
+    }
+
+    @Test
+    fun tappingANoteOpensItInTheViewer() {
+        group("Bread", dark, note("rye", 1000))
+        val (main, frag) = open()
+        rows(frag, 1)[0].binding.cardView.performClick()
+        Screens.waitUntil { Screens.currentFragment(main) is NoteViewerFragment }
+        val shown = Screens.currentFragment(main).requireArguments().getParcelable<IngredientItem>(AppArgument.noteInfoKey)
+        assertEquals("rye", shown!!.name)
+    }
+
+    @Test
+    fun pullToRefreshRereadsNoteSortAndBackReturnsToTheGroups() {
+        group("Bread", dark, note("a", 1000), note("b", 2000))
+        val (main, frag) = open()
+        assertEquals(listOf("b", "a"), names(frag, 2))
+        Preferences.putInt(app, "NOTE_SORT", 1)
+        pull(frag.binding!!.mRefreshLayout)
+        Screens.waitUntil { names(frag, 2) == listOf("a", "b") }
+
+        var result: Int? = null
+        main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+            .setFragmentResultListener("REQUEST_TIMELINE", main) { _, bundle -> result = bundle.getInt(AppArgument.resultKey) }
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil { Screens.currentFragment(main) is MainFragment }
+        assertEquals(0, result)
+    }
+
+    @Test
+    fun dragANoteByItsHandleAndTheOrderIsStored() {
+        val id = group("Bread", dark, note("a", 1000), note("b", 2000), note("c", 3000))
+        val (main, frag) = open()
+        val rows = rows(frag, 3)
+        assertEquals(listOf("c", "b", "a"), rows.map { it.item!!.name })
+        val list = frag.binding!!.mRecyclerView
+        // a finger on c's handle, held, then moved below a
+        val handle = rows[0].binding.moveDownButton
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val top = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] - top[0] + 5).toFloat()
+        var y = (at[1] - top[1] + 5).toFloat()
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        handle.performLongClick()
+        repeat(30) {
+            y += rows[0].itemView.height / 10f
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 20L, MotionEvent.ACTION_MOVE, x, y, 0))
+            Screens.idle()
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0))
+        Screens.waitUntil { stored(id) == listOf("b", "a", "c") }
+        main.onBackPressedDispatcher.onBackPressed()
+        val (_, again) = open()
+        assertEquals(listOf("b", "a", "c"), names(again, 3))
     }
 }
