@@ -98,18 +98,18 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         Logger.log("calculatorDataSetting : " + calculationData)
 
 
-        // The rows, the loaded flag and the refresh are applied on Main, because a RecyclerView's
-        // rows may only change on the UI thread, together with the notify.
+        // calculate runs off the main thread. The loaded flag and the refresh are applied back on
+        // Main, because RecyclerView adapters must be notified from the UI thread.
         CoroutineScope(Dispatchers.IO).launch {
             // With no context, neither the calculation nor the refresh happens.
             this@IngredientViewerViewHolder.context?.let { context ->
+                mainViewModel?.let { viewModel ->
+                    viewModel.updateItems(
+                        context,
+                        adapter2.getItems(),
+                        calculationData!!)
+                }
                 withContext(Dispatchers.Main) {
-                    mainViewModel?.let { viewModel ->
-                        viewModel.updateItems(
-                            context,
-                            adapter2.getItems(),
-                            calculationData!!)
-                    }
                     adapter2.setLoaded(true)
                     adapter2.notifyDataSetChanged()
                 }

@@ -18,34 +18,37 @@ class MainViewModel : ViewModel() {
 
     fun getNoteInfo(): LiveData<IngredientItem?> = noteInfo
 
+    // The adapters' rows change only on the main thread, where the lists are laid out: at once
+    // when called there, otherwise ahead of the callers' own redraw, which they post to it after.
+    private fun onMain(change: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) change() else Handler(Looper.getMainLooper()).post(change)
+    }
+
     // One row per group.
-    fun setGroupItems(items: MutableList<Any?>, groups: MutableList<GroupInfo>?) {
+    fun setGroupItems(items: MutableList<Any?>, groups: MutableList<GroupInfo>?) = onMain {
         items.clear()
         groups?.let { items.addAll(it) }
     }
 
-    // One row per note, after the rows already there when appending. Callers run off the main
-    // thread, so the rows change on it, ahead of the callers' own redraw there.
-    fun refreshNotes(items: MutableList<Any?>, notes: MutableList<IngredientItem>?, append: Boolean) {
-        Handler(Looper.getMainLooper()).post {
-            if (!append) items.clear()
-            notes?.let { items.addAll(it) }
-        }
+    // One row per note, after the rows already there when appending.
+    fun refreshNotes(items: MutableList<Any?>, notes: MutableList<IngredientItem>?, append: Boolean) = onMain {
+        if (!append) items.clear()
+        notes?.let { items.addAll(it) }
     }
 
     // The viewer's three rows (dates, calculator, ingredients) of one note, which is now the open one.
-    fun updateNotes(items: MutableList<Any?>, note: IngredientItem?) {
+    fun updateNotes(items: MutableList<Any?>, note: IngredientItem?) = onMain {
         items.clear()
         note?.let { items.addAll(listOf(it, it, it)) }
-        openCalculation(note)
+        noteInfo.value = note
     }
 
-    fun openCalculation(note: IngredientItem?) {
-        if (Looper.myLooper() == Looper.getMainLooper()) noteInfo.value = note else noteInfo.postValue(note)
+    fun openCalculation(note: IngredientItem?) = onMain {
+        noteInfo.value = note
     }
 
     // One row per ingredient; row i shows calculationData's ingredient i.
-    fun updateItems(context: Context, items: MutableList<Any?>, calculationData: CalculationData) {
+    fun updateItems(context: Context, items: MutableList<Any?>, calculationData: CalculationData) = onMain {
         items.clear()
         repeat(calculationData.ingredientList.size) { items.add(calculationData) }
     }

@@ -534,9 +534,10 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
             // This snapshot is a list of clones, so reordering or editing the items in notes does
             // not also change savedNotes. hasOrderChanged compares against this copy.
             savedNotes = notes?.map { it.clone() }?.toMutableList()
+            // The view model is updated off the main thread. The adapter is told to redraw only
+            // after switching to Main below.
+            viewModel.refreshNotes(adapter.getItems(), notes, false)
             withContext(Dispatchers.Main) {
-                // The adapter's rows change on Main, together with the redraw below.
-                viewModel.refreshNotes(adapter.getItems(), notes, false)
                 updateButtonsEnabled()
                 binding?.mRefreshLayout?.isRefreshing = false
                 adapter.setLoaded(true)
