@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.NoteAdapter
 import app.timeline.group.TimelineDateViewHolder
@@ -23,6 +21,7 @@ import com.meldatro.apps.timeline.room.entity.GroupInfo
 import com.meldatro.apps.timeline.ui.Screens
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.main.main.MainFragment
+import app.timeline.group.GroupViewHolder2
 import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
 import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment
 import com.meldatro.apps.timeline.ui.main.note.NoteViewerFragment
@@ -70,13 +69,14 @@ class NoteViewerTest {
         DataBindingUtil.getBinding<GroupItemBinding>(groups.getChildAt(0))!!.rowLayout.performClick()
         val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         host.childFragmentManager.setFragmentResultListener("REQUEST_NOTE_VIEWER", main) { _, b -> results.add(b.getInt(AppArgument.resultKey)) }
-        return navigateToViewer(db.noteDao().getNotesByGroup(bread)[0])
+        return tapNoteCard()
     }
 
-    // The timeline's card tap is not wired on this branch yet: go to the viewer as that tap will.
-    private fun navigateToViewer(note: IngredientItem): NoteViewerFragment {
-        val timeline = Screens.currentFragment(main) as TimelineFragment
-        timeline.findNavController().navigate(R.id.noteViewerFragment, Bundle().apply { putParcelable(AppArgument.noteInfoKey, note) })
+    // Opens the viewer the way a user does: a tap on the timeline's note card.
+    private fun tapNoteCard(): NoteViewerFragment {
+        val list = (Screens.currentFragment(main) as TimelineFragment).binding!!.mRecyclerView
+        Screens.waitUntil { list.findViewHolderForAdapterPosition(0) is GroupViewHolder2 }
+        (list.findViewHolderForAdapterPosition(0) as GroupViewHolder2).binding.cardView.performClick()
         val viewer = Screens.currentFragment(main) as NoteViewerFragment
         Screens.waitUntil { viewer.binding!!.recyclerView.childCount == 3 && Screens.texts(viewer.binding!!.recyclerView).contains("water") }
         return viewer
@@ -207,7 +207,7 @@ class NoteViewerTest {
         assertTrue(Screens.currentFragment(main) is TimelineFragment)
 
         Preferences.putBoolean(main, "remove_ads", true)
-        val again = navigateToViewer(DatabaseManager.getInstance()!!.noteDao().getNotesByGroup(1)[0])
+        val again = tapNoteCard()
         assertEquals(0, again.binding!!.adContainer.childCount)
     }
 }
