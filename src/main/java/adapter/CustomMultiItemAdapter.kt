@@ -23,6 +23,16 @@ abstract class CustomMultiItemAdapter(val viewModel: MainViewModel?, val imageLo
     private var itemListener: ItemListener? = null
     private var itemTouchListener: ItemTouchListener? = null
 
+    // The empty-list row is no row of itemList: the first row inserted replaces it, so the whole
+    // list is redrawn.
+    init {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (itemList.size == itemCount) notifyDataSetChanged()
+            }
+        })
+    }
+
     fun getItems(): MutableList<Any?> = itemList
 
     fun setLoaded(loaded: Boolean) {

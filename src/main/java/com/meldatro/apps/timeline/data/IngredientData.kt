@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class IngredientData(
-    var name: String? = null,
+    var name: String? = "",
     var quantity: Double = 0.0,
     var calValue: Double = 0.0
 )

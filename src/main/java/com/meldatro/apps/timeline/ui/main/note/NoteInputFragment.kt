@@ -389,7 +389,7 @@ class NoteInputFragment :
     override fun onPause() {
         super.onPause()
         Preferences.hideKeyboard(activity)
-        // Clears the observer here. Q0 sets it again.
+        // Clears the observer here. onResume sets it again.
         dateTimeUtils?.setKeyboardHeightObserver(null)
     }
 
@@ -674,11 +674,11 @@ class NoteInputFragment :
 
     fun onAddIngredientClick(view: View) {
         // The new entry is added to calculationData first, so the view model and adapter see the
-        // grown list and its new size.
+        // grown list, whose last row is the new one.
         calculationData.ingredientList.add(IngredientData())
 
         viewModel.updateItems(requireContext(), listAdapter.getItems(), calculationData)
-        listAdapter.notifyItemInserted(calculationData.ingredientList.size)
+        listAdapter.notifyItemInserted(calculationData.ingredientList.size - 1)
 
         Handler(Looper.getMainLooper()).postDelayed({
             // UI 작업
