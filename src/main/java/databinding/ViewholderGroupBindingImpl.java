@@ -16,7 +16,7 @@ import app.timeline.group.GroupViewHolder;
 import callback.BindingClickCallback;
 
 /**
- * Binds a group row's four clickable views to its GroupViewHolder. In mDirtyFlags, bit 0 means a
+ * Binds a group row's five clickable views to its GroupViewHolder. In mDirtyFlags, bit 0 means a
  * group change, bit 1 a holder change and bit 2 a full rebind.
  */
 public class ViewholderGroupBindingImpl extends GroupItemBinding implements BindingClickCallback.ClickCallbackHandler {
@@ -28,6 +28,7 @@ public class ViewholderGroupBindingImpl extends GroupItemBinding implements Bind
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
     public final View.OnClickListener mCallback4;
+    public final View.OnClickListener mCallback5;
 
     // layout view ids mapped to their binding indexes
     static {
@@ -55,11 +56,12 @@ public class ViewholderGroupBindingImpl extends GroupItemBinding implements Bind
         this.editButton.setTag(null);
         setRootTag(root);
         // Ids reach these holder methods: 1 onSelectClick, 2 showNameDialog, 3 showMessage, 4
-        // showEditDialog.
+        // showEditDialog, 5 showDeleteDialog.
         this.mCallback1 = new BindingClickCallback(this, 1);
         this.mCallback2 = new BindingClickCallback(this, 2);
         this.mCallback3 = new BindingClickCallback(this, 3);
         this.mCallback4 = new BindingClickCallback(this, 4);
+        this.mCallback5 = new BindingClickCallback(this, 5);
         invalidateAll();
     }
 
@@ -121,6 +123,7 @@ public class ViewholderGroupBindingImpl extends GroupItemBinding implements Bind
             this.selectButton.setOnClickListener(this.mCallback2);
             this.infoButton.setOnClickListener(this.mCallback3);
             this.editButton.setOnClickListener(this.mCallback4);
+            this.deleteButton.setOnClickListener(this.mCallback5);
         }
     }
 
@@ -153,6 +156,9 @@ public class ViewholderGroupBindingImpl extends GroupItemBinding implements Bind
                 break;
             case 4:
                 holder.showEditDialog(view);
+                break;
+            case 5:
+                holder.showDeleteDialog(view);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import tracking.ActivityTracker
 class AppInitializer(private val context: Context) {
 
     fun showPlainNotification(title: String?, message: String?, timeStamp: String, intent: Intent, priority: Int, data: NotificationData) {
-        notify(builder(title, message, timeStamp, intent, priority), data)
+        notify(builder(title, message, timeStamp, intent, priority, data), data)
     }
 
     // The picture is fetched here (off the main thread); without it the notice is a plain one.
@@ -31,13 +31,14 @@ class AppInitializer(private val context: Context) {
             Logger.error(e, "notification image $imageUrl")
             null
         }
-        val builder = builder(title, message, timeStamp, intent, priority)
+        val builder = builder(title, message, timeStamp, intent, priority, data)
         picture?.let { builder.setLargeIcon(it).setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
         notify(builder, data)
     }
 
-    private fun builder(title: String?, message: String?, timeStamp: String, intent: Intent, priority: Int): NotificationCompat.Builder {
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    // The request code is the notice id, so each notice in the tray keeps its own data.
+    private fun builder(title: String?, message: String?, timeStamp: String, intent: Intent, priority: Int, data: NotificationData): NotificationCompat.Builder {
+        val pendingIntent = PendingIntent.getActivity(context, data.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         return NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.stat_notify_chat)
             .setContentTitle(title)
@@ -49,6 +50,8 @@ class AppInitializer(private val context: Context) {
     }
 
     private fun notify(builder: NotificationCompat.Builder, data: NotificationData) {
+        // A notice can come before the app was ever opened, so the channel is made here too.
+        initialize(context)
         try {
             NotificationManagerCompat.from(context).notify(data.hashCode(), builder.build())
         } catch (e: SecurityException) {

@@ -180,6 +180,17 @@ class GroupViewHolder(
 
     }
 
+    fun showDeleteDialog(view: View) {
+        context?.let { ctx ->
+            MaterialDialog(ctx).show {
+                message(R.string.group_delete)
+                cancelable(true)
+                positiveButton(android.R.string.ok) { deleteGroupAsync(this@GroupViewHolder) }
+                negativeButton(android.R.string.cancel)
+            }
+        }
+    }
+
     fun onSelectClick(view: View) {
         Logger.log("onClickSelect")
 
@@ -235,6 +246,20 @@ class GroupViewHolder(
                         currentFragment.reloadGroups()
                     }
                 }
+            }
+        }
+    }
+
+    // Deletes the group's notes, then the group, and reloads the main list.
+    private fun deleteGroupAsync(holder: GroupViewHolder) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val groupDao = DatabaseManager.buildDatabase(holder.context)?.groupDao
+            groupDao?.deleteNotesByGroupId(holder.groupInfo?.id!!)
+            groupDao?.deleteGroup(holder.groupInfo!!)
+
+            withContext(Dispatchers.Main) {
+                val mainActivity = ActivityTracker.currentActivity() as? MainActivity
+                (mainActivity?.getCurrentFragment() as? MainFragment)?.reloadGroups()
             }
         }
     }

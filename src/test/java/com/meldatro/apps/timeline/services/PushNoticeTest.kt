@@ -95,6 +95,25 @@ class PushNoticeTest {
     }
 
     @Test
+    fun twoNoticesWithoutAChannelEachOpenWithTheirOwnData() {
+        appInBackground()
+        // as before the app's first start: the channel MainActivity makes does not exist yet
+        notifications.deleteNotificationChannel("notice")
+        assertNull(notifications.getNotificationChannel("notice"))
+        deliver(message("title" to "First", "message" to "one"))
+        deliver(message("title" to "Second", "message" to "two"))
+
+        val posted = shadowOf(notifications).allNotifications
+        assertEquals(2, posted.size)
+        assertNotNull(notifications.getNotificationChannel("notice"))
+        for (notice in posted) {
+            @Suppress("DEPRECATION")
+            val data = shadowOf(notice.contentIntent).savedIntent.getParcelableExtra<NotificationData>("notification")
+            assertEquals(notice.extras.getString(Notification.EXTRA_TITLE), data?.title)
+        }
+    }
+
+    @Test
     fun nothingIsShownWhenNoticesAreOffOrTheMessageIsEmpty() {
         appInBackground()
         deliver(message())

@@ -23,6 +23,7 @@ import com.meldatro.apps.timeline.ui.setting.SettingActivity
 import constant.AppArgument
 import item.IngredientItem
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,12 +39,21 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
+    private val db by lazy { DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication()) }
     private lateinit var main: MainActivity
     private lateinit var list: RecyclerView
 
+    // A database an earlier test's late background work reopened is not this test's one.
+    @Before
+    fun closeStaleDatabase() {
+        DatabaseManager.getInstance()?.close()
+        DatabaseManager.setInstance(null)
+    }
+
     @After
     fun closeDatabase() {
+        // lets the screens' last background loads end before their database closes
+        repeat(5) { Screens.idle(); Thread.sleep(40) }
         DatabaseManager.getInstance()?.close()
         DatabaseManager.setInstance(null)
     }
@@ -175,6 +185,46 @@ class MainScreenTest {
     }
 
     @Test
+    fun deleteButtonAsksThenRemovesThatGroupAndItsNotes() {
+        val bread = group("Bread", 1)
+        val cakes = group("Cakes", 2)
+        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
+        db.noteDao().insertNote(IngredientItem(groupId = cakes, name = "sponge"))
+        start(2)
+        row(0).deleteButton.performClick()
+        assertTrue(Screens.texts(dialog().view).contains(main.getString(R.string.group_delete)))
+        dialog().getActionButton(WhichButton.NEGATIVE).performClick()
+        row(0).deleteButton.performClick()
+        ok()
+
+        Screens.waitUntil { Screens.texts(list).contains("Cakes") && !Screens.texts(list).contains("Bread") }
+        assertEquals(listOf("Cakes"), names())
+        assertEquals(listOf(0, 1), listOf(bread, cakes).map { db.noteDao().getNotesByGroup(it).size })
+    }
+
+    @Test
+    fun newNoteIsOffWithoutGroupsAndGoesToTheOnlyGroup() {
+        val fragment = start(1)
+        assertFalse(fragment.binding!!.newNoteButton.isEnabled)
+        fragment.binding!!.addGroupButton.performClick()
+        ((dialog().getCustomView()) as GroupEditView).binding.mInputField.setText("Bread")
+        ok()
+        Screens.waitUntil { fragment.binding!!.newNoteButton.isEnabled }
+
+        fragment.binding!!.newNoteButton.performClick()
+        val input = Screens.currentFragment(main) as NoteInputFragment
+        Screens.waitUntil { input.binding!!.idPlaceSpinner.editText!!.text.toString() == "Bread" }
+        input.binding!!.editTitle.setText("Rye")
+        input.binding!!.idXButton.performClick()
+        Screens.waitUntil { Screens.currentFragment(main) is MainFragment }
+        list = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
+        Screens.waitUntil { list.childCount > 0 && row(0).memoCount.text.toString() == "(1)" }
+        row(0).rowLayout.performClick()
+        val timeline = Screens.currentFragment(main) as TimelineFragment
+        Screens.waitUntil { Screens.texts(timeline.binding!!.mRecyclerView).contains("Rye") }
+    }
+
+    @Test
     fun toolbarButtonsReachNoteInputSettingsAndRemoveAds() {
         group("Bread", 1)
         val fragment = start(1)
@@ -202,11 +252,23 @@ class MainScreenTest {
     }
 
     @Test
-    fun draggingTheFirstGroupBelowTheSecondStoresTheNewOrder() {
+    fun draggingTheFirstGroupDownTwiceStoresEachOrder() {
         group("Bread", 1)
         group("Cakes", 2)
         group("Pies", 3)
         start(3)
+        dragFirstRowDown()
+        Screens.waitUntil { names() == listOf("Cakes", "Bread", "Pies") }
+        // back to the order of the last load
+        dragFirstRowDown()
+        Screens.waitUntil { names() == listOf("Bread", "Cakes", "Pies") }
+
+        start(3)
+        assertEquals(listOf("Bread", "Cakes", "Pies"), (0..2).map { row(it).nameText.text.toString() })
+    }
+
+    // Holds the first row's handle and moves it one and a half rows down.
+    private fun dragFirstRowDown() {
         val handle = row(0).dragHandle
         val height = list.getChildAt(0).height.toFloat()
         val x = handle.left + handle.width / 2f
@@ -215,8 +277,6 @@ class MainScreenTest {
         assertFalse(handle.performLongClick())
         for (step in 1..6) touch(MotionEvent.ACTION_MOVE, x, y + step * height / 4)
         touch(MotionEvent.ACTION_UP, x, y + 1.5f * height)
-
-        Screens.waitUntil { names() == listOf("Cakes", "Bread", "Pies") }
     }
 
     private fun touch(action: Int, x: Float, y: Float) {

@@ -290,6 +290,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                                 val manager: DatabaseManager? = DatabaseManager.getInstance(context)
                                 if (manager != null) {
                                     manager.groupDao?.updateGroups(groups!!)
+                                    savedGroups = groups?.map { it.clone() }?.toMutableList()
                                 }
                             }
                         }
@@ -328,9 +329,10 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     }
 
     fun updateSortButton() {
-        // The button is disabled only when the list is known and empty. A null list leaves it
-        // enabled.
+        // Both buttons are disabled only when the list is known and empty. A null list leaves
+        // them enabled.
         binding?.sortButton?.isEnabled = !(groups != null && groups!!.size == 0)
+        binding?.newNoteButton?.isEnabled = !(groups != null && groups!!.size == 0)
     }
 
     fun openNewNote() {

@@ -224,6 +224,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                             }
                             val database = DatabaseManager.getInstance(context)
                             database?.noteDao()?.insertNotes(notes!!)
+                            savedNotes = notes?.map { it.clone() }?.toMutableList()
                         }
                     }
                 }

@@ -177,7 +177,8 @@ class NoteInputFragment :
             } else {
                 selectedGroup = groupDao?.getGroupById(selectedGroupId)
                 if (NullChecker.isNull(selectedGroup)) {
-                    selectedGroup = groupList?.get(0)
+                    selectedGroup = groupList?.firstOrNull()
+                    selectedGroup?.let { selectedGroupId = it.id }
                 }
             }
 
