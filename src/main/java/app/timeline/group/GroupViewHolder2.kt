@@ -72,7 +72,7 @@ class GroupViewHolder2(
 
     private fun bindListeners() {
         binding.footerLayout.setOnLongClickListener(this)
-        binding.moveDownButton.setOnLongClickListener(this)
+        binding.moveUpButton.setOnLongClickListener(this)
     }
 
     private fun setupViews() {
@@ -193,7 +193,7 @@ class GroupViewHolder2(
 
     override fun onLongClick(view: View?): Boolean {
         // Returning false reports the long click as not handled, for both buttons.
-        if (view == binding.moveDownButton) {
+        if (view == binding.moveUpButton) {
             adapter?.getItemListener()?.onItemLongClick(this)
         } else if (view == binding.footerLayout) {
             // Throws if the holder has no context.

@@ -49,10 +49,7 @@ class TimelineTest {
     private val light = "#FFEEEE99"
 
     @After
-    fun closeDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     private fun group(name: String, color: String, vararg notes: IngredientItem): Long {
         val id = db.groupDao.insertGroup(GroupInfo(name).also { it.color = color })!!
@@ -254,7 +251,7 @@ class TimelineTest {
         assertEquals(listOf("c", "b", "a"), rows.map { it.item!!.name })
         val list = frag.binding!!.mRecyclerView
         // a finger on c's handle, held, then moved below a
-        val handle = rows[0].binding.moveDownButton
+        val handle = rows[0].binding.moveUpButton
         val at = IntArray(2).also { handle.getLocationInWindow(it) }
         val top = IntArray(2).also { list.getLocationInWindow(it) }
         val x = (at[0] - top[0] + 5).toFloat()
