@@ -9,7 +9,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
 import com.meldatro.apps.timeline.R
 import com.meldatro.apps.timeline.data.NotificationData
-import com.meldatro.apps.timeline.room.database.DatabaseManager
 import com.meldatro.apps.timeline.services.fcm.FireBaseMessagingService
 import com.meldatro.apps.timeline.ui.Screens
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
@@ -35,10 +34,7 @@ class PushNoticeTest {
     private val notifications = context.getSystemService(NotificationManager::class.java)!!
 
     @After
-    fun closeDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     private fun message(vararg data: Pair<String, String>) =
         RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build()

@@ -15,10 +15,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @After
-    fun closeDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     @Test
     fun splashOpensMainWithTheStoredGroups() {

@@ -43,20 +43,11 @@ class MainScreenTest {
     private lateinit var main: MainActivity
     private lateinit var list: RecyclerView
 
-    // A database an earlier test's late background work reopened is not this test's one.
     @Before
-    fun closeStaleDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeStaleDatabase() = Screens.closeDatabase()
 
     @After
-    fun closeDatabase() {
-        // lets the screens' last background loads end before their database closes
-        repeat(5) { Screens.idle(); Thread.sleep(40) }
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     private fun group(name: String, time: Long, edit: Int = 1) =
         db.groupDao.insertGroup(GroupInfo(name).also { it.timestamp = Date(time); it.availableEdit = edit })!!

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import base.BaseFragment
 import com.meldatro.apps.timeline.R
+import com.meldatro.apps.timeline.room.database.DatabaseManager
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -31,6 +32,18 @@ object Screens {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment as BaseFragment<*, *>
+    }
+
+    // A database an earlier test's late background work reopened is not this test's one.
+    fun closeDatabase() {
+        DatabaseManager.getInstance()?.close()
+        DatabaseManager.setInstance(null)
+    }
+
+    // Lets the screens' last background loads end before their database closes.
+    fun closeDatabaseAfterLoads() {
+        repeat(5) { idle(); Thread.sleep(40) }
+        closeDatabase()
     }
 
     fun idle() {

@@ -48,19 +48,12 @@ class SearchSettingsAdsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db by lazy { DatabaseManager.buildDatabase(app) }
 
-    // A database an earlier test's late background work reopened is not this test's one.
     @Before
-    fun closeStaleDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeStaleDatabase() = Screens.closeDatabase()
 
     @After
     fun reset() {
-        // lets the screens' last background loads end before their database closes
-        repeat(5) { Screens.idle(); Thread.sleep(40) }
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
+        Screens.closeDatabaseAfterLoads()
         PlayBilling.setPaid(false)
         BillingManager.inventoryProductMap = HashMap<Any, Any>()
     }

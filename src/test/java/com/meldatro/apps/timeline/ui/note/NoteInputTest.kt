@@ -65,10 +65,7 @@ class NoteInputTest {
     }
 
     @After
-    fun closeDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

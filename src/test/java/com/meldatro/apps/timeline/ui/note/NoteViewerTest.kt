@@ -47,10 +47,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class NoteViewerTest {
     @After
-    fun closeDatabase() {
-        DatabaseManager.getInstance()?.close()
-        DatabaseManager.setInstance(null)
-    }
+    fun closeDatabase() = Screens.closeDatabaseAfterLoads()
 
     private val json = """{"ingredientList":[{"name":"flour","quantity":200.0},{"name":"water","quantity":100.0}]}"""
     private val created = Date(1577934000000L) // 2020-01-02
