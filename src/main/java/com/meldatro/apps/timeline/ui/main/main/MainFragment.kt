@@ -331,8 +331,9 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     fun updateSortButton() {
         // Both buttons are disabled only when the list is known and empty. A null list leaves
         // them enabled.
-        binding?.sortButton?.isEnabled = !(groups != null && groups!!.size == 0)
-        binding?.newNoteButton?.isEnabled = !(groups != null && groups!!.size == 0)
+        val isKnownEmpty = groups != null && groups!!.size == 0
+        binding?.sortButton?.isEnabled = !isKnownEmpty
+        binding?.newNoteButton?.isEnabled = !isKnownEmpty
     }
 
     fun openNewNote() {
