@@ -2,6 +2,7 @@ package app.notes;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
 import kotlin.Unit;
@@ -271,7 +272,8 @@ public final class NoteInfoDao implements NoteDao {
 
     public static final Unit insertNotes$lambda$0(NoteInfoDao this$0, List notes, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
-        this$0.__updateAdapterOfNoteInfo.handleMultiple(_connection, notes);
+        // A new note is inserted, and a note whose id is already stored is updated in place.
+        new EntityUpsertAdapter<IngredientItem>(this$0.__insertAdapterOfNoteInfo, this$0.__updateAdapterOfNoteInfo).upsert(_connection, (List<IngredientItem>) notes);
         return Unit.INSTANCE;
     }
 

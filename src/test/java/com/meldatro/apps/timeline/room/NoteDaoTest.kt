@@ -78,14 +78,14 @@ class NoteDaoTest {
     }
 
     @Test
-    fun insertNotesWritesChangedSortValuesBack() {
+    fun insertNotesWritesChangedSortValuesBackAndStoresNewNotes() {
         notes.insertNote(note("a", created = 1, updated = 1))
         notes.insertNote(note("b", created = 2, updated = 2))
         val reordered = notes.getNotes(0, groupId)
         assertEquals("ba", reordered.joinToString("") { it.name!! })
         reordered.forEachIndexed { i, n -> n.sort = i.toLong() }
-        notes.insertNotes(reordered)
-        assertEquals("ab", notes.getNotes(0, groupId).joinToString("") { it.name!! })
+        notes.insertNotes(reordered + note("c", created = 3, updated = 3))
+        assertEquals("acb", notes.getNotes(0, groupId).joinToString("") { it.name!! })
     }
 
     @Test
