@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CyclicBarrier
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
@@ -32,6 +34,18 @@ class DatabaseTest {
         assertTrue(context.getDatabasePath("timeline.db").exists())
         assertSame(db, DatabaseManager.getInstance(context))
         assertSame(db, DatabaseManager.buildDatabase(null))
+    }
+
+    @Test
+    fun twoThreadsBuildingAtOnceGetOneInstance() {
+        repeat(50) {
+            DatabaseManager.setInstance(null)
+            val start = CyclicBarrier(2)
+            val built = arrayOfNulls<DatabaseManager>(2)
+            (0..1).map { i -> thread { start.await(); built[i] = DatabaseManager.buildDatabase(context) } }.forEach { it.join() }
+            assertSame(built[0], built[1])
+            assertSame(built[0], DatabaseManager.getInstance())
+        }
     }
 
     @Test

@@ -5,8 +5,6 @@ import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Reflection;
-
 import app.notes.GroupDao;
 import app.notes.NoteDao;
 import app.notes.SqlProvider;
@@ -15,7 +13,7 @@ public abstract class DatabaseManager extends RoomDatabase {
     /**
      * Null until buildDatabase succeeds with a non-null context.
      */
-    public static DatabaseManager instance = null;
+    public static volatile DatabaseManager instance = null;
 
     public static final DatabaseManager.Companion Companion = new DatabaseManager.Companion();
 
@@ -61,9 +59,10 @@ public abstract class DatabaseManager extends RoomDatabase {
          */
         public final DatabaseManager buildDatabase(Context context) {
             if (DatabaseManager.getInstance() == null) {
-                // The class object is the lock, so builds in different threads run one at a time.
-                synchronized (Reflection.getOrCreateKotlinClass(DatabaseManager.class)) {
-                    DatabaseManager.setInstance(context != null
+                // The class object is the lock, so builds in different threads run one at a time,
+                // and a thread that waited for it keeps the instance built meanwhile.
+                synchronized (DatabaseManager.class) {
+                    if (DatabaseManager.getInstance() == null) DatabaseManager.setInstance(context != null
                             ? (DatabaseManager) Room.databaseBuilder(context, DatabaseManager.class, "timeline.db").fallbackToDestructiveMigration(true).allowMainThreadQueries()
                                     .addCallback(new DatabaseManagerCallback(context)).build()
                             : null);
