@@ -127,8 +127,9 @@ class CalculationViewHolder(
         }
 
         // calValue = quantity × weightQuantity / selectIngredientData.quantity. For example,
-        // quantity 200, weightQuantity 300 and selected quantity 100 give 600.
-        if(calculation?.weightQuantity != 0.0) {
+        // quantity 200, weightQuantity 300 and selected quantity 100 give 600. A reference of
+        // quantity 0 scales nothing, as a weight of 0 does.
+        if(calculation?.weightQuantity != 0.0 && calculation?.selectIngredientData?.quantity != 0.0) {
             // The result is written into the ingredient itself, so binding changes the model.
             ingredient.calValue = ingredient.quantity * (calculation?.weightQuantity!!/calculation?.selectIngredientData?.quantity!!)
         } else {

@@ -43,6 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NoteViewerTest {
@@ -56,7 +58,7 @@ class NoteViewerTest {
     private val results = mutableListOf<Int>()
 
     // Stores a group with one note, opens the group from the main list and then the note's viewer.
-    private fun openViewer(content: String? = "mix"): NoteViewerFragment {
+    private fun openViewer(content: String? = "mix", json: String = this.json): NoteViewerFragment {
         val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
         val bread = db.groupDao.insertGroup(GroupInfo("Bread"))!!
         db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye", content = content, resultJson = json, createAt = created, updateAt = updated))
@@ -130,6 +132,23 @@ class NoteViewerTest {
     }
 
     @Test
+    fun aReferenceOfQuantityZeroScalesNothing() {
+        val viewer = openViewer(json = """{"ingredientList":[{"name":"salt","quantity":0.0},{"name":"water","quantity":100.0}],"selectReferenceIngredient":"water"}""")
+        val card = DataBindingUtil.getBinding<IngredientCalculatorItemBinding>(viewer.binding!!.recyclerView.getChildAt(1))!!
+        card.quantityInput.setText("50")
+        card.contentLayout.performClick()
+        Screens.waitUntil { rows(viewer).takeLast(6) == listOf("salt", "", "-", "water", "100", "50") }
+        card.titleView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        Screens.idle()
+        dialog.getRecyclerView().getChildAt(0).performClick()
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        card.contentLayout.performClick()
+        Screens.waitUntil { rows(viewer).last() != "50" }
+        assertEquals(listOf("salt", "", "-", "water", "100", "-"), rows(viewer).takeLast(6))
+    }
+
+    @Test
     fun shareSendsTitleContentAndCalculationText() {
         val viewer = openViewer()
         viewer.binding!!.shareButton.performClick()
@@ -163,6 +182,30 @@ class NoteViewerTest {
         main.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
         assertEquals(listOf(Activity.RESULT_OK), results)
+    }
+
+    @Test
+    fun leavingBeforeTheDeleteEndsStillDeletesAndGoesBackOnce() {
+        val viewer = openViewer()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        // another write holds the database, so the delete waits until the viewer is gone
+        val started = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        thread { DatabaseManager.getInstance()!!.runInTransaction { started.countDown(); release.await() } }
+        started.await()
+        viewer.binding!!.deleteButton.performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        release.countDown()
+        Screens.waitUntil { DatabaseManager.getInstance()!!.noteDao().getNotesByGroup(1).isEmpty() }
+        Screens.closeDatabaseAfterLoads()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(listOf(Activity.RESULT_CANCELED), results)
+        assertTrue(Screens.currentFragment(main) is TimelineFragment)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +35,6 @@ import keyboard.DateTimeUtils
 import keyboard.KeyboardHeightListener
 import com.afollestad.materialdialogs.MaterialDialog
 import logging.Logger
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -126,7 +126,9 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
     }
 
     fun deleteNote() {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Bound to the view, so a view destroyed before the delete ends posts no result and does
+        // not navigate.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val databaseManager = DatabaseManager.getInstance(requireContext())
             val noteDao = databaseManager?.noteDao
             if (noteDao != null) {
