@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.ImageViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -87,10 +88,12 @@ class GroupViewHolder(
 
         // Throws if bind receives null; from here on groupInfo is treated as non-null.
         binding.nameText.text = Preferences.getDisplayName(context, groupInfo?.name!!)
-        // Color.parseColor throws IllegalArgumentException on a malformed string. When the color
-        // is empty, the recycled view keeps whatever tint an earlier bind set.
+        // Color.parseColor throws IllegalArgumentException on a malformed string. An empty color
+        // clears the tint an earlier bind of this recycled view set.
         if(TextUtils.isEmpty(groupInfo.color) == false){
             BindingAdapters.setImageTint(binding.groupIv, Color.parseColor(groupInfo.color))
+        } else {
+            ImageViewCompat.setImageTintList(binding.groupIv, null)
         }
         binding.selectButton.isSelected = groupInfo.selected == 1
 

@@ -130,7 +130,7 @@ class GroupViewHolder2(
             val colorText = item?.color
             val color = Color.parseColor(colorText)
             // Farbe ohne Alpha-Byte mit 30 % Deckkraft
-            Color.parseColor(String.format("#4D%s", Integer.toHexString(color).removeRange(0, 2)))
+            Color.parseColor(String.format("#4D%06X", color and 0xFFFFFF))
             BindingAdapters.setImageTint(binding.groupIv, color)
             BindingAdapters.setImageTint(binding.timeLineIv, color)
             binding.divider.backgroundTintList = ColorStateList.valueOf(color)

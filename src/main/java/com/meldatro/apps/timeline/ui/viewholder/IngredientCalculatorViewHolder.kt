@@ -82,8 +82,8 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
 
         viewBinding.executePendingBindings()
         boundItem = item
-        // If parsing throws or yields null, the exception is only printed and calculationData
-        // keeps the value it had before this bind.
+        // If parsing throws or yields null, the exception is printed and calculationData is
+        // cleared, so no earlier item's data is written into this one.
         try {
             calculationData = JsonParser2.getInstance()?.fromJson(
                 item?.resultJson,
@@ -91,6 +91,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
             )!!
         } catch (e: Exception) {
             e.printStackTrace()
+            calculationData = null
         }
     }
 

@@ -155,6 +155,9 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // No readable calculation shows no rows, not those of the item bound before.
+            adapter2.getItems().clear()
+            adapter2.notifyDataSetChanged()
         }
 
     }
