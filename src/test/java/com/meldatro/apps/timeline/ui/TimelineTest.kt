@@ -247,11 +247,32 @@ class TimelineTest {
     fun dragANoteByItsHandleAndTheOrderIsStored() {
         val id = group("Bread", dark, note("a", 1000), note("b", 2000), note("c", 3000))
         val (main, frag) = open()
-        val rows = rows(frag, 3)
-        assertEquals(listOf("c", "b", "a"), rows.map { it.item!!.name })
+        assertEquals(listOf("c", "b", "a"), rows(frag, 3).map { it.item!!.name })
+        // c moved below a
+        dragFirstNoteDown(frag, 30)
+        Screens.waitUntil { stored(id) == listOf("b", "a", "c") }
+        main.onBackPressedDispatcher.onBackPressed()
+        val (_, again) = open()
+        assertEquals(listOf("b", "a", "c"), names(again, 3))
+    }
+
+    @Test
+    fun draggingTheFirstNoteDownTwiceStoresEachOrder() {
+        val id = group("Bread", dark, note("a", 1000), note("b", 2000), note("c", 3000))
+        val (_, frag) = open()
+        rows(frag, 3)
+        dragFirstNoteDown(frag, 15)
+        Screens.waitUntil { stored(id) == listOf("b", "c", "a") }
+        // back to the order of the last load
+        dragFirstNoteDown(frag, 15)
+        Screens.waitUntil { stored(id) == listOf("c", "b", "a") }
+    }
+
+    // A finger on the first row's handle, held, then moved down a tenth of a row each step.
+    private fun dragFirstNoteDown(frag: TimelineFragment, steps: Int) {
         val list = frag.binding!!.mRecyclerView
-        // a finger on c's handle, held, then moved below a
-        val handle = rows[0].binding.moveUpButton
+        val first = list.findViewHolderForAdapterPosition(0) as GroupViewHolder2
+        val handle = first.binding.moveUpButton
         val at = IntArray(2).also { handle.getLocationInWindow(it) }
         val top = IntArray(2).also { list.getLocationInWindow(it) }
         val x = (at[0] - top[0] + 5).toFloat()
@@ -259,15 +280,11 @@ class TimelineTest {
         val t = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         handle.performLongClick()
-        repeat(30) {
-            y += rows[0].itemView.height / 10f
+        repeat(steps) {
+            y += first.itemView.height / 10f
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 20L, MotionEvent.ACTION_MOVE, x, y, 0))
             Screens.idle()
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0))
-        Screens.waitUntil { stored(id) == listOf("b", "a", "c") }
-        main.onBackPressedDispatcher.onBackPressed()
-        val (_, again) = open()
-        assertEquals(listOf("b", "a", "c"), names(again, 3))
     }
 }

@@ -281,6 +281,8 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                         // Order is saved once, when the drag ends (idle state), not on every move
                         // step. The whole list is written because every sort value shifts.
                         if( isOrderChanged() ) {
+                            // The order saved is the one the drag ended with, whatever moves later.
+                            val groups = groups?.toMutableList()
                             CoroutineScope(Dispatchers.IO).launch {
                                 // 모든 목록 순서 변경 저장
                                 val groupSize: Int = groups?.size!!
@@ -519,16 +521,16 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     fun loadGroups() {
         CoroutineScope(Dispatchers.IO).launch {
             val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
-            groups = manager?.groupDao?.getAllGroups() as MutableList<GroupInfo>?
-            savedGroups = groups?.map { it.clone() }?.toMutableList()
-
-            // Runs on the IO thread. The adapter is notified afterwards on the main thread.
-            viewModel.setGroupItems(adapter.getItems(), groups)
+            val loadedGroups = manager?.groupDao?.getAllGroups() as MutableList<GroupInfo>?
 
             /**
              * UI 관련 작업을 처리하는 코드
              */
             withContext(Dispatchers.Main) {
+                // The lists a drag reads and changes are replaced on the main thread too.
+                groups = loadedGroups
+                savedGroups = groups?.map { it.clone() }?.toMutableList()
+                viewModel.setGroupItems(adapter.getItems(), groups)
                 updateSortButton()
                 binding?.swipeRefresh?.setRefreshing(false)
 

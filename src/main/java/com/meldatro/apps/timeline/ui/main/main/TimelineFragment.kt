@@ -212,6 +212,8 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                     // and the list differs from the snapshot taken at load time. Intermediate
                     // moves are never written.
                     if (hasOrderChanged()) {
+                        // The order saved is the one the drag ended with, whatever moves later.
+                        val notes = notes?.toMutableList()
                         // 변경된 순서를 저장
                         CoroutineScope(Dispatchers.Default).launch {
                             // Only the order field is written here, numbered so that the first row
@@ -529,16 +531,15 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
             if (reload) {
                 val database = DatabaseManager.getInstance(context)
                 val queryNotes = database?.noteDao()?.getNotes(sort, groupInfo?.id!!)
-                notes = queryNotes as MutableList<IngredientItem>?
+                withContext(Dispatchers.Main) { notes = queryNotes as MutableList<IngredientItem>? }
                 Logger.log("# mNotes size : ${notes?.size}")
             }
-            // This snapshot is a list of clones, so reordering or editing the items in notes does
-            // not also change savedNotes. hasOrderChanged compares against this copy.
-            savedNotes = notes?.map { it.clone() }?.toMutableList()
-            // The view model is updated off the main thread. The adapter is told to redraw only
-            // after switching to Main below.
-            viewModel.refreshNotes(adapter.getItems(), notes, false)
+            // The lists a drag reads and changes, and the adapter's rows, change on the main thread.
             withContext(Dispatchers.Main) {
+                // This snapshot is a list of clones, so reordering or editing the items in notes does
+                // not also change savedNotes. hasOrderChanged compares against this copy.
+                savedNotes = notes?.map { it.clone() }?.toMutableList()
+                viewModel.refreshNotes(adapter.getItems(), notes, false)
                 updateButtonsEnabled()
                 binding?.mRefreshLayout?.isRefreshing = false
                 adapter.setLoaded(true)
