@@ -60,4 +60,10 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** Releases the banner: a load still pending reports nothing, and the listener is dropped. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        adListener = null;
+    }
 }

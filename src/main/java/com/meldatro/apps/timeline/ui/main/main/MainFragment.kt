@@ -152,6 +152,11 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         }
     }
 
+    override fun onDestroyView() {
+        (binding?.adContainer?.getChildAt(0) as? AdView)?.destroy()
+        super.onDestroyView()
+    }
+
     private fun initScreen() {
         this.setupToolbar(binding?.appBar, null)
         binding?.appBar?.setElevation(0f)

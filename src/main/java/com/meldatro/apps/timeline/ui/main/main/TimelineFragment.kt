@@ -110,6 +110,11 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
         adView.loadAd(AdRequest.Builder().build())
     }
 
+    override fun onDestroyView() {
+        (binding?.mAdContainer?.getChildAt(0) as? AdView)?.destroy()
+        super.onDestroyView()
+    }
+
     /**
      * 타임라인 뷰 설정
      */

@@ -383,6 +383,7 @@ class NoteInputFragment :
     }
 
     override fun onDestroyView() {
+        (binding?.adContainerView?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
         dateTimeUtils?.close()
     }

@@ -120,6 +120,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
     }
 
     override fun onDestroyView() {
+        (binding?.adContainer?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
 
         dateTimeUtils?.close()
