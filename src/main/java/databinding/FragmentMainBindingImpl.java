@@ -20,6 +20,7 @@ import com.meldatro.apps.timeline.view.ScrollArrowView;
 import app.ui.binding.MainBinding;
 import callback.BindingClickCallback;
 import common.utils.BindingAdapters;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds the group list's five buttons and the scroll arrow to a MainFragment. In mDirtyFlags, bit
@@ -106,7 +107,7 @@ public class FragmentMainBindingImpl extends MainBinding implements BindingClick
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment;
 import com.meldatro.apps.timeline.view.ScrollArrowView;
 
 import callback.BindingClickCallback;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds the note editor's four buttons to a NoteInputFragment. In mDirtyFlags, bit 4 means a full
@@ -110,7 +111,7 @@ public class FragmentNoteInputBindingImpl extends FragmentNoteInputBinding imple
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

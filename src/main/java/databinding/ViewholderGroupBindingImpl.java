@@ -14,6 +14,7 @@ import com.meldatro.apps.timeline.room.entity.GroupInfo;
 
 import app.timeline.group.GroupViewHolder;
 import callback.BindingClickCallback;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds a group row's five clickable views to its GroupViewHolder. In mDirtyFlags, bit 0 means a
@@ -106,7 +107,7 @@ public class ViewholderGroupBindingImpl extends GroupItemBinding implements Bind
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
 import app.timeline.group.TimelineDateViewHolder;
 import app.ui.binding.SummaryBindingBase;
 import item.IngredientItem;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds the date row of the note viewer; its setters only store references and
@@ -70,15 +71,15 @@ public class ViewholderNoteTimeViewerBindingImpl extends SummaryBindingBase  {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setModel((IngredientItem) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setPresenter((TimelineDateViewHolder) variable);
 				break;
 			}
-			case 6: {
+			case BR.viewModel: {
 				setViewModel((MainViewModel) variable);
 				break;
 			}

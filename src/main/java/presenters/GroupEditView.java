@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import logging.Logger;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Edits the name and color of the object returned by groupInfo.clone() and held in groupInfo.
@@ -179,7 +180,7 @@ public class GroupEditView extends RelativeLayout {
         this.binding = (InputBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_groups_input, this, true);
         InputBindingBase inputBindingBase = this.binding;
         if (inputBindingBase != null) {
-            inputBindingBase.setVariable(4, this);
+            inputBindingBase.setVariable(BR.presenter, this);
         }
         setupViews();
         setupState();
@@ -235,23 +236,23 @@ public class GroupEditView extends RelativeLayout {
         Context context = getContext();
         if (context != null) {
             int parseColor = Color.parseColor(this.groupInfo.getColor());
-            int[] colors = {-16777216, -1, -12303292, -7829368, ContextCompat.getColor(context, 2131100521), ContextCompat.getColor(context, 2131100523),
-                    ContextCompat.getColor(context, 2131100535), -16776961, -16711681, -16711936, -3355444, -65281, -65536, -256,
-                    ContextCompat.getColor(context, 2131099692), ContextCompat.getColor(context, 2131099703), ContextCompat.getColor(context, 2131099714),
-                    ContextCompat.getColor(context, 2131099721), ContextCompat.getColor(context, 2131099722), ContextCompat.getColor(context, 2131099723),
-                    ContextCompat.getColor(context, 2131099724), ContextCompat.getColor(context, 2131099725), ContextCompat.getColor(context, 2131099726),
-                    ContextCompat.getColor(context, 2131099682), ContextCompat.getColor(context, 2131099683), ContextCompat.getColor(context, 2131099684),
-                    ContextCompat.getColor(context, 2131099685), ContextCompat.getColor(context, 2131099686), ContextCompat.getColor(context, 2131099687),
-                    ContextCompat.getColor(context, 2131099688), ContextCompat.getColor(context, 2131099689), ContextCompat.getColor(context, 2131099690),
-                    ContextCompat.getColor(context, 2131099691), ContextCompat.getColor(context, 2131099693), ContextCompat.getColor(context, 2131099694),
-                    ContextCompat.getColor(context, 2131099695), ContextCompat.getColor(context, 2131099696), ContextCompat.getColor(context, 2131099697),
-                    ContextCompat.getColor(context, 2131099698), ContextCompat.getColor(context, 2131099699), ContextCompat.getColor(context, 2131099700),
-                    ContextCompat.getColor(context, 2131099701), ContextCompat.getColor(context, 2131099702), ContextCompat.getColor(context, 2131099704),
-                    ContextCompat.getColor(context, 2131099705), ContextCompat.getColor(context, 2131099706), ContextCompat.getColor(context, 2131099707),
-                    ContextCompat.getColor(context, 2131099708), ContextCompat.getColor(context, 2131099709), ContextCompat.getColor(context, 2131099710),
-                    ContextCompat.getColor(context, 2131099711), ContextCompat.getColor(context, 2131099712), ContextCompat.getColor(context, 2131099713),
-                    ContextCompat.getColor(context, 2131099715), ContextCompat.getColor(context, 2131099716), ContextCompat.getColor(context, 2131099717),
-                    ContextCompat.getColor(context, 2131099718), ContextCompat.getColor(context, 2131099719), ContextCompat.getColor(context, 2131099720)};
+            int[] colors = {Color.BLACK, Color.WHITE, Color.DKGRAY, Color.GRAY, ContextCompat.getColor(context, R.color.palette_46), ContextCompat.getColor(context, R.color.palette_47),
+                    ContextCompat.getColor(context, R.color.palette_48), Color.BLUE, Color.CYAN, Color.GREEN, Color.LTGRAY, Color.MAGENTA, Color.RED, Color.YELLOW,
+                    ContextCompat.getColor(context, R.color.palette_11), ContextCompat.getColor(context, R.color.palette_22), ContextCompat.getColor(context, R.color.palette_33),
+                    ContextCompat.getColor(context, R.color.palette_40), ContextCompat.getColor(context, R.color.palette_41), ContextCompat.getColor(context, R.color.palette_42),
+                    ContextCompat.getColor(context, R.color.palette_43), ContextCompat.getColor(context, R.color.palette_44), ContextCompat.getColor(context, R.color.palette_45),
+                    ContextCompat.getColor(context, R.color.palette_01), ContextCompat.getColor(context, R.color.palette_02), ContextCompat.getColor(context, R.color.palette_03),
+                    ContextCompat.getColor(context, R.color.palette_04), ContextCompat.getColor(context, R.color.palette_05), ContextCompat.getColor(context, R.color.palette_06),
+                    ContextCompat.getColor(context, R.color.palette_07), ContextCompat.getColor(context, R.color.palette_08), ContextCompat.getColor(context, R.color.palette_09),
+                    ContextCompat.getColor(context, R.color.palette_10), ContextCompat.getColor(context, R.color.palette_12), ContextCompat.getColor(context, R.color.palette_13),
+                    ContextCompat.getColor(context, R.color.palette_14), ContextCompat.getColor(context, R.color.palette_15), ContextCompat.getColor(context, R.color.palette_16),
+                    ContextCompat.getColor(context, R.color.palette_17), ContextCompat.getColor(context, R.color.palette_18), ContextCompat.getColor(context, R.color.palette_19),
+                    ContextCompat.getColor(context, R.color.palette_20), ContextCompat.getColor(context, R.color.palette_21), ContextCompat.getColor(context, R.color.palette_23),
+                    ContextCompat.getColor(context, R.color.palette_24), ContextCompat.getColor(context, R.color.palette_25), ContextCompat.getColor(context, R.color.palette_26),
+                    ContextCompat.getColor(context, R.color.palette_27), ContextCompat.getColor(context, R.color.palette_28), ContextCompat.getColor(context, R.color.palette_29),
+                    ContextCompat.getColor(context, R.color.palette_30), ContextCompat.getColor(context, R.color.palette_31), ContextCompat.getColor(context, R.color.palette_32),
+                    ContextCompat.getColor(context, R.color.palette_34), ContextCompat.getColor(context, R.color.palette_35), ContextCompat.getColor(context, R.color.palette_36),
+                    ContextCompat.getColor(context, R.color.palette_37), ContextCompat.getColor(context, R.color.palette_38), ContextCompat.getColor(context, R.color.palette_39)};
             MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.title(R.string.color_picker_title, null);
             DialogColorChooserExtKt.colorChooser(dialog, colors, null, parseColor, true, true, true, false,

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import item.IngredientItem;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Edits the name of a clone of the given item. The group is kept exactly as passed, without
@@ -133,7 +134,7 @@ public class NoteEditView extends RelativeLayout {
         this.binding = (FieldBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_name_input, this, true);
         FieldBindingBase fieldBindingBase = this.binding;
         if (fieldBindingBase != null) {
-            fieldBindingBase.setVariable(4, this);
+            fieldBindingBase.setVariable(BR.presenter, this);
         }
         setupState();
         setupViews();

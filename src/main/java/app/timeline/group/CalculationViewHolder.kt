@@ -14,6 +14,7 @@ import com.meldatro.apps.timeline.R
 import com.meldatro.apps.timeline.data.CalculationData
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import common.utils.Preferences
+import com.meldatro.apps.timeline.BR
 
 /**
  * Row showing an ingredient with its scaled value. On every bind, calValue is recomputed and
@@ -107,8 +108,8 @@ class CalculationViewHolder(
 
     fun bindData(calculation: CalculationData?) {
 
-        binding.setVariable(3, calculation)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.item, calculation)
+        binding.setVariable(BR.holder, this)
         binding.executePendingBindings()
 
         this.calculation = calculation

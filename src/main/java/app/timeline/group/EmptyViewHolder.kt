@@ -13,6 +13,7 @@ import base.BaseViewHolder
 import com.meldatro.apps.timeline.R
 import logging.Logger
 import state.ButtonState
+import com.meldatro.apps.timeline.BR
 
 /**
  * Placeholder row bound to a ButtonState. Unlike the other rows, it accepts an adapter of any
@@ -69,8 +70,8 @@ class EmptyViewHolder(
 
     }
     fun bindData(item: ButtonState?) {
-        binding.setVariable(3, item)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.item, item)
+        binding.setVariable(BR.holder, this)
         binding.executePendingBindings()
 
         // The id is logged on every bind, even when it is null.

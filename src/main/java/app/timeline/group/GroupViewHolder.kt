@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import presenters.GroupEditView
 import tracking.ActivityTracker
+import com.meldatro.apps.timeline.BR
 
 class GroupViewHolder(
     parent: ViewGroup,
@@ -73,11 +74,11 @@ class GroupViewHolder(
 
         // 레이아웃 변수(groupInfo, ViewHolder) 바인딩
         binding.setVariable(
-            3,
+            BR.item,
             groupInfo
         )
         binding.setVariable(
-            5,
+            BR.holder,
             this
         )
         // Applies the layout bindings right away, so the direct view assignments below take effect

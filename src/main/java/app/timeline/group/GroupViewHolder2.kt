@@ -32,6 +32,7 @@ import kotlinx.coroutines.withContext
 import tracking.ActivityTracker
 import item.IngredientItem
 import base.BaseViewHolder
+import com.meldatro.apps.timeline.BR
 
 class GroupViewHolder2(
     parent: ViewGroup,
@@ -109,9 +110,9 @@ class GroupViewHolder2(
     fun bindItem(item: IngredientItem?) {
         this.item = item
         // Data-Binding-Variablen: ViewModel, Item, Holder
-        binding.setVariable(6, mainViewModel)
-        binding.setVariable(3, item)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.viewModel, mainViewModel)
+        binding.setVariable(BR.item, item)
+        binding.setVariable(BR.holder, this)
         // Pending bindings run first so that the view changes made by hand below are not
         // overwritten afterwards.
         binding.executePendingBindings()
@@ -217,7 +218,7 @@ class GroupViewHolder2(
     }
 
     fun copyText(view: View) {
-        Preferences.showToast(context, context?.getString(2131886357))
+        Preferences.showToast(context, context?.getString(R.string.toast_long_press_to_move))
     }
 
     fun openTimeline(view: View) {

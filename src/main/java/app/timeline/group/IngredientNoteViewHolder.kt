@@ -21,6 +21,7 @@ import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment
 import common.utils.Preferences
 import numbers.NumberStrings
 import tracking.ActivityTracker
+import com.meldatro.apps.timeline.BR
 
 /**
  * Row for one ingredient in a note. Edits to the name and quantity fields write straight back into
@@ -182,8 +183,8 @@ class IngredientNoteViewHolder(
 
     fun bindData(calculation: CalculationData?) {
 
-        binding.setVariable(3, calculation)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.item, calculation)
+        binding.setVariable(BR.holder, this)
         binding.executePendingBindings()
 
         this.calculation = calculation
@@ -236,7 +237,7 @@ class IngredientNoteViewHolder(
     }
 
     fun showToast(view: View) {
-        Preferences.showToast(context, context?.getString(2131886357))
+        Preferences.showToast(context, context?.getString(R.string.toast_long_press_to_move))
     }
 
 }

@@ -13,6 +13,7 @@ import com.meldatro.apps.timeline.R
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import common.utils.Preferences
 import item.IngredientItem
+import com.meldatro.apps.timeline.BR
 
 /**
  * Row showing an IngredientItem's start and end dates, both formatted with the format_day string.
@@ -74,9 +75,9 @@ class TimelineDateViewHolder(
 
         // Unlike the other rows, this one also binds the view model alongside the item and the
         // holder.
-        binding.setVariable(6, viewModel)
-        binding.setVariable(3, data)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.viewModel, viewModel)
+        binding.setVariable(BR.item, data)
+        binding.setVariable(BR.holder, this)
         binding.executePendingBindings()
 
         // A null item, a null date or a missing context passes null straight into

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.meldatro.apps.timeline.data.CalculationData;
 import com.fauji.commaseparated.widget.CommaSeparatedEditText;
 import app.timeline.group.CalculationViewHolder;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds an editor row; its setters only store references and executeBindings() updates no view.
@@ -22,9 +24,9 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296679, 1);
-		sViewsWithIds.put(2131296765, 2);
-		sViewsWithIds.put(2131296395, 3);
+		sViewsWithIds.put(R.id.inputField, 1);
+		sViewsWithIds.put(R.id.quantityInput, 2);
+		sViewsWithIds.put(R.id.calValue, 3);
 	}
 
 	public CalculationEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -67,11 +69,11 @@ public class CalculationEditorBinding extends CalculationEditorBindingBase  {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setCalculation((CalculationData) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setPresenter((CalculationViewHolder) variable);
 				break;
 			}

@@ -11,6 +11,8 @@ import callback.BindingClickCallback;
 import com.meldatro.apps.timeline.data.CalculationData;
 import com.fauji.commaseparated.widget.CommaSeparatedEditText;
 import app.timeline.group.IngredientNoteViewHolder;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds one calculation row and routes its three button clicks to the presenter by callback id.
@@ -24,9 +26,9 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296679, 4);
-		sViewsWithIds.put(2131296765, 5);
-		sViewsWithIds.put(2131296395, 6);
+		sViewsWithIds.put(R.id.inputField, 4);
+		sViewsWithIds.put(R.id.quantityInput, 5);
+		sViewsWithIds.put(R.id.calValue, 6);
 	}
 	// listeners
 	public final View.OnClickListener decrementClickListener;
@@ -89,10 +91,10 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
-			if (3 == variableId) {
+			if (BR.item == variableId) {
 				setCalculation((CalculationData) variable);
 			}
-			else if (5 == variableId) {
+			else if (BR.holder == variableId) {
 				setPresenter((IngredientNoteViewHolder) variable);
 			}
 			else {
@@ -112,7 +114,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(BR.holder);
 		super.requestRebind();
 	}
 

@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.databinding.DataBindingComponent;
 import presenters.NoteEditView;
+import com.meldatro.apps.timeline.R;
 
 /**
  * Nothing in this layout is bound: executeBindings() only clears the flags, and the presenter is stored without
@@ -23,8 +24,8 @@ public class FieldBindingImpl extends FieldBindingBase {
     // layout view ids mapped to their binding indexes
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296680, 1);
-        sViewsWithIds.put(2131296679, 2);
+        sViewsWithIds.put(R.id.inputLayout, 1);
+        sViewsWithIds.put(R.id.inputField, 2);
     }
 
     public FieldBindingImpl(DataBindingComponent _bindingComponent, View root) {

@@ -14,6 +14,8 @@ import com.meldatro.apps.timeline.ui.viewholder.IngredientCalculatorViewHolder;
 import com.fauji.commaseparated.widget.CommaSeparatedEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import item.IngredientItem;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds one ingredient calculator card; clicks on contentLayout and titleView reach the holder.
@@ -27,9 +29,9 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296819, 3);
-		sViewsWithIds.put(2131296766, 4);
-		sViewsWithIds.put(2131296765, 5);
+		sViewsWithIds.put(R.id.calculatorContainer, 3);
+		sViewsWithIds.put(R.id.quantityLayout, 4);
+		sViewsWithIds.put(R.id.quantityInput, 5);
 	}
 	// views
 	public final CardView cardView;
@@ -86,15 +88,15 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setModel((IngredientItem) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setHolder((IngredientCalculatorViewHolder) variable);
 				break;
 			}
-			case 6: {
+			case BR.viewModel: {
 				setViewModel((MainViewModel) variable);
 				break;
 			}
@@ -118,7 +120,7 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(BR.holder);
 		super.requestRebind();
 	}
 	/**

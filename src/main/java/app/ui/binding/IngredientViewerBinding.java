@@ -9,6 +9,8 @@ import com.meldatro.apps.timeline.custom.recyclerview.KRecyclerView;
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
 import com.meldatro.apps.timeline.ui.viewholder.IngredientViewerViewHolder;
 import item.IngredientItem;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds an ingredient viewer card; it attaches no listeners and feeds none of its variables into a
@@ -22,7 +24,7 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296770, 1);
+		sViewsWithIds.put(R.id.recyclerView, 1);
 	}
 	// views
 	public final CardView cardView;
@@ -70,15 +72,15 @@ public class IngredientViewerBinding extends IngredientViewerBindingBase  {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setModel((IngredientItem) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setHolder((IngredientViewerViewHolder) variable);
 				break;
 			}
-			case 6: {
+			case BR.viewModel: {
 				setViewModel((MainViewModel) variable);
 				break;
 			}

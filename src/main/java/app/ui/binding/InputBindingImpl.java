@@ -12,6 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import callback.BindingClickCallback;
 import androidx.databinding.DataBindingComponent;
 import presenters.GroupEditView;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Unlike the screen bindings, bit 2 here means the full rebind and bit 1 a presenter change.
@@ -26,8 +28,8 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
     // layout view ids mapped to their binding indexes
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296680, 2);
-        sViewsWithIds.put(2131296679, 3);
+        sViewsWithIds.put(R.id.inputLayout, 2);
+        sViewsWithIds.put(R.id.inputField, 3);
     }
 
     public InputBindingImpl(DataBindingComponent _bindingComponent, View root) {
@@ -79,7 +81,7 @@ public class InputBindingImpl extends InputBindingBase implements BindingClickCa
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -20,6 +20,8 @@ import com.meldatro.apps.timeline.view.ScrollArrowView;
 import callback.BindingClickCallback;
 import common.utils.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds the note viewer's buttons and scroll arrow to a NoteViewerFragment. In mDirtyFlags, bit 4
@@ -41,12 +43,12 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
     // layout view ids mapped to their binding indexes
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296436, 7);
-        sViewsWithIds.put(2131296870, 8);
-        sViewsWithIds.put(2131296770, 9);
-        sViewsWithIds.put(2131296915, 10);
-        sViewsWithIds.put(2131296916, 11);
-        sViewsWithIds.put(2131296334, 12);
+        sViewsWithIds.put(R.id.coordinator, 7);
+        sViewsWithIds.put(R.id.swipeRefresh, 8);
+        sViewsWithIds.put(R.id.recyclerView, 9);
+        sViewsWithIds.put(R.id.toolbar, 10);
+        sViewsWithIds.put(R.id.toolbarTitle, 11);
+        sViewsWithIds.put(R.id.adContainer, 12);
     }
 
 
@@ -114,7 +116,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Bind
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import callback.BindingClickCallback;
 import app.timeline.group.EmptyViewHolder;
 import state.ButtonState;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds a button with a progress bar; every click reaches the presenter's onViewClicked.
@@ -66,11 +67,11 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setState((ButtonState) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setPresenter((EmptyViewHolder) variable);
 				break;
 			}
@@ -88,7 +89,7 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 	public void setPresenter(EmptyViewHolder Presenter) {
@@ -96,7 +97,7 @@ public class ProgressButtonBinding extends ProgressButtonBindingBase implements 
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(BR.holder);
 		super.requestRebind();
 	}
 

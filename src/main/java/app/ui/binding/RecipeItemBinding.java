@@ -13,6 +13,8 @@ import callback.BindingClickCallback;
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
 import app.timeline.group.GroupViewHolder2;
 import item.IngredientItem;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds a recipe item card; seven listeners route clicks by id to the presenter, and model changes
@@ -27,15 +29,15 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296586, 9);
-		sViewsWithIds.put(2131296911, 10);
-		sViewsWithIds.put(2131296907, 11);
-		sViewsWithIds.put(2131296785, 12);
-		sViewsWithIds.put(2131296540, 13);
-		sViewsWithIds.put(2131296543, 14);
-		sViewsWithIds.put(2131296642, 15);
-		sViewsWithIds.put(2131296442, 16);
-		sViewsWithIds.put(2131296936, 17);
+		sViewsWithIds.put(R.id.amountRow, 9);
+		sViewsWithIds.put(R.id.timeLineBar, 10);
+		sViewsWithIds.put(R.id.timeLineIv, 11);
+		sViewsWithIds.put(R.id.notesRow, 12);
+		sViewsWithIds.put(R.id.groupIv, 13);
+		sViewsWithIds.put(R.id.groupName, 14);
+		sViewsWithIds.put(R.id.headerLayout, 15);
+		sViewsWithIds.put(R.id.createdDate, 16);
+		sViewsWithIds.put(R.id.updatedDate, 17);
 	}
 	// listeners
 	public final View.OnClickListener copyItemClickListener;
@@ -110,15 +112,15 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setModel((IngredientItem) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setPresenter((GroupViewHolder2) variable);
 				break;
 			}
-			case 6: {
+			case BR.viewModel: {
 				setViewModel((MainViewModel) variable);
 				break;
 			}
@@ -135,7 +137,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 	public void setPresenter(GroupViewHolder2 Presenter) {
@@ -143,7 +145,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(BR.holder);
 		super.requestRebind();
 	}
 	public void setViewModel(MainViewModel ViewModel) {

@@ -17,6 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import common.utils.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
+import com.meldatro.apps.timeline.R;
 
 /**
  * Only the scroll arrow is bound, to the recycler view. The fragment and model are stored but
@@ -30,13 +31,13 @@ public class SearchBindingImpl extends SearchBindingBase {
     // layout view ids mapped to their binding indexes
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296436, 2);
-        sViewsWithIds.put(2131296770, 3);
-        sViewsWithIds.put(2131296360, 4);
-        sViewsWithIds.put(2131296419, 5);
-        sViewsWithIds.put(2131296915, 6);
-        sViewsWithIds.put(2131296803, 7);
-        sViewsWithIds.put(2131296334, 8);
+        sViewsWithIds.put(R.id.coordinator, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.appBar, 4);
+        sViewsWithIds.put(R.id.collapsingToolbar, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.searchView, 7);
+        sViewsWithIds.put(R.id.adContainer, 8);
     }
 
     public SearchBindingImpl(DataBindingComponent _bindingComponent, View root) {

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import app.timeline.group.TextItemPresenter;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds a text item card; setText only stores the value and executeBindings() updates no view.
@@ -20,8 +22,8 @@ public class TextItemBinding extends TextItemBindingBase  {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131296336, 1);
-		sViewsWithIds.put(2131296335, 2);
+		sViewsWithIds.put(R.id.adCard, 1);
+		sViewsWithIds.put(R.id.adLayout, 2);
 	}
 
 	public TextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -64,11 +66,11 @@ public class TextItemBinding extends TextItemBindingBase  {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 3: {
+			case BR.item: {
 				setText((java.lang.String) variable);
 				break;
 			}
-			case 5: {
+			case BR.holder: {
 				setPresenter((TextItemPresenter) variable);
 				break;
 			}

@@ -23,6 +23,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import callback.BindingClickCallback;
 import common.utils.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
+import com.meldatro.apps.timeline.R;
+import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds three clickable views and the scroll arrow to a TimelineFragment. In mDirtyFlags, bit 4
@@ -39,21 +41,21 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
     // layout view ids mapped to their binding indexes
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296436, 5);
-        sViewsWithIds.put(2131296870, 6);
-        sViewsWithIds.put(2131296770, 7);
-        sViewsWithIds.put(2131296360, 8);
-        sViewsWithIds.put(2131296419, 9);
-        sViewsWithIds.put(2131296915, 10);
-        sViewsWithIds.put(2131296541, 11);
-        sViewsWithIds.put(2131296540, 12);
-        sViewsWithIds.put(2131296543, 13);
-        sViewsWithIds.put(2131296641, 14);
-        sViewsWithIds.put(2131296916, 15);
-        sViewsWithIds.put(2131296642, 16);
-        sViewsWithIds.put(2131296341, 17);
-        sViewsWithIds.put(2131296340, 18);
-        sViewsWithIds.put(2131296334, 19);
+        sViewsWithIds.put(R.id.coordinator, 5);
+        sViewsWithIds.put(R.id.swipeRefresh, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.appBar, 8);
+        sViewsWithIds.put(R.id.collapsingToolbar, 9);
+        sViewsWithIds.put(R.id.toolbar, 10);
+        sViewsWithIds.put(R.id.colorBar, 11);
+        sViewsWithIds.put(R.id.groupIv, 12);
+        sViewsWithIds.put(R.id.groupName, 13);
+        sViewsWithIds.put(R.id.noteCount, 14);
+        sViewsWithIds.put(R.id.toolbarTitle, 15);
+        sViewsWithIds.put(R.id.headerLayout, 16);
+        sViewsWithIds.put(R.id.colorButtonIcon, 17);
+        sViewsWithIds.put(R.id.colorButtonText, 18);
+        sViewsWithIds.put(R.id.adContainer, 19);
     }
 
 
@@ -116,7 +118,7 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -53,32 +53,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Keys are the layoutId values passed to getDataBinder. Values must be positive and unique,
         // because SparseIntArray.get returns 0 for a missing key and 0 is read as "not mapped". A
         // new layout needs both an entry here and a matching case in getDataBinder.
-        layoutIds.put(2131492892, 1);
-        layoutIds.put(2131492894, 2);
-        layoutIds.put(2131492895, 3);
-        layoutIds.put(2131492896, 4);
-        layoutIds.put(2131492898, 5);
-        layoutIds.put(2131492920, 6);
-        layoutIds.put(2131492921, 7);
-        layoutIds.put(2131492922, 8);
-        layoutIds.put(2131492923, 9);
-        layoutIds.put(2131492924, 10);
-        layoutIds.put(2131493014, 11);
-        layoutIds.put(2131493015, 12);
-        layoutIds.put(2131493016, 13);
-        layoutIds.put(2131493017, 14);
-        layoutIds.put(2131493018, 15);
-        layoutIds.put(2131493019, 16);
-        layoutIds.put(2131493020, 17);
-        layoutIds.put(2131493021, 18);
-        layoutIds.put(2131493022, 19);
-        layoutIds.put(2131493023, 20);
-        layoutIds.put(2131493024, 21);
-        layoutIds.put(2131493025, 22);
-        layoutIds.put(2131493026, 23);
-        layoutIds.put(2131493027, 24);
-        layoutIds.put(2131493028, 25);
-        layoutIds.put(2131493029, 26);
+        layoutIds.put(R.layout.activity_backup, 1);
+        layoutIds.put(R.layout.activity_main, 2);
+        layoutIds.put(R.layout.activity_remove_ads, 3);
+        layoutIds.put(R.layout.activity_setting, 4);
+        layoutIds.put(R.layout.activity_webview, 5);
+        layoutIds.put(R.layout.fragment_main, 6);
+        layoutIds.put(R.layout.fragment_note_input, 7);
+        layoutIds.put(R.layout.fragment_note_viewer, 8);
+        layoutIds.put(R.layout.fragment_search, 9);
+        layoutIds.put(R.layout.fragment_timeline, 10);
+        layoutIds.put(R.layout.view_groups_input, 11);
+        layoutIds.put(R.layout.view_name_input, 12);
+        layoutIds.put(R.layout.view_native_ad, 13);
+        layoutIds.put(R.layout.view_scroll_arrow, 14);
+        layoutIds.put(R.layout.view_search, 15);
+        layoutIds.put(R.layout.viewholder_empty, 16);
+        layoutIds.put(R.layout.viewholder_group, 17);
+        layoutIds.put(R.layout.viewholder_ingredient, 18);
+        layoutIds.put(R.layout.viewholder_ingredient_calculator, 19);
+        layoutIds.put(R.layout.viewholder_ingredient_viewer, 20);
+        layoutIds.put(R.layout.viewholder_ingredient_viewer_item, 21);
+        layoutIds.put(R.layout.viewholder_more, 22);
+        layoutIds.put(R.layout.viewholder_native_ad, 23);
+        layoutIds.put(R.layout.viewholder_note, 24);
+        layoutIds.put(R.layout.viewholder_note_time_viewer, 25);
+        layoutIds.put(R.layout.viewholder_note_viewer, 26);
     }
 
     @Override

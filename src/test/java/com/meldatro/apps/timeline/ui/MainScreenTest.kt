@@ -79,7 +79,7 @@ class MainScreenTest {
         val grid = picker.findViewById<RecyclerView>(com.afollestad.materialdialogs.color.R.id.colorPresetGrid)!!
         grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         ok(picker)
-        return ContextCompat.getColor(main, 2131100521)
+        return ContextCompat.getColor(main, R.color.palette_46)
     }
 
     @Test

@@ -191,7 +191,7 @@ class TimelineTest {
         b.moveDownButton.performClick()
         assertEquals(text, chooserText(main, R.string.intent_share))
         b.moveUpButton.performClick()
-        assertEquals(app.getString(2131886357), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.toast_long_press_to_move), ShadowToast.getTextOfLatestToast())
         clipboard.clearPrimaryClip()
         b.shareButton.performClick()
         assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())

@@ -1,6 +1,7 @@
 package com.meldatro.apps.timeline.ui.main.main
 
 import adapter.NoteAdapter
+import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -66,9 +67,9 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
         override fun handleOnBackPressed() {
             // 1. 결과값 전달
             val result = Bundle()
-            // The previous screen receives result 0 under "REQUEST_TIMELINE". The result is set
-            // before popping so it is pending when that screen resumes.
-            result.putInt(AppArgument.resultKey, 0)
+            // The previous screen receives RESULT_CANCELED under "REQUEST_TIMELINE". The result is
+            // set before popping so it is pending when that screen resumes.
+            result.putInt(AppArgument.resultKey, Activity.RESULT_CANCELED)
             this@TimelineFragment.setFragmentResult("REQUEST_TIMELINE", result)
 
             // 2. NavController로 뒤로가기
@@ -172,9 +173,9 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
         adapter.setItemTouchListener(object : ItemTouchListener {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.bindingAdapterPosition
-                // -1 means the holder is no longer bound to an adapter position, so nothing is
-                // removed.
-                if (position != -1) {
+                // NO_POSITION means the holder is no longer bound to an adapter position, so
+                // nothing is removed.
+                if (position != RecyclerView.NO_POSITION) {
                     // This guards against a position that is past the end of notes.
                     if (notes?.size!! > position) {
                         notes?.removeAt(position)
@@ -186,7 +187,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                 val fromPosition = viewHolder.bindingAdapterPosition
                 val toPosition = target.bindingAdapterPosition
                 val size = notes?.size
-                if (fromPosition == -1 || toPosition == -1) return false
+                if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) return false
                 // The dragged item is moved by swapping neighbours one step at a time. Moving from
                 // 1 to 3 swaps (1,2) and then (2,3), so the item ends at 3 and the items between
                 // shift up by one.

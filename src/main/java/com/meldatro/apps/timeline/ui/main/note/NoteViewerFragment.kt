@@ -399,10 +399,9 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             }
             adView.setAdSize(Preferences.getAdSize(requireActivity()))
             adView.adUnitId = Preferences.getString(it, "admob_banner_ad_unitId")
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            val layoutParams = RelativeLayout.LayoutParams(-1, -2)
-            // 13 is RelativeLayout.CENTER_IN_PARENT, so the banner is centred in the container.
-            layoutParams.addRule(13)
+            val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            // The banner is centred in the container.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
 
             binding?.adContainer?.addView(adView, layoutParams)
 
