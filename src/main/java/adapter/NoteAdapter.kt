@@ -3,7 +3,7 @@ package adapter
 import android.view.ViewGroup
 import app.timeline.group.CalculationViewHolder
 import app.timeline.group.EmptyViewHolder
-import app.timeline.group.GroupViewHolder2
+import app.timeline.group.NoteViewHolder
 import app.timeline.group.IngredientNoteViewHolder
 import app.timeline.group.TimelineDateViewHolder
 import base.BaseViewHolder
@@ -52,7 +52,7 @@ class NoteAdapter(viewModel: MainViewModel?, imageLoader: RequestManager) : Cust
         TYPE_DATES -> TimelineDateViewHolder.create(parent, viewModel!!)
         TYPE_CALCULATOR -> IngredientCalculatorViewHolder.create(parent, viewModel)
         TYPE_INGREDIENTS -> IngredientViewerViewHolder.create(parent, viewModel)
-        else -> GroupViewHolder2.create(parent, viewModel)
+        else -> NoteViewHolder.create(parent, viewModel)
     }
 
     companion object {

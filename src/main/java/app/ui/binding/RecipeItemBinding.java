@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import callback.BindingClickCallback;
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel;
-import app.timeline.group.GroupViewHolder2;
+import app.timeline.group.NoteViewHolder;
 import item.IngredientItem;
 import com.meldatro.apps.timeline.R;
 import com.meldatro.apps.timeline.BR;
@@ -117,7 +117,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 				break;
 			}
 			case BR.holder: {
-				setPresenter((GroupViewHolder2) variable);
+				setPresenter((NoteViewHolder) variable);
 				break;
 			}
 			case BR.viewModel: {
@@ -140,7 +140,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
-	public void setPresenter(GroupViewHolder2 Presenter) {
+	public void setPresenter(NoteViewHolder Presenter) {
 		this.presenter = Presenter;
 		synchronized(this) {
 			dirtyFlags |= 0x2L;
@@ -194,49 +194,49 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 			case 1: {
 				// A single read into a local guards against a concurrent null; a null presenter or
 				// an unknown id drops the click.
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.onItemSelected(callbackArg_0);
 				}
 				break;
 			}
 			case 2: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.openTimeline(callbackArg_0);
 				}
 				break;
 			}
 			case 3: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.copyText(callbackArg_0);
 				}
 				break;
 			}
 			case 4: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.copyItemToClipboard(callbackArg_0);
 				}
 				break;
 			}
 			case 5: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.showDeleteDialog(callbackArg_0);
 				}
 				break;
 			}
 			case 6: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.copyItemAndClose(callbackArg_0);
 				}
 				break;
 			}
 			case 7: {
-				GroupViewHolder2 Presenter = presenter;
+				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
 					Presenter.shareItemViaChooser(callbackArg_0);
 				}

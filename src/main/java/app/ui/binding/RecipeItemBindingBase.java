@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import app.timeline.group.GroupViewHolder2;
+import app.timeline.group.NoteViewHolder;
 import item.IngredientItem;
 
 /**
@@ -31,7 +31,7 @@ public abstract class RecipeItemBindingBase extends androidx.databinding.ViewDat
 		public final android.widget.TextView modifiedView;
 		// variables
     public IngredientItem model;
-    public GroupViewHolder2 presenter;
+    public NoteViewHolder presenter;
     public com.meldatro.apps.timeline.ui.main.main.MainViewModel viewModel;
 
 		/**

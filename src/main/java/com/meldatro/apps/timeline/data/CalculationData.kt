@@ -2,7 +2,7 @@ package com.meldatro.apps.timeline.data
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import common.utils.Preferences
 
 /**
@@ -38,5 +38,5 @@ data class CalculationData(
             return lines.joinToString("\n")
         }
 
-    fun toJsonString(): String = JsonParser2.getInstance()!!.toJson(this)!!
+    fun toJsonString(): String = JsonParser.getInstance()!!.toJson(this)!!
 }

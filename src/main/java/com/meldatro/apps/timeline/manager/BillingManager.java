@@ -6,7 +6,7 @@ import android.content.Context;
 
 import logging.Logger;
 
-import common.utils.JsonParser2;
+import common.utils.JsonParser;
 import common.utils.Preferences;
 
 import com.meldatro.apps.timeline.data.ProductDetailsData;
@@ -35,7 +35,7 @@ public final class BillingManager {
                 "PLAY_STORE_IN_APP_BILLING_INFO", "");
         Logger.instance.log("playStoreInAppBillingInfo : " + playStoreInAppBillingInfo);
         if (NullChecker.isNullOrEmpty(playStoreInAppBillingInfo) == false) {
-            JsonParser2 jsonParser = JsonParser2.Companion.getInstance();
+            JsonParser jsonParser = JsonParser.Companion.getInstance();
             // If no parser instance is available, the map becomes null rather than empty, so
             // readers of these maps must handle null.
             inventoryProductMap = jsonParser != null ? (HashMap) jsonParser.fromJson(playStoreInAppBillingInfo,
@@ -48,7 +48,7 @@ public final class BillingManager {
                 "PLAY_STORE_SUBS_BILLING_INFO", "");
         Logger.instance.log("playStoreSubsBillingInfo : " + playStoreSubsBillingInfo);
         if (NullChecker.isNullOrEmpty(playStoreSubsBillingInfo) == false) {
-            JsonParser2 jsonParser = JsonParser2.Companion.getInstance();
+            JsonParser jsonParser = JsonParser.Companion.getInstance();
             // Same rule as the in-app map. The subscription map is filled independently, so one of
             // the two can be loaded while the other stays empty.
             subsInventoryProductMap = jsonParser != null ? (HashMap) jsonParser.fromJson(playStoreSubsBillingInfo,

@@ -1,7 +1,7 @@
 package com.meldatro.apps.timeline.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,7 +19,7 @@ class CalculationDataTest {
         assertFalse(json.contains("calculationResultShareText"))
         assertFalse(json.contains("selectIngredientData"))
 
-        val read = JsonParser2.getInstance()!!.fromJson(json, object : TypeReference<CalculationData>() {})
+        val read = JsonParser.getInstance()!!.fromJson(json, object : TypeReference<CalculationData>() {})
         assertEquals(data, read)
     }
 

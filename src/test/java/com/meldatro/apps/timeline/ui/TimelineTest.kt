@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.timeline.group.GroupViewHolder
-import app.timeline.group.GroupViewHolder2
+import app.timeline.group.NoteViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -68,10 +68,10 @@ class TimelineTest {
         return main to Screens.currentFragment(main) as TimelineFragment
     }
 
-    private fun rows(frag: TimelineFragment, count: Int): List<GroupViewHolder2> {
+    private fun rows(frag: TimelineFragment, count: Int): List<NoteViewHolder> {
         val list = frag.binding!!.mRecyclerView
-        Screens.waitUntil { list.adapter!!.itemCount == count && (0 until count).all { list.findViewHolderForAdapterPosition(it) is GroupViewHolder2 } }
-        return (0 until count).map { list.findViewHolderForAdapterPosition(it) as GroupViewHolder2 }
+        Screens.waitUntil { list.adapter!!.itemCount == count && (0 until count).all { list.findViewHolderForAdapterPosition(it) is NoteViewHolder } }
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it) as NoteViewHolder }
     }
 
     private fun names(frag: TimelineFragment, count: Int) = rows(frag, count).map { it.binding.unitView.text.toString() }
@@ -86,7 +86,7 @@ class TimelineTest {
         dialog().getActionButton(WhichButton.POSITIVE).performClick()
     }
 
-    private fun menu(row: GroupViewHolder2, entry: Int) {
+    private fun menu(row: NoteViewHolder, entry: Int) {
         row.binding.footerLayout.performLongClick()
         val list = dialog().getRecyclerView()
         Screens.waitUntil { list.findViewHolderForAdapterPosition(entry) != null }
@@ -271,7 +271,7 @@ class TimelineTest {
     // A finger on the first row's handle, held, then moved down a tenth of a row each step.
     private fun dragFirstNoteDown(frag: TimelineFragment, steps: Int) {
         val list = frag.binding!!.mRecyclerView
-        val first = list.findViewHolderForAdapterPosition(0) as GroupViewHolder2
+        val first = list.findViewHolderForAdapterPosition(0) as NoteViewHolder
         val handle = first.binding.moveUpButton
         val at = IntArray(2).also { handle.getLocationInWindow(it) }
         val top = IntArray(2).also { list.getLocationInWindow(it) }

@@ -13,14 +13,14 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import common.utils.Preferences
-import helper.AppInitializer
+import helper.NotificationHelper
 import util.NullChecker
 import logging.Logger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class FireBaseMessagingService: FirebaseMessagingService() {
 
-    private var notificationHelper: AppInitializer? = null
+    private var notificationHelper: NotificationHelper? = null
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
@@ -95,7 +95,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
         // In the foreground nothing goes to the tray. Priority is forced to 0 and the data is
         // broadcast, and NOTIFICATION_IS_ENABLE is not checked on this path.
-        if (!AppInitializer.isInBackground(applicationContext)) { // 앱이 forgeround 에 있을때
+        if (!NotificationHelper.isInBackground(applicationContext)) { // 앱이 forgeround 에 있을때
 
             // app is in foreground, broadcast the push message
             Logger.instance.log("app is in foreground")
@@ -158,8 +158,8 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
     private fun showPlainNotification(context: Context, title: String?, message: String?, timeStamp: String, intent: Intent) {
 
-        // A new AppInitializer is created on each call and replaces the previous one.
-        notificationHelper  = AppInitializer(context)
+        // A new NotificationHelper is created on each call and replaces the previous one.
+        notificationHelper  = NotificationHelper(context)
 
         // The priority passed on comes from this parcelled copy, not from the original object.
         val ndata : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
@@ -177,7 +177,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
     private fun showImageNotification(context: Context, title: String?, message: String?, timeStamp: String, intent: Intent, imageUrl: String?) {
 
-        notificationHelper = AppInitializer(context)
+        notificationHelper = NotificationHelper(context)
         val ndata : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
 
 

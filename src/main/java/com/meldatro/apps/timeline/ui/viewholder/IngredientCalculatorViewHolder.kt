@@ -20,7 +20,7 @@ import adapter.CustomMultiItemAdapter
 import com.meldatro.apps.timeline.data.CalculationData
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.fasterxml.jackson.core.type.TypeReference
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import dialoglists.singleChoiceItems
 import com.afollestad.materialdialogs.MaterialDialog
 import item.IngredientItem
@@ -85,7 +85,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
         // If parsing throws or yields null, the exception is printed and calculationData is
         // cleared, so no earlier item's data is written into this one.
         try {
-            calculationData = JsonParser2.getInstance()?.fromJson(
+            calculationData = JsonParser.getInstance()?.fromJson(
                 item?.resultJson,
                 object : TypeReference<CalculationData>() {}
             )!!
@@ -138,7 +138,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
                     viewBinding.titleView.text = calculationData?.selectReferenceIngredient
                     // The change is written back into the item's resultJson so that a later bind,
                     // which parses resultJson again, sees the new reference.
-                    boundItem?.resultJson = JsonParser2.getInstance()?.toJson(calculationData)
+                    boundItem?.resultJson = JsonParser.getInstance()?.toJson(calculationData)
                 }
 
             }
@@ -171,7 +171,7 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
                         NumberStrings.toPlainNumber(s.toString()).toDoubleOrNull() ?: 0.0
                 }
                 // Every keystroke re-serializes the whole calculationData into the bound item.
-                boundItem?.resultJson = JsonParser2.getInstance()?.toJson(calculationData)
+                boundItem?.resultJson = JsonParser.getInstance()?.toJson(calculationData)
             }
 
             override fun afterTextChanged(s: Editable?) {

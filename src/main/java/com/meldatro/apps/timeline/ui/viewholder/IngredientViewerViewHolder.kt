@@ -16,7 +16,7 @@ import adapter.CustomMultiItemAdapter
 import com.meldatro.apps.timeline.data.CalculationData
 import com.meldatro.apps.timeline.ui.main.main.MainViewModel
 import com.fasterxml.jackson.core.type.TypeReference
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import common.utils.Preferences
 import decoration.SpacingItemDecoration
 import empty.RecyclerEmptyData
@@ -147,7 +147,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         try {
             // This local shadows the field. loadCalculation is what stores the parsed value into
             // the field.
-            val calculationData = JsonParser2.getInstance()?.fromJson(
+            val calculationData = JsonParser.getInstance()?.fromJson(
                 item?.resultJson,
                 object : TypeReference<CalculationData>() {}
             )

@@ -27,11 +27,11 @@ import com.meldatro.apps.timeline.ui.Screens
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.main.main.MainFragment
 import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import common.utils.Preferences
 import constant.AppArgument
 import item.IngredientItem
-import keyboard.DateTimeUtils
+import keyboard.KeyboardHeightProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -112,7 +112,7 @@ class NoteInputTest {
     private fun notes() = db.noteDao().getNotesByGroup(inbox) + db.noteDao().getNotesByGroup(bread) + db.noteDao().getNotesByGroup(cakes)
 
     private fun calculation(note: IngredientItem) =
-        JsonParser2.getInstance()!!.fromJson(note.resultJson, object : TypeReference<CalculationData>() {})!!
+        JsonParser.getInstance()!!.fromJson(note.resultJson, object : TypeReference<CalculationData>() {})!!
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as MaterialDialog?
 
@@ -272,12 +272,12 @@ class NoteInputTest {
         val main = controller.get()
         var input = openNew(main)
         assertTrue(input.binding!!.adContainerView.getChildAt(0) is AdView)
-        val observer = DateTimeUtils::class.java.getDeclaredField("observer").apply { isAccessible = true }
-        assertTrue(observer.get(input.dateTimeUtils) === input)
+        val observer = KeyboardHeightProvider::class.java.getDeclaredField("observer").apply { isAccessible = true }
+        assertTrue(observer.get(input.keyboardHeightProvider) === input)
         controller.pause()
-        assertEquals(null, observer.get(input.dateTimeUtils))
+        assertEquals(null, observer.get(input.keyboardHeightProvider))
         controller.resume()
-        assertTrue(observer.get(input.dateTimeUtils) === input)
+        assertTrue(observer.get(input.keyboardHeightProvider) === input)
 
         val b = input.binding!!
         repeat(6) { b.addIngredientButton.performClick() }

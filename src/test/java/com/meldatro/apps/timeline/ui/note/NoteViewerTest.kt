@@ -21,7 +21,7 @@ import com.meldatro.apps.timeline.room.entity.GroupInfo
 import com.meldatro.apps.timeline.ui.Screens
 import com.meldatro.apps.timeline.ui.main.main.MainActivity
 import com.meldatro.apps.timeline.ui.main.main.MainFragment
-import app.timeline.group.GroupViewHolder2
+import app.timeline.group.NoteViewHolder
 import com.meldatro.apps.timeline.ui.main.main.TimelineFragment
 import com.meldatro.apps.timeline.ui.main.note.NoteInputFragment
 import com.meldatro.apps.timeline.ui.main.note.NoteViewerFragment
@@ -74,8 +74,8 @@ class NoteViewerTest {
     // Opens the viewer the way a user does: a tap on the timeline's note card.
     private fun tapNoteCard(): NoteViewerFragment {
         val list = (Screens.currentFragment(main) as TimelineFragment).binding!!.mRecyclerView
-        Screens.waitUntil { list.findViewHolderForAdapterPosition(0) is GroupViewHolder2 }
-        (list.findViewHolderForAdapterPosition(0) as GroupViewHolder2).binding.cardView.performClick()
+        Screens.waitUntil { list.findViewHolderForAdapterPosition(0) is NoteViewHolder }
+        (list.findViewHolderForAdapterPosition(0) as NoteViewHolder).binding.cardView.performClick()
         val viewer = Screens.currentFragment(main) as NoteViewerFragment
         Screens.waitUntil { viewer.binding!!.recyclerView.childCount == 3 && Screens.texts(viewer.binding!!.recyclerView).contains("water") }
         return viewer

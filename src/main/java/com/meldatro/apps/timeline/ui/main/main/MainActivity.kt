@@ -25,7 +25,7 @@ import com.meldatro.apps.timeline.ui.splash.SplashActivity
 import app.ui.binding.ActivityMainBinding
 import logging.Logger
 import receiver.NotificationReceiver
-import helper.AppInitializer
+import helper.NotificationHelper
 
 /**
  * Main activity
@@ -282,7 +282,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
         registerNotificationReceiver()
 
         // This runs on every resume, not only once at creation.
-        AppInitializer.initialize(applicationContext)
+        NotificationHelper.initialize(applicationContext)
     }
 
     /**

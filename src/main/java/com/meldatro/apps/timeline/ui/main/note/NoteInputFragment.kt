@@ -39,13 +39,13 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.appbar.AppBarLayout
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import common.utils.Preferences
 import constant.AppArgument
 import databinding.FragmentNoteInputBinding
 import decoration.SpacingItemDecoration
 import empty.RecyclerEmptyData
-import keyboard.DateTimeUtils
+import keyboard.KeyboardHeightProvider
 import keyboard.KeyboardHeightListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ class NoteInputFragment :
     var noteInfo: IngredientItem? = null
     var originalNoteInfo: IngredientItem? = null
     var selectedGroup: GroupInfo? = null
-    var dateTimeUtils: DateTimeUtils? = null
+    var keyboardHeightProvider: KeyboardHeightProvider? = null
     var itemTouchHelper: ItemTouchHelper? = null
     var groupList: List<GroupInfo>? = ArrayList()
     /**
@@ -219,8 +219,8 @@ class NoteInputFragment :
      * ✅ 키보드 헬퍼 초기화 및 리스너 재등록
      */
     fun restartKeyboardHelper() {
-        dateTimeUtils?.start()
-        dateTimeUtils?.setKeyboardHeightObserver(this)
+        keyboardHeightProvider?.start()
+        keyboardHeightProvider?.setKeyboardHeightObserver(this)
     }
 
     /**
@@ -385,14 +385,14 @@ class NoteInputFragment :
     override fun onDestroyView() {
         (binding?.adContainerView?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
-        dateTimeUtils?.close()
+        keyboardHeightProvider?.close()
     }
 
     override fun onPause() {
         super.onPause()
         Preferences.hideKeyboard(activity)
         // Clears the observer here. onResume sets it again.
-        dateTimeUtils?.setKeyboardHeightObserver(null)
+        keyboardHeightProvider?.setKeyboardHeightObserver(null)
     }
 
     /**
@@ -524,14 +524,14 @@ class NoteInputFragment :
     override fun onResume() {
         super.onResume()
 
-        dateTimeUtils?.setKeyboardHeightObserver(this)
+        keyboardHeightProvider?.setKeyboardHeightObserver(this)
     }
 
     /**
      * ✅ 키보드 감지 헬퍼 초기화
      */
     private fun setupKeyboardHelper() {
-        dateTimeUtils = DateTimeUtils(activity)
+        keyboardHeightProvider = KeyboardHeightProvider(activity)
         // Posted to the main looper, so start runs after onViewCreated has finished its setup.
         Handler(Looper.getMainLooper()).post {
             restartKeyboardHelper()
@@ -869,7 +869,7 @@ class NoteInputFragment :
             // applied below.
             try {
                 calculationData =
-                    JsonParser2.getInstance()?.fromJson(
+                    JsonParser.getInstance()?.fromJson(
                         noteInfo?.resultJson,
                         object : TypeReference<CalculationData>() {})!!
             } catch (e: Exception) {

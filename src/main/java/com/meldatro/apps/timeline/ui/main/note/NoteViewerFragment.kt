@@ -26,12 +26,12 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import common.utils.JsonParser2
+import common.utils.JsonParser
 import common.utils.Preferences
 import app.ui.binding.NoteViewerBindingBase
 import constant.AppArgument
 import decoration.SpacingItemDecoration
-import keyboard.DateTimeUtils
+import keyboard.KeyboardHeightProvider
 import keyboard.KeyboardHeightListener
 import com.afollestad.materialdialogs.MaterialDialog
 import logging.Logger
@@ -72,14 +72,14 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
 
     override fun onResume() {
         super.onResume()
-        dateTimeUtils?.setKeyboardHeightObserver(this)
+        keyboardHeightProvider?.setKeyboardHeightObserver(this)
     }
 
     override fun onPause() {
         super.onPause()
         Preferences.hideKeyboard(activity)
         // The fragment is detached while paused and reattached in onResume.
-        dateTimeUtils?.setKeyboardHeightObserver(null)
+        keyboardHeightProvider?.setKeyboardHeightObserver(null)
     }
 
     private var navigationState = 0
@@ -123,7 +123,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         (binding?.adContainer?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
 
-        dateTimeUtils?.close()
+        keyboardHeightProvider?.close()
     }
 
     fun deleteNote() {
@@ -187,7 +187,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
                 // The newline goes in before parsing, so if resultJson fails to parse the text still
                 // ends with a newline after title and memo.
                 stringBuffer.append("\n")
-                val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
+                val calculationData = JsonParser.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
                 stringBuffer.append(calculationData?.calculationResultShareText)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -204,7 +204,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
             }
             try {
                 stringBuffer.append("\n")
-                val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
+                val calculationData = JsonParser.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
                 stringBuffer.append(calculationData?.calculationResultShareText)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -228,7 +228,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         }
         try {
             stringBuffer.append("\n")
-            val calculationData = JsonParser2.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
+            val calculationData = JsonParser.getInstance()?.fromJson(noteInfo?.resultJson, object : TypeReference<CalculationData>() {})
             stringBuffer.append(calculationData?.calculationResultShareText)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -241,7 +241,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         NoteAdapter(viewModel as MainViewModel, Glide.with(this))
     }
 
-    private var dateTimeUtils: DateTimeUtils? = null
+    private var keyboardHeightProvider: KeyboardHeightProvider? = null
 
     private fun prepareData() {
 
@@ -280,18 +280,18 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, MainViewModel>(R.
         }
 
         setupRecyclerView()
-        initDateTime()
+        initKeyboardHeightProvider()
         updateList()
     }
 
-    private fun initDateTime() {
-        dateTimeUtils = DateTimeUtils(activity)
+    private fun initKeyboardHeightProvider() {
+        keyboardHeightProvider = KeyboardHeightProvider(activity)
 
-        // Posting defers init until the current setup pass has finished. setFragment is repeated
-        // here because onResume may already have run before the utils existed.
+        // Posting defers start until the current setup pass has finished. The observer is set
+        // here too because onResume may already have run before the provider existed.
         Handler(Looper.getMainLooper()).post {
-            dateTimeUtils?.start()
-            dateTimeUtils?.setKeyboardHeightObserver(this)
+            keyboardHeightProvider?.start()
+            keyboardHeightProvider?.setKeyboardHeightObserver(this)
         }
     }
 

@@ -17,7 +17,7 @@ import tracking.ActivityTracker
 /**
  * Posts the push notices to the system tray, in the channel that initialize creates.
  */
-class AppInitializer(private val context: Context) {
+class NotificationHelper(private val context: Context) {
 
     fun showPlainNotification(title: String?, message: String?, timeStamp: String, intent: Intent, priority: Int, data: NotificationData) {
         notify(builder(title, message, timeStamp, intent, priority, data), data)

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 /**
  * The app's one Jackson mapper. A null or empty text reads as null.
  */
-class JsonParser2 {
+class JsonParser {
     private val mapper = ObjectMapper()
 
     fun <T> fromJson(json: String?, type: TypeReference<T>): T? =
@@ -15,8 +15,8 @@ class JsonParser2 {
     fun toJson(value: Any?): String? = mapper.writeValueAsString(value)
 
     companion object {
-        private val parser = JsonParser2()
+        private val parser = JsonParser()
 
-        fun getInstance(): JsonParser2? = parser
+        fun getInstance(): JsonParser? = parser
     }
 }

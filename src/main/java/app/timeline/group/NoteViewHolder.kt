@@ -34,7 +34,7 @@ import item.IngredientItem
 import base.BaseViewHolder
 import com.meldatro.apps.timeline.BR
 
-class GroupViewHolder2(
+class NoteViewHolder(
     parent: ViewGroup,
     itemView: View,
     binding: ViewDataBinding,
@@ -51,12 +51,12 @@ class GroupViewHolder2(
 
 
     companion object Factory {
-        fun create(parent: ViewGroup, model: MainViewModel?): GroupViewHolder2 {
+        fun create(parent: ViewGroup, model: MainViewModel?): NoteViewHolder {
             // attachToRoot is false because the RecyclerView attaches item views itself.
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),
                 R.layout.viewholder_note, parent, false)
 
-            return GroupViewHolder2(parent, binding.root, binding, model)
+            return NoteViewHolder(parent, binding.root, binding, model)
         }
     }
 
@@ -87,7 +87,7 @@ class GroupViewHolder2(
             // Throws if the holder was never bound to an item.
             db?.noteDao?.deleteNote(item!!)
             withContext(Dispatchers.Main) {
-                adapter?.updateItem(this@GroupViewHolder2, 0)
+                adapter?.updateItem(this@NoteViewHolder, 0)
                 adapter?.notifyDataSetChanged()
 
                 // TimelineFragment aktualisieren

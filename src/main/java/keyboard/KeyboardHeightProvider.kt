@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
  * Watches the soft keyboard of an activity: after every layout of its window it reports how much
  * of the window's height the keyboard covers (0 when hidden), with the screen orientation.
  */
-class DateTimeUtils(private val activity: Activity?) {
+class KeyboardHeightProvider(private val activity: Activity?) {
     private var observer: KeyboardHeightListener? = null
     private var lastHeight = -1
 

@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Keeps the element type ArrayList<ProductDetailsData> at runtime so Jackson can deserialize a
  * product list.
  */
-public final class BillingManager$initInAppItem$1$1 extends TypeReference<ArrayList<ProductDetailsData>> {
+public final class ProductDetailsListType extends TypeReference<ArrayList<ProductDetailsData>> {
 }
