@@ -45,8 +45,6 @@ class EmptyViewHolder(
         // adapter, this holder has no adapter attached.
         if ((parentGroup() as RecyclerView).adapter is CustomMultiItemAdapter) {
             this.attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
-        } else {
-            (parentGroup() as RecyclerView).adapter
         }
         initNothing()
         initEmpty()

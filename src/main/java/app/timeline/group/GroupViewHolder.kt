@@ -224,8 +224,6 @@ class GroupViewHolder(
         CoroutineScope(Dispatchers.IO).launch {
             // 코루틴 작업 실행
 
-            holder.groupInfo?.selected
-
             // Throws inside the coroutine if groupInfo or its id is null.
             val noteList = DatabaseManager.buildDatabase(holder.context)?.noteDao?.getNotesByGroup(holder.groupInfo?.id!!)
             Logger.log("notes : " + noteList)

@@ -159,12 +159,8 @@ class IngredientNoteViewHolder(
 
     override fun onLongClick(v: View?): Boolean {
         if (v == binding.iconBg) {
-            val customMultiItemAdapter = adapter
-            if(customMultiItemAdapter != null) {
-                val onMultiItemAdapterListener = customMultiItemAdapter.getItemListener()
-                // Nothing happens if the adapter or its item listener is null.
-                onMultiItemAdapterListener?.onItemLongClick(this)
-            }
+            // Nothing happens if the adapter or its item listener is null.
+            adapter?.getItemListener()?.onItemLongClick(this)
         }
         // Returning false reports the long click as not consumed.
         return false
@@ -215,7 +211,7 @@ class IngredientNoteViewHolder(
      * Acts only when the current activity is a MainActivity showing a NoteInputFragment. It then
      * removes the ingredient at index bindingAdapterPosition.
      */
-    fun openNoteInput(v: View){
+    fun removeIngredient(v: View){
         if (ActivityTracker.currentActivity() is MainActivity) {
             val fragment = (ActivityTracker.currentActivity() as? MainActivity)?.getCurrentFragment()
             if (fragment is NoteInputFragment) {

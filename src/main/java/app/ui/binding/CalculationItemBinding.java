@@ -49,7 +49,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		this.removeButton.setTag(null);
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		// In _internalCallbackOnClick, id 3 calls showToast, id 1 calls openNoteInput and id 2
+		// In _internalCallbackOnClick, id 3 calls showToast, id 1 calls removeIngredient and id 2
 		// calls clearInputs.
 		decrementClickListener = new BindingClickCallback(this, 3);
 		incrementClickListener = new BindingClickCallback(this, 1);
@@ -143,7 +143,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 				// ignores the click.
 				IngredientNoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
-					Presenter.openNoteInput(callbackArg_0);
+					Presenter.removeIngredient(callbackArg_0);
 				}
 				break;
 			}

@@ -33,7 +33,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             Logger.instance.log("remoteMessage == null")
             return
         } else {
-            // Messages whose f() is empty are ignored entirely.
+            // Messages whose data map is empty are ignored entirely.
             if (remoteMessage.data.size > 0) {
                 try {
 
@@ -79,13 +79,13 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
     }
 
-    private fun showNotification(remoteMessage: RemoteMessage, `object`: NotificationData) {
+    private fun showNotification(remoteMessage: RemoteMessage, notification: NotificationData) {
 
 
         var title: String? = applicationContext.getString(R.string.app_name)
 
-        if (!NullChecker.isNull(`object`.title)) {
-            title = `object`.title
+        if (!NullChecker.isNull(notification.title)) {
+            title = notification.title
             Logger.instance.log("타이틀 : " + title)
         }
 
@@ -100,9 +100,9 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             // app is in foreground, broadcast the push message
             Logger.instance.log("app is in foreground")
 
-            `object`.priority = 0
+            notification.priority = 0
             // 푸시 알림을 broadcast
-            sendNotificationBroadcast(`object`)
+            sendNotificationBroadcast(notification)
 
         } else {
 
@@ -117,20 +117,20 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
             // This must be set before either show call, because both read it back from the intent.
             // Their `!!` throws if it is missing.
-            resultIntent.putExtra("notification", `object` as Parcelable)
+            resultIntent.putExtra("notification", notification as Parcelable)
 
 
             // A null or empty photoUrl falls back to the plain notification.
-            if (TextUtils.isEmpty(`object`.photoUrl)) {
+            if (TextUtils.isEmpty(notification.photoUrl)) {
 
-                showPlainNotification(applicationContext, title, `object`.message, "${`object`.timeStamp}", resultIntent)
+                showPlainNotification(applicationContext, title, notification.message, "${notification.timeStamp}", resultIntent)
             } else {
 
-                showImageNotification(applicationContext, title, `object`.message, "${`object`.timeStamp}", resultIntent, `object`.photoUrl)
+                showImageNotification(applicationContext, title, notification.message, "${notification.timeStamp}", resultIntent, notification.photoUrl)
             }
 
 
-            Logger.instance.log("\n[FCM JSON DATA START]\n${`object`.toString()}\n[FCM JSON DATA END]\n")
+            Logger.instance.log("\n[FCM JSON DATA START]\n${notification.toString()}\n[FCM JSON DATA END]\n")
         }
 
     }
@@ -162,7 +162,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
         notificationHelper  = NotificationHelper(context)
 
         // The priority passed on comes from this parcelled copy, not from the original object.
-        val ndata : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
+        val notificationData : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
 
 
         // 기존 태스크를 비우고 새 태스크로 activity 시작
@@ -172,13 +172,13 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             title,
             message,
             timeStamp,
-            intent, ndata!!.priority, ndata)
+            intent, notificationData!!.priority, notificationData)
     }
 
     private fun showImageNotification(context: Context, title: String?, message: String?, timeStamp: String, intent: Intent, imageUrl: String?) {
 
         notificationHelper = NotificationHelper(context)
-        val ndata : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
+        val notificationData : NotificationData? = intent.getParcelableExtra<NotificationData?>("notification")
 
 
         // 기존 태스크를 비우고 새 태스크로 activity 시작
@@ -189,8 +189,8 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             message,
             timeStamp,
             intent,
-            ndata!!.priority,
-            ndata,
+            notificationData!!.priority,
+            notificationData,
             imageUrl
         )
     }

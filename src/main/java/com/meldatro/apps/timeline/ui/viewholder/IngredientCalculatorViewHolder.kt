@@ -116,25 +116,25 @@ class IngredientCalculatorViewHolder : BaseViewHolder, View.OnClickListener {
         val context: Context? = this.context
 
         if (context != null) {
-            val recordIngredientData: List<String?>? =
+            val ingredientNames: List<String?>? =
                 calculationData?.ingredientList?.map { it.name }?.toList()
 
             // This stays -1 when no ingredient list exists or the current reference isn't among
             // the names. indexOf returns -1 for a missing entry.
             var index = -1
-            recordIngredientData?.let {
+            ingredientNames?.let {
                 index = it.indexOf(calculationData?.selectReferenceIngredient)
             }
 
             val builder = MaterialDialog(context)
             builder.title(R.string.choose_the_ingredient)
-            builder.singleChoiceItems(null, recordIngredientData, null, index) { _, selectedIndex, text ->
+            builder.singleChoiceItems(null, ingredientNames, null, index) { _, selectedIndex, text ->
                 Logger.log("index : %d, text : %s", selectedIndex, text)
                 // index is captured when the dialog opens. Re-picking the ingredient that was
                 // selected then skips the update and the re-serialization.
                 if (index != selectedIndex) {
                     calculationData?.selectReferenceIngredient =
-                        recordIngredientData?.get(selectedIndex) ?: ""
+                        ingredientNames?.get(selectedIndex) ?: ""
                     viewBinding.titleView.text = calculationData?.selectReferenceIngredient
                     // The change is written back into the item's resultJson so that a later bind,
                     // which parses resultJson again, sees the new reference.

@@ -40,25 +40,25 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
 
     private val settingLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(result)
+            handleSettingsResult(result)
         }
 
     private val removeAdsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleSettingsResult(result)
+            handleRemoveAdsResult(result)
         }
+
+    /**
+     * Handle remove ads result
+     */
+    private fun handleRemoveAdsResult(result: ActivityResult) {
+        result.resultCode
+    }
 
     /**
      * Handle settings result
      */
     private fun handleSettingsResult(result: ActivityResult) {
-        result.resultCode
-    }
-
-    /**
-     * Handle activity result
-     */
-    private fun handleActivityResult(result: ActivityResult) {
         // Only result codes 5 and 6 take action, and any other code is ignored.
         when (result.resultCode) {
             // 스플래시부터 다시 시작
@@ -74,22 +74,22 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
 
             // 현재 MainFragment 갱신
             6 -> {
-                (getCurrentFragment() as? MainFragment)?.emitRefreshImage()
+                (getCurrentFragment() as? MainFragment)?.reloadGroups()
             }
         }
     }
 
     /**
-     * Init settings manager
+     * Init ad manager
      */
-    private fun initSettingsManager() {
+    private fun initAdManager() {
         AdManager.initialize(this)
     }
 
     /**
-     * Init ads and splash
+     * Register the post-create listener
      */
-    private fun initAdsAndSplash() {
+    private fun registerActivityListener() {
         initActivity(this)
     }
 
@@ -243,8 +243,8 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
             }
         }
 
-        initSettingsManager()
-        initAdsAndSplash()
+        initAdManager()
+        registerActivityListener()
         doNothing()
         initWindowAndNav()
     }

@@ -76,7 +76,7 @@ import java.util.Collections
 
 class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_main, MainViewModel::class), BaseFragment.OnBackPressedListener {
 
-    class GroupListener : PermissionListener {
+    class NotificationPermissionListener : PermissionListener {
         override fun onPermissionDenied(deniedPermissions: List<String>?) {
 
         }
@@ -162,8 +162,8 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         binding?.appBar?.setElevation(0f)
 
         // A stored remove_ads flag skips the banner request entirely.
-        val remoteAds = Preferences.getBoolean(requireContext(), "remove_ads", false)
-        if (!remoteAds) {
+        val removeAds = Preferences.getBoolean(requireContext(), "remove_ads", false)
+        if (!removeAds) {
             loadAdBanner()
         }
 
@@ -403,11 +403,11 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     override fun onResume() {
         super.onResume()
 
-        val remoteAds = Preferences.getBoolean(context, "remove_ads", false)
-        Logger.d("removeAds : ${remoteAds}")
+        val removeAds = Preferences.getBoolean(context, "remove_ads", false)
+        Logger.d("removeAds : ${removeAds}")
 
         // The flag may change while the fragment is away, so the ad views are hidden again here.
-        if (remoteAds) {
+        if (removeAds) {
             binding?.adContainer?.visibility = View.GONE
             binding?.removeAdsView?.visibility = View.GONE
         }
@@ -493,10 +493,10 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         var isMove = false
         if( !NullChecker.isEqual(savedGroups, groups) ) {
             if( groups?.size!! > 1 ) {
-                val savedGroupIds = savedGroups?.map { it.name }?.toList() as ArrayList<String>
-                val groupIds = groups?.map { it.name }?.toList() as ArrayList<String>
+                val savedGroupNames = savedGroups?.map { it.name }?.toList() as ArrayList<String>
+                val groupNames = groups?.map { it.name }?.toList() as ArrayList<String>
 
-                isMove = !savedGroupIds.toTypedArray().contentEquals(groupIds.toTypedArray())
+                isMove = !savedGroupNames.toTypedArray().contentEquals(groupNames.toTypedArray())
             }
         }
 
@@ -507,7 +507,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     private fun requestNotificationPermission() {
         val permissionList = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
         TedPermission.with(requireContext()).setPermissionListener(
-            GroupListener()
+            NotificationPermissionListener()
         )
             .setDeniedMessage(R.string.permission_notification)
             .setPermissions(*permissionList)
@@ -515,11 +515,6 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     }
 
     fun reloadGroups() {
-        loadGroups()
-    }
-
-    // Settings changed something the list shows (result 6 of SettingActivity).
-    fun emitRefreshImage() {
         loadGroups()
     }
 
