@@ -35,7 +35,6 @@ import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import logging.Logger;
 import com.meldatro.apps.timeline.BR;
@@ -72,17 +71,10 @@ public class GroupEditView extends RelativeLayout {
     }
 
     /**
-     * Same field as getGroupInfo. The text watcher writes names through this getter.
-     */
-    public final GroupInfo getMGroupInfo() {
-        return this.groupInfo;
-    }
-
-    /**
      * Replacing the object after inflation does not refresh the field or the icon tint. Later
      * typing and color picks go to the new object.
      */
-    public final void setMGroupInfo(GroupInfo dataObject) {
+    public final void setGroupInfo(GroupInfo dataObject) {
         Intrinsics.checkNotNullParameter(dataObject, "<set-?>");
         this.groupInfo = dataObject;
     }
@@ -133,11 +125,9 @@ public class GroupEditView extends RelativeLayout {
         }
         Intrinsics.checkNotNull(appCompatImageView);
         BindingAdapters.setImageTint(appCompatImageView, color);
-        Logger.Companion logger = Logger.Companion;
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String hex = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
         Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
-        logger.log("===> " + hex);
+        Logger.Companion.log("===> " + hex);
         GroupInfo groupInfo = editView.groupInfo;
         if (groupInfo != null) {
             String colorText = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
@@ -209,9 +199,7 @@ public class GroupEditView extends RelativeLayout {
                 inputBindingBase.mInputField.setText(displayName);
             }
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            String s = "#%X";
-            String format = String.format(s, Arrays.copyOf(new Object[]{Integer.valueOf(Preferences.INSTANCE.getDefaultColor())}, 1));
+            String format = String.format("#%X", Arrays.copyOf(new Object[]{Integer.valueOf(Preferences.INSTANCE.getDefaultColor())}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             this.groupInfo.setColor(format);
         }
@@ -286,7 +274,7 @@ public class GroupEditView extends RelativeLayout {
                     Intrinsics.checkNotNullParameter(s, "s");
                     // The name is stored exactly as typed, including blank or whitespace-only
                     // text.
-                    GroupEditView.this.getMGroupInfo().setName(s.toString());
+                    GroupEditView.this.getGroupInfo().setName(s.toString());
                     MaterialDialog dialog = GroupEditView.this.getMaterialDialog();
                     if (dialog != null) {
                         DialogActionButton button = DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE);

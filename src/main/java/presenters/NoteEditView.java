@@ -58,15 +58,11 @@ public class NoteEditView extends RelativeLayout {
         this(context, dataObject, groupInfo, null, 0);
     }
 
-    public final IngredientItem getMNoteInfo() {
-        return this.noteInfo;
-    }
-
     public final IngredientItem getNoteInfo() {
         return this.noteInfo;
     }
 
-    public final void setMNoteInfo(IngredientItem dataObject) {
+    public final void setNoteInfo(IngredientItem dataObject) {
         Intrinsics.checkNotNullParameter(dataObject, "<set-?>");
         this.noteInfo = dataObject;
     }
@@ -180,7 +176,7 @@ public class NoteEditView extends RelativeLayout {
                     Intrinsics.checkNotNullParameter(s, "s");
                     String text = s.toString();
                     // The name is stored as typed, without trimming.
-                    NoteEditView.this.getMNoteInfo().setName(text);
+                    NoteEditView.this.getNoteInfo().setName(text);
                     MaterialDialog dialog = NoteEditView.this.getMaterialDialog();
                     if (dialog != null) {
                         DialogActionButton button = DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE);

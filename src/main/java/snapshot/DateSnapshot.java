@@ -28,15 +28,10 @@ public final class DateSnapshot {
      * Calendars.
      */
     public final Calendar toCalendar() {
-        final int month = this.month;
-        final int day = this.day;
-        final int year = this.year;
         final Calendar instance = Calendar.getInstance(Locale.getDefault());
-        Intrinsics.checkExpressionValueIsNotNull(instance, "this");
-        CalendarExtensions.setYear(instance, year);
-        CalendarExtensions.setMonth(instance, month);
-        CalendarExtensions.setDayOfMonth(instance, day);
-        Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance(Loc\u2026fMonth = newDay\n        }");
+        CalendarExtensions.setYear(instance, this.year);
+        CalendarExtensions.setMonth(instance, this.month);
+        CalendarExtensions.setDayOfMonth(instance, this.day);
         return instance;
     }
 
@@ -45,21 +40,21 @@ public final class DateSnapshot {
      * year 2020 against month 1, day 5, year 2021 gives -1.
      */
     public final int compareTo(final DateSnapshot dateSnapshot) {
-        Intrinsics.checkParameterIsNotNull((Object)dateSnapshot, "other");
+        Intrinsics.checkParameterIsNotNull(dateSnapshot, "other");
         final int month = this.month;
-        final int month2 = dateSnapshot.month;
-        if (month == month2 && this.year == dateSnapshot.year && this.day == dateSnapshot.day) {
+        final int otherMonth = dateSnapshot.month;
+        if (month == otherMonth && this.year == dateSnapshot.year && this.day == dateSnapshot.day) {
             return 0;
         }
         final int year = this.year;
-        final int year2 = dateSnapshot.year;
-        if (year < year2) {
+        final int otherYear = dateSnapshot.year;
+        if (year < otherYear) {
             return -1;
         }
-        if (year == year2 && month < month2) {
+        if (year == otherYear && month < otherMonth) {
             return -1;
         }
-        if (year == year2 && month == month2 && this.day < dateSnapshot.day) {
+        if (year == otherYear && month == otherMonth && this.day < dateSnapshot.day) {
             return -1;
         }
         return 1;

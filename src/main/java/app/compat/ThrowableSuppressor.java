@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableSuppressor extends PlatformImplementations {
     private final boolean isSdkAtLeast(int minSdk) {
-        Integer sdkInt = app.compat.ThrowableSuppressor.SdkVersion.sdkInt;
+        Integer sdkInt = SdkVersion.sdkInt;
         // A null SDK level counts as new enough, so when android.os.Build cannot be read,
         // addSuppressed is used.
         return sdkInt == null || sdkInt.intValue() >= minSdk;
@@ -25,7 +25,7 @@ public abstract class ThrowableSuppressor extends PlatformImplementations {
     }
 
     public static final class SdkVersion {
-        public static final app.compat.ThrowableSuppressor.SdkVersion INSTANCE = new app.compat.ThrowableSuppressor.SdkVersion();
+        public static final SdkVersion INSTANCE = new SdkVersion();
         public static final Integer sdkInt;
 
         static {

@@ -145,7 +145,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public GroupInfo getSelectedGroup() {
-    return (GroupInfo)DBUtil.performBlocking(this.__db, true, false, (Function1)new Function1<SQLiteConnection, GroupInfo>() {
+    return DBUtil.performBlocking(this.__db, true, false, new Function1<SQLiteConnection, GroupInfo>() {
           public final GroupInfo invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "select groups_info.id, groups_info.name, groups_info.color, groups_info.available_edit, groups_info.available_edit, groups_info.sort, groups_info.timestamp, groups_info.selected, groups_info.etc, (select count(*) from note_info where group_id = groups_info.id) as memo_total_count from groups_info where id = (select id from groups_info where selected = 1)";
@@ -158,10 +158,10 @@ public final class GroupInfoDaoImpl implements GroupDao {
               int _columnIndexOfColor = 2;
               int _columnIndexOfAvailableEdit = 3;
               // available_edit is selected twice, so sort comes at column 5
-              int _cursorIndexOfSort = 5;
-              int _columnIndexOfTimeStamp = 6;
+              int _columnIndexOfSort = 5;
+              int _columnIndexOfTimestamp = 6;
               int _columnIndexOfSelected = 7;
-              int _columnIndexOfMemo = 8;
+              int _columnIndexOfEtc = 8;
               // Column 9 is counted live from note_info. For example, a group with 3 notes reads
               // 3, whatever memo_total_count holds in groups_info.
               int _columnIndexOfMemoTotalCount = 9;
@@ -181,16 +181,16 @@ public final class GroupInfoDaoImpl implements GroupDao {
                 } 
                 // Long values are narrowed to int here, so anything beyond int range would wrap.
                 groupInfo.setAvailableEdit((int)_stmt.getLong(_columnIndexOfAvailableEdit));
-                groupInfo.setSort(_stmt.getLong(_cursorIndexOfSort));
+                groupInfo.setSort(_stmt.getLong(_columnIndexOfSort));
                 // A NULL timestamp is passed to the converter as null rather than as 0.
-                Long timestampValue = _stmt.isNull(_columnIndexOfTimeStamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimeStamp));
+                Long timestampValue = _stmt.isNull(_columnIndexOfTimestamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimestamp));
                 Date date = GroupInfoDaoImpl.this.__dateConverter.fromTimestamp(timestampValue);
                 groupInfo.setTimestamp(date);
                 groupInfo.setSelected((int)_stmt.getLong(_columnIndexOfSelected));
-                if (_stmt.isNull(_columnIndexOfMemo)) {
+                if (_stmt.isNull(_columnIndexOfEtc)) {
                   groupInfo.setEtc(null);
                 } else {
-                  groupInfo.setEtc(_stmt.getText(_columnIndexOfMemo));
+                  groupInfo.setEtc(_stmt.getText(_columnIndexOfEtc));
                 } 
                 groupInfo.setMemoTotalCount((int)_stmt.getLong(_columnIndexOfMemoTotalCount));
                 _result = groupInfo;
@@ -209,7 +209,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   public void deleteAllGroupsAndNotes() {
     // The call runs as a write in one transaction, so if any step of the default implementation
     // throws, all of its steps are rolled back.
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection it) {
             Intrinsics.checkNotNullParameter(it, "<unused var>");
             // runs the interface's default implementation inside the transaction
@@ -221,7 +221,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public void deleteAllGroups() {
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "DELETE FROM groups_info";
@@ -238,7 +238,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public void deleteAllNotes() {
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "DELETE FROM note_info";
@@ -255,7 +255,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public List<GroupInfo> getGroupsExceptDefault() {
-    return (List<GroupInfo>)DBUtil.performBlocking(this.__db, true, false, (Function1)new Function1<SQLiteConnection, List<GroupInfo>>() {
+    return DBUtil.performBlocking(this.__db, true, false, new Function1<SQLiteConnection, List<GroupInfo>>() {
           public final List<GroupInfo> invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "select groups_info.id, groups_info.name, groups_info.color, groups_info.available_edit, groups_info.available_edit, groups_info.sort, groups_info.timestamp, groups_info.selected, groups_info.etc, (select count(*) from note_info where group_id = groups_info.id) as memo_total_count from groups_info where groups_info.id <> 1 order by sort desc, timestamp asc";
@@ -265,10 +265,10 @@ public final class GroupInfoDaoImpl implements GroupDao {
               int _columnIndexOfName = 1;
               int _columnIndexOfColor = 2;
               int _columnIndexOfAvailableEdit = 3;
-              int _cursorIndexOfSort = 5;
-              int _columnIndexOfTimeStamp = 6;
+              int _columnIndexOfSort = 5;
+              int _columnIndexOfTimestamp = 6;
               int _columnIndexOfSelected = 7;
-              int _columnIndexOfMemo = 8;
+              int _columnIndexOfEtc = 8;
               int _columnIndexOfMemoTotalCount = 9;
               List _result = new ArrayList();
               // An empty table yields an empty list, never null.
@@ -286,15 +286,15 @@ public final class GroupInfoDaoImpl implements GroupDao {
                   _item.setColor(_stmt.getText(_columnIndexOfColor));
                 } 
                 _item.setAvailableEdit((int)_stmt.getLong(_columnIndexOfAvailableEdit));
-                _item.setSort(_stmt.getLong(_cursorIndexOfSort));
-                Long timestampValue = _stmt.isNull(_columnIndexOfTimeStamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimeStamp));
+                _item.setSort(_stmt.getLong(_columnIndexOfSort));
+                Long timestampValue = _stmt.isNull(_columnIndexOfTimestamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimestamp));
                 Date date = GroupInfoDaoImpl.this.__dateConverter.fromTimestamp(timestampValue);
                 _item.setTimestamp(date);
                 _item.setSelected((int)_stmt.getLong(_columnIndexOfSelected));
-                if (_stmt.isNull(_columnIndexOfMemo)) {
+                if (_stmt.isNull(_columnIndexOfEtc)) {
                   _item.setEtc(null);
                 } else {
-                  _item.setEtc(_stmt.getText(_columnIndexOfMemo));
+                  _item.setEtc(_stmt.getText(_columnIndexOfEtc));
                 } 
                 _item.setMemoTotalCount((int)_stmt.getLong(_columnIndexOfMemoTotalCount));
                 _result.add(_item);
@@ -310,7 +310,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public List<GroupInfo> searchGroupsByName(String name) {
     final String _sql = "select groups_info.id, groups_info.name, groups_info.color, groups_info.available_edit, groups_info.available_edit, groups_info.sort, groups_info.timestamp, groups_info.selected, groups_info.etc, (select count(*) from note_info where group_id = groups_info.id) as memo_total_count from groups_info where groups_info.name LIKE '%' || ? || '%' order by sort desc, timestamp asc";
-    return (List<GroupInfo>)DBUtil.performBlocking(this.__db, true, false, (Function1)new Function1<SQLiteConnection, List<GroupInfo>>() {
+    return DBUtil.performBlocking(this.__db, true, false, new Function1<SQLiteConnection, List<GroupInfo>>() {
           public final List<GroupInfo> invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -325,10 +325,10 @@ public final class GroupInfoDaoImpl implements GroupDao {
               int _columnIndexOfName = 1;
               int _columnIndexOfColor = 2;
               int _columnIndexOfAvailableEdit = 3;
-              int _cursorIndexOfSort = 5;
-              int _columnIndexOfTimeStamp = 6;
+              int _columnIndexOfSort = 5;
+              int _columnIndexOfTimestamp = 6;
               int _columnIndexOfSelected = 7;
-              int _columnIndexOfMemo = 8;
+              int _columnIndexOfEtc = 8;
               int _columnIndexOfMemoTotalCount = 9;
               List _result = new ArrayList();
               while (_stmt.step()) {
@@ -345,15 +345,15 @@ public final class GroupInfoDaoImpl implements GroupDao {
                   _item.setColor(_stmt.getText(_columnIndexOfColor));
                 } 
                 _item.setAvailableEdit((int)_stmt.getLong(_columnIndexOfAvailableEdit));
-                _item.setSort(_stmt.getLong(_cursorIndexOfSort));
-                Long timestampValue = _stmt.isNull(_columnIndexOfTimeStamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimeStamp));
+                _item.setSort(_stmt.getLong(_columnIndexOfSort));
+                Long timestampValue = _stmt.isNull(_columnIndexOfTimestamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimestamp));
                 Date date = GroupInfoDaoImpl.this.__dateConverter.fromTimestamp(timestampValue);
                 _item.setTimestamp(date);
                 _item.setSelected((int)_stmt.getLong(_columnIndexOfSelected));
-                if (_stmt.isNull(_columnIndexOfMemo)) {
+                if (_stmt.isNull(_columnIndexOfEtc)) {
                   _item.setEtc(null);
                 } else {
-                  _item.setEtc(_stmt.getText(_columnIndexOfMemo));
+                  _item.setEtc(_stmt.getText(_columnIndexOfEtc));
                 } 
                 _item.setMemoTotalCount((int)_stmt.getLong(_columnIndexOfMemoTotalCount));
                 _result.add(_item);
@@ -369,7 +369,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public GroupInfo getGroupById(long id) {
     final String _sql = "select groups_info.id, groups_info.name, groups_info.color, groups_info.available_edit, groups_info.available_edit, groups_info.sort, groups_info.timestamp, groups_info.selected, groups_info.etc, (select count(*) from note_info where group_id = groups_info.id) as memo_total_count from groups_info where id = ?";
-    return (GroupInfo)DBUtil.performBlocking(this.__db, true, false, (Function1)new Function1<SQLiteConnection, GroupInfo>() {
+    return DBUtil.performBlocking(this.__db, true, false, new Function1<SQLiteConnection, GroupInfo>() {
           public final GroupInfo invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -380,10 +380,10 @@ public final class GroupInfoDaoImpl implements GroupDao {
               int _columnIndexOfName = 1;
               int _columnIndexOfColor = 2;
               int _columnIndexOfAvailableEdit = 3;
-              int _cursorIndexOfSort = 5;
-              int _columnIndexOfTimeStamp = 6;
+              int _columnIndexOfSort = 5;
+              int _columnIndexOfTimestamp = 6;
               int _columnIndexOfSelected = 7;
-              int _columnIndexOfMemo = 8;
+              int _columnIndexOfEtc = 8;
               int _columnIndexOfMemoTotalCount = 9;
               GroupInfo _result;
               if (_stmt.step()) {
@@ -400,15 +400,15 @@ public final class GroupInfoDaoImpl implements GroupDao {
                   groupInfo.setColor(_stmt.getText(_columnIndexOfColor));
                 } 
                 groupInfo.setAvailableEdit((int)_stmt.getLong(_columnIndexOfAvailableEdit));
-                groupInfo.setSort(_stmt.getLong(_cursorIndexOfSort));
-                Long timestampValue = _stmt.isNull(_columnIndexOfTimeStamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimeStamp));
+                groupInfo.setSort(_stmt.getLong(_columnIndexOfSort));
+                Long timestampValue = _stmt.isNull(_columnIndexOfTimestamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimestamp));
                 Date date = GroupInfoDaoImpl.this.__dateConverter.fromTimestamp(timestampValue);
                 groupInfo.setTimestamp(date);
                 groupInfo.setSelected((int)_stmt.getLong(_columnIndexOfSelected));
-                if (_stmt.isNull(_columnIndexOfMemo)) {
+                if (_stmt.isNull(_columnIndexOfEtc)) {
                   groupInfo.setEtc(null);
                 } else {
-                  groupInfo.setEtc(_stmt.getText(_columnIndexOfMemo));
+                  groupInfo.setEtc(_stmt.getText(_columnIndexOfEtc));
                 } 
                 groupInfo.setMemoTotalCount((int)_stmt.getLong(_columnIndexOfMemoTotalCount));
                 _result = groupInfo;
@@ -426,7 +426,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public void deleteGroup(GroupInfo groupInfo) {
     Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             GroupInfoDaoImpl.this.__deleteAdapterOfGroupInfo.handle(_connection, groupInfo);
@@ -437,7 +437,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public void deleteNotesByGroupId(long groupId) {
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "DELETE FROM note_info where group_id = ?";
@@ -457,7 +457,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public void saveGroup(GroupInfo groupInfo) {
     Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection it) {
             Intrinsics.checkNotNullParameter(it, "<unused var>");
             // runs the interface's default implementation inside the transaction
@@ -469,7 +469,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
 
   @Override
   public List<GroupInfo> getAllGroups() {
-    return (List<GroupInfo>)DBUtil.performBlocking(this.__db, true, false, (Function1)new Function1<SQLiteConnection, List<GroupInfo>>() {
+    return DBUtil.performBlocking(this.__db, true, false, new Function1<SQLiteConnection, List<GroupInfo>>() {
           public final List<GroupInfo> invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             String _sql = "select groups_info.id, groups_info.name, groups_info.color, groups_info.available_edit, groups_info.available_edit, groups_info.sort, groups_info.timestamp, groups_info.selected, groups_info.etc, (select count(*) from note_info where group_id = groups_info.id) as memo_total_count from groups_info order by sort desc, timestamp asc";
@@ -479,10 +479,10 @@ public final class GroupInfoDaoImpl implements GroupDao {
               int _columnIndexOfName = 1;
               int _columnIndexOfColor = 2;
               int _columnIndexOfAvailableEdit = 3;
-              int _cursorIndexOfSort = 5;
-              int _columnIndexOfTimeStamp = 6;
+              int _columnIndexOfSort = 5;
+              int _columnIndexOfTimestamp = 6;
               int _columnIndexOfSelected = 7;
-              int _columnIndexOfMemo = 8;
+              int _columnIndexOfEtc = 8;
               int _columnIndexOfMemoTotalCount = 9;
               List _result = new ArrayList();
               while (_stmt.step()) {
@@ -499,15 +499,15 @@ public final class GroupInfoDaoImpl implements GroupDao {
                   _item.setColor(_stmt.getText(_columnIndexOfColor));
                 } 
                 _item.setAvailableEdit((int)_stmt.getLong(_columnIndexOfAvailableEdit));
-                _item.setSort(_stmt.getLong(_cursorIndexOfSort));
-                Long timestampValue = _stmt.isNull(_columnIndexOfTimeStamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimeStamp));
+                _item.setSort(_stmt.getLong(_columnIndexOfSort));
+                Long timestampValue = _stmt.isNull(_columnIndexOfTimestamp) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfTimestamp));
                 Date date = GroupInfoDaoImpl.this.__dateConverter.fromTimestamp(timestampValue);
                 _item.setTimestamp(date);
                 _item.setSelected((int)_stmt.getLong(_columnIndexOfSelected));
-                if (_stmt.isNull(_columnIndexOfMemo)) {
+                if (_stmt.isNull(_columnIndexOfEtc)) {
                   _item.setEtc(null);
                 } else {
-                  _item.setEtc(_stmt.getText(_columnIndexOfMemo));
+                  _item.setEtc(_stmt.getText(_columnIndexOfEtc));
                 } 
                 _item.setMemoTotalCount((int)_stmt.getLong(_columnIndexOfMemoTotalCount));
                 _result.add(_item);
@@ -523,7 +523,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public void updateGroups(List<GroupInfo> groups) {
     Intrinsics.checkNotNullParameter(groups, "groups");
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             GroupInfoDaoImpl.this.__updateAdapterOfGroupInfo.handleMultiple(_connection, groups);
@@ -535,7 +535,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public Long insertGroup(GroupInfo groupInfo) {
     Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
-    return (Long)DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Long>() {
+    return DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Long>() {
           public final Long invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             return GroupInfoDaoImpl.this.__insertAdapterOfGroupInfo.insertAndReturnId(_connection, groupInfo);
@@ -546,7 +546,7 @@ public final class GroupInfoDaoImpl implements GroupDao {
   @Override
   public void updateGroup(GroupInfo groupInfo) {
     Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
-    DBUtil.performBlocking(this.__db, false, true, (Function1)new Function1<SQLiteConnection, Unit>() {
+    DBUtil.performBlocking(this.__db, false, true, new Function1<SQLiteConnection, Unit>() {
           public final Unit invoke(SQLiteConnection _connection) {
             Intrinsics.checkNotNullParameter(_connection, "_connection");
             GroupInfoDaoImpl.this.__updateAdapterOfGroupInfo.handle(_connection, groupInfo);

@@ -85,17 +85,17 @@ public final class NoteInfoDao implements NoteDao {
                 statement.bindLong(7, entity.getSort());
                 // Timestamps pass through the same converter the readers use, so writes and reads
                 // share one conversion.
-                Long l = NoteInfoDao.this.__converter.toTimestamp(entity.getCreateAt());
-                if (l == null) {
+                Long createAt = NoteInfoDao.this.__converter.toTimestamp(entity.getCreateAt());
+                if (createAt == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, l.longValue());
+                    statement.bindLong(8, createAt.longValue());
                 }
-                Long l2 = NoteInfoDao.this.__converter.toTimestamp(entity.getUpdateAt());
-                if (l2 == null) {
+                Long updateAt = NoteInfoDao.this.__converter.toTimestamp(entity.getUpdateAt());
+                if (updateAt == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, l2.longValue());
+                    statement.bindLong(9, updateAt.longValue());
                 }
                 String mode = entity.getMode();
                 if (mode == null) {
@@ -155,17 +155,17 @@ public final class NoteInfoDao implements NoteDao {
                 }
                 statement.bindLong(6, entity.getFavorite());
                 statement.bindLong(7, entity.getSort());
-                Long l = NoteInfoDao.this.__converter.toTimestamp(entity.getCreateAt());
-                if (l == null) {
+                Long createAt = NoteInfoDao.this.__converter.toTimestamp(entity.getCreateAt());
+                if (createAt == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, l.longValue());
+                    statement.bindLong(8, createAt.longValue());
                 }
-                Long l2 = NoteInfoDao.this.__converter.toTimestamp(entity.getUpdateAt());
-                if (l2 == null) {
+                Long updateAt = NoteInfoDao.this.__converter.toTimestamp(entity.getUpdateAt());
+                if (updateAt == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, l2.longValue());
+                    statement.bindLong(9, updateAt.longValue());
                 }
                 String mode = entity.getMode();
                 if (mode == null) {
@@ -203,7 +203,7 @@ public final class NoteInfoDao implements NoteDao {
     public void deleteNote(IngredientItem noteInfo) {
         Intrinsics.checkNotNullParameter(noteInfo, "noteInfo");
         DBUtil.performBlocking(this.__db, false, true, (connection) -> {
-            return deleteNote$lambda$0(this, noteInfo, (SQLiteConnection) connection);
+            return deleteNoteOnConnection(this, noteInfo, connection);
         });
     }
 
@@ -211,7 +211,7 @@ public final class NoteInfoDao implements NoteDao {
     public void insertNotes(List<IngredientItem> notes) {
         Intrinsics.checkNotNullParameter(notes, "notes");
         DBUtil.performBlocking(this.__db, false, true, (connection) -> {
-            return insertNotes$lambda$0(this, notes, (SQLiteConnection) connection);
+            return insertNotesOnConnection(this, notes, connection);
         });
     }
 
@@ -219,7 +219,7 @@ public final class NoteInfoDao implements NoteDao {
     public void updateNote(IngredientItem noteInfo) {
         Intrinsics.checkNotNullParameter(noteInfo, "noteInfo");
         DBUtil.performBlocking(this.__db, false, true, (connection) -> {
-            return updateNote$lambda$0(this, noteInfo, (SQLiteConnection) connection);
+            return updateNoteOnConnection(this, noteInfo, connection);
         });
     }
 
@@ -229,7 +229,7 @@ public final class NoteInfoDao implements NoteDao {
         // nothing.
         final String sql = "DELETE FROM note_info where group_id = ?";
         DBUtil.performBlocking(this.__db, false, true, (connection) -> {
-            return deleteNotesByGroup$lambda$0(sql, groupId, (SQLiteConnection) connection);
+            return deleteNotesByGroupOnConnection(sql, groupId, connection);
         });
     }
 
@@ -241,16 +241,16 @@ public final class NoteInfoDao implements NoteDao {
         // sort always rank ahead of the chosen key. The LEFT JOIN keeps notes whose group has no
         // groups_info row, and their joined color is then NULL.
         final String sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where note_info.group_id = ? order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then note_info.name end desc, case when ? = 5 then note_info.name end asc";
-        return (List) DBUtil.performBlocking(this.__db, true, false, (connection) -> {
-            return getNotes$lambda$0(sql, groupId, sortOrder, this, (SQLiteConnection) connection);
+        return DBUtil.performBlocking(this.__db, true, false, (connection) -> {
+            return getNotesOnConnection(sql, groupId, sortOrder, this, connection);
         });
     }
 
     @Override // app.notes.NoteDao
     public Long insertNote(IngredientItem noteInfo) {
         Intrinsics.checkNotNullParameter(noteInfo, "noteInfo");
-        return (Long) DBUtil.performBlocking(this.__db, false, true, (connection) -> {
-            return insertNote$lambda$0(this, noteInfo, (SQLiteConnection) connection);
+        return DBUtil.performBlocking(this.__db, false, true, (connection) -> {
+            return insertNoteOnConnection(this, noteInfo, connection);
         });
     }
 
@@ -259,31 +259,31 @@ public final class NoteInfoDao implements NoteDao {
         // There is no join and no ORDER BY, so color comes from note_info's own column and row
         // order is whatever the database returns.
         final String sql = "select * from note_info where group_id = ?";
-        return (List) DBUtil.performBlocking(this.__db, true, false, (connection) -> {
-            return getNotesByGroup$lambda$0(sql, groupId, this, (SQLiteConnection) connection);
+        return DBUtil.performBlocking(this.__db, true, false, (connection) -> {
+            return getNotesByGroupOnConnection(sql, groupId, this, connection);
         });
     }
 
-    public static final Unit deleteNote$lambda$0(NoteInfoDao this$0, IngredientItem noteInfo, SQLiteConnection _connection) {
+    public static final Unit deleteNoteOnConnection(NoteInfoDao dao, IngredientItem noteInfo, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
-        this$0.__deleteAdapterOfNoteInfo.handle(_connection, noteInfo);
+        dao.__deleteAdapterOfNoteInfo.handle(_connection, noteInfo);
         return Unit.INSTANCE;
     }
 
-    public static final Unit insertNotes$lambda$0(NoteInfoDao this$0, List notes, SQLiteConnection _connection) {
+    public static final Unit insertNotesOnConnection(NoteInfoDao dao, List notes, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         // A new note is inserted, and a note whose id is already stored is updated in place.
-        new EntityUpsertAdapter<IngredientItem>(this$0.__insertAdapterOfNoteInfo, this$0.__updateAdapterOfNoteInfo).upsert(_connection, (List<IngredientItem>) notes);
+        new EntityUpsertAdapter<IngredientItem>(dao.__insertAdapterOfNoteInfo, dao.__updateAdapterOfNoteInfo).upsert(_connection, (List<IngredientItem>) notes);
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateNote$lambda$0(NoteInfoDao this$0, IngredientItem noteInfo, SQLiteConnection _connection) {
+    public static final Unit updateNoteOnConnection(NoteInfoDao dao, IngredientItem noteInfo, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
-        this$0.__updateAdapterOfNoteInfo.handle(_connection, noteInfo);
+        dao.__updateAdapterOfNoteInfo.handle(_connection, noteInfo);
         return Unit.INSTANCE;
     }
 
-    public static final Unit deleteNotesByGroup$lambda$0(String sql, long groupId, SQLiteConnection _connection) {
+    public static final Unit deleteNotesByGroupOnConnection(String sql, long groupId, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         SQLiteStatement statement = _connection.prepare(sql);
         try {
@@ -296,7 +296,7 @@ public final class NoteInfoDao implements NoteDao {
         }
     }
 
-    public static final List getNotes$lambda$0(String sql, long groupId, int sortOrder, NoteInfoDao this$0, SQLiteConnection _connection) {
+    public static final List getNotesOnConnection(String sql, long groupId, int sortOrder, NoteInfoDao dao, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         SQLiteStatement statement = _connection.prepare(sql);
         List arrayList;
@@ -350,10 +350,10 @@ public final class NoteInfoDao implements NoteDao {
                 ingredientItem.setSort(statement.getLong(sortIndex));
                 // A NULL create_at reaches the converter as null instead of being read as 0.
                 Long createAt = statement.isNull(createAtIndex) ? null : Long.valueOf(statement.getLong(createAtIndex));
-                ingredientItem.setCreateAt(this$0.__converter.fromTimestamp(createAt));
+                ingredientItem.setCreateAt(dao.__converter.fromTimestamp(createAt));
                 // Same null handling as create_at.
                 Long updateAt = statement.isNull(updateAtIndex) ? null : Long.valueOf(statement.getLong(updateAtIndex));
-                ingredientItem.setUpdateAt(this$0.__converter.fromTimestamp(updateAt));
+                ingredientItem.setUpdateAt(dao.__converter.fromTimestamp(updateAt));
                 if (statement.isNull(modeIndex)) {
                     ingredientItem.setMode(null);
                 } else {
@@ -379,7 +379,7 @@ public final class NoteInfoDao implements NoteDao {
         return arrayList;
     }
 
-    public static final List getNotesByGroup$lambda$0(String sql, long groupId, NoteInfoDao this$0, SQLiteConnection _connection) {
+    public static final List getNotesByGroupOnConnection(String sql, long groupId, NoteInfoDao dao, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         SQLiteStatement statement = _connection.prepare(sql);
         List arrayList;
@@ -421,9 +421,9 @@ public final class NoteInfoDao implements NoteDao {
                 ingredientItem.setSort(statement.getLong(sortIndex));
                 // A NULL create_at reaches the converter as null instead of being read as 0.
                 Long createAt = statement.isNull(createAtIndex) ? null : Long.valueOf(statement.getLong(createAtIndex));
-                ingredientItem.setCreateAt(this$0.__converter.fromTimestamp(createAt));
+                ingredientItem.setCreateAt(dao.__converter.fromTimestamp(createAt));
                 Long updateAt = statement.isNull(updateAtIndex) ? null : Long.valueOf(statement.getLong(updateAtIndex));
-                ingredientItem.setUpdateAt(this$0.__converter.fromTimestamp(updateAt));
+                ingredientItem.setUpdateAt(dao.__converter.fromTimestamp(updateAt));
                 if (statement.isNull(modeIndex)) {
                     ingredientItem.setMode(null);
                 } else {
@@ -449,8 +449,8 @@ public final class NoteInfoDao implements NoteDao {
         return arrayList;
     }
 
-    public static final Long insertNote$lambda$0(NoteInfoDao this$0, IngredientItem noteInfo, SQLiteConnection _connection) {
+    public static final Long insertNoteOnConnection(NoteInfoDao dao, IngredientItem noteInfo, SQLiteConnection _connection) {
         Intrinsics.checkNotNullParameter(_connection, "_connection");
-        return this$0.__insertAdapterOfNoteInfo.insertAndReturnId(_connection, noteInfo);
+        return dao.__insertAdapterOfNoteInfo.insertAndReturnId(_connection, noteInfo);
     }
 }

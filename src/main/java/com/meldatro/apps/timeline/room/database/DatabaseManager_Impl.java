@@ -33,59 +33,59 @@ import dao.SqlProviderImpl;
  * and reused after that.
  */
 public final class DatabaseManager_Impl extends DatabaseManager {
-    public final Lazy noteDao$delegate;
-    public final Lazy groupDao$delegate;
-    public final Lazy extraDao$delegate;
+    public final Lazy noteDaoLazy;
+    public final Lazy groupDaoLazy;
+    public final Lazy extraDaoLazy;
 
-    public static final GroupInfoDaoImpl groupDao_delegate$lambda$0(final DatabaseManager_Impl this$0) {
-        return new GroupInfoDaoImpl(this$0);
+    public static final GroupInfoDaoImpl createGroupDao(final DatabaseManager_Impl database) {
+        return new GroupInfoDaoImpl(database);
     }
 
-    public static final NoteInfoDao noteDao_delegate$lambda$1(final DatabaseManager_Impl this$0) {
-        return new NoteInfoDao(this$0);
+    public static final NoteInfoDao createNoteDao(final DatabaseManager_Impl database) {
+        return new NoteInfoDao(database);
     }
 
     public static final void initInvalidationTracker(final DatabaseManager_Impl impl, final SQLiteConnection connection) {
         impl.internalInitInvalidationTracker(connection);
     }
 
-    public static final SqlProviderImpl extraDao_delegate$lambda$2(final DatabaseManager_Impl this$0) {
-        return new SqlProviderImpl(this$0);
+    public static final SqlProviderImpl createExtraDao(final DatabaseManager_Impl database) {
+        return new SqlProviderImpl(database);
     }
 
     public DatabaseManager_Impl() {
         // Kotlin's default lazy is synchronized, so concurrent first calls still share one DAO
         // instance.
-        this.noteDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.noteDaoLazy = LazyKt.lazy(new Function0() {
             public final NoteInfoDao invoke() {
-                return DatabaseManager_Impl.noteDao_delegate$lambda$1(DatabaseManager_Impl.this);
+                return DatabaseManager_Impl.createNoteDao(DatabaseManager_Impl.this);
             }
-        }));
-        this.groupDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+        });
+        this.groupDaoLazy = LazyKt.lazy(new Function0() {
             public final GroupInfoDaoImpl invoke() {
-                return DatabaseManager_Impl.groupDao_delegate$lambda$0(DatabaseManager_Impl.this);
+                return DatabaseManager_Impl.createGroupDao(DatabaseManager_Impl.this);
             }
-        }));
-        this.extraDao$delegate = LazyKt.lazy((Function0)(new Function0() {
+        });
+        this.extraDaoLazy = LazyKt.lazy(new Function0() {
             public final SqlProviderImpl invoke() {
-                return DatabaseManager_Impl.extraDao_delegate$lambda$2(DatabaseManager_Impl.this);
+                return DatabaseManager_Impl.createExtraDao(DatabaseManager_Impl.this);
             }
-        }));
+        });
     }
 
     @Override
     public GroupDao getGroupDao() {
-        return (GroupDao)this.groupDao$delegate.getValue();
+        return (GroupDao)this.groupDaoLazy.getValue();
     }
 
     @Override
     public NoteDao getNoteDao() {
-        return (NoteDao)this.noteDao$delegate.getValue();
+        return (NoteDao)this.noteDaoLazy.getValue();
     }
 
     @Override
     public SqlProvider getExtraDao() {
-        return (SqlProvider)this.extraDao$delegate.getValue();
+        return (SqlProvider)this.extraDaoLazy.getValue();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
         return new RoomOpenDelegate(1, "7a1c6ad76e18db8de1e39bf47b101075", "e72f6bead3155a812f58a730427668a7") {
             @Override
             public void createAllTables(SQLiteConnection connection) {
-                // These column definitions must match the expectations built in j, or validation
+                // These column definitions must match the expectations built in onValidateSchema, or validation
                 // reports a mismatch on open.
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `name` TEXT, `resultJson` TEXT, `content` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL, `etc` TEXT)");
@@ -139,20 +139,20 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                 Map _columnsNoteInfo = new LinkedHashMap();
                 // The fourth argument is 1 only for id, the primary key, and 0 for every other
                 // column.
-                _columnsNoteInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                _columnsNoteInfo.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, (String)null, 1));
-                _columnsNoteInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("resultJson", new TableInfo.Column("resultJson", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("content", new TableInfo.Column("content", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, (String)null, 1));
-                _columnsNoteInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, (String)null, 1));
+                _columnsNoteInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("resultJson", new TableInfo.Column("resultJson", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The default text must read exactly "CURRENT_TIMESTAMP", as in the CREATE
                 // statement, or the comparison fails.
-                _columnsNoteInfo.put("create_at", new TableInfo.Column("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("update_at", new TableInfo.Column("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("mode", new TableInfo.Column("mode", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, (String)null, 1));
-                _columnsNoteInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, (String)null, 1));
+                _columnsNoteInfo.put("create_at", new TableInfo.Column("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("update_at", new TableInfo.Column("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("mode", new TableInfo.Column("mode", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsNoteInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // No foreign keys or indices are expected. Adding either to the table without
                 // adding it here makes validation fail.
                 Set _foreignKeysNoteInfo = new LinkedHashSet();
@@ -163,15 +163,15 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                     return new RoomOpenDelegate.ValidationResult(false, "note_info(com.meldatro.apps.timeline.room.entity.NoteInfo).\n Expected:\n" + _infoNoteInfo + "\n Found:\n" + _existingNoteInfo);
                 } else {
                     Map _columnsGroupsInfo = new LinkedHashMap();
-                    _columnsGroupsInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                    _columnsGroupsInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("available_edit", new TableInfo.Column("available_edit", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                    _columnsGroupsInfo.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("memo_total_count", new TableInfo.Column("memo_total_count", "INTEGER", true, 0, (String)null, 1));
-                    _columnsGroupsInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, (String)null, 1));
+                    _columnsGroupsInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("available_edit", new TableInfo.Column("available_edit", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("memo_total_count", new TableInfo.Column("memo_total_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsGroupsInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
 
 
                     Set _foreignKeysGroupsInfo = new LinkedHashSet();
@@ -181,7 +181,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                     if (!_infoGroupsInfo.equals(_existingGroupsInfo)) {
                         return new RoomOpenDelegate.ValidationResult(false, "groups_info(com.meldatro.apps.timeline.room.entity.GroupInfo).\n Expected:\n" + _infoGroupsInfo + "\n Found:\n" + _existingGroupsInfo);
                     } else {
-                        return new RoomOpenDelegate.ValidationResult(true, (String)null);
+                        return new RoomOpenDelegate.ValidationResult(true, null);
                     }
                 }
             }
@@ -201,8 +201,8 @@ public final class DatabaseManager_Impl extends DatabaseManager {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        Map shadowTablesMap = (Map)(new LinkedHashMap());
-        Map viewTables = (Map)(new LinkedHashMap());
+        Map shadowTablesMap = new LinkedHashMap();
+        Map viewTables = new LinkedHashMap();
         // Change notifications cover only these two tables. A new table has to be listed here to
         // be tracked.
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "note_info", "groups_info");
@@ -210,7 +210,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
 
     @Override
     public Set getRequiredAutoMigrationSpecClasses() {
-        return (Set)(new LinkedHashSet());
+        return new LinkedHashSet();
     }
 
     @Override
