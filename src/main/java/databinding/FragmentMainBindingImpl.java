@@ -57,7 +57,7 @@ public class FragmentMainBindingImpl extends MainBinding implements BindingClick
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.addGroupButton.setTag(null);
-        this.sortButton.setTag(null);
+        this.deleteAllButton.setTag(null);
         this.removeAdsView.setTag(null);
         this.newNoteButton.setTag(null);
         this.settingButton.setTag(null);
@@ -128,7 +128,7 @@ public class FragmentMainBindingImpl extends MainBinding implements BindingClick
         // listeners are attached only on a full rebind
         if ((dirtyFlags & 4) != 0) {
             this.addGroupButton.setOnClickListener(this.mCallback1);
-            this.sortButton.setOnClickListener(this.mCallback2);
+            this.deleteAllButton.setOnClickListener(this.mCallback2);
             this.removeAdsView.setOnClickListener(this.mCallback3);
             this.newNoteButton.setOnClickListener(this.mCallback4);
             this.settingButton.setOnClickListener(this.mCallback5);

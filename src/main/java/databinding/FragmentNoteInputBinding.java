@@ -34,7 +34,7 @@ public abstract class FragmentNoteInputBinding extends ViewDataBinding {
     /**
      * The group picker: an exposed dropdown whose editText is an AutoCompleteTextView.
      */
-    public final TextInputLayout idPlaceSpinner;
+    public final TextInputLayout idGroupSpinner;
     /**
      * The last view in the scroll container; its bottom is the target of scrollToBottom.
      */
@@ -45,7 +45,7 @@ public abstract class FragmentNoteInputBinding extends ViewDataBinding {
     /**
      * The save button.
      */
-    public final AppCompatButton idXButton;
+    public final AppCompatButton idSaveButton;
     public final KRecyclerView recyclerView;
     public final AppCompatButton removeIngredientButton;
     public final AppCompatButton resetButton;
@@ -61,19 +61,19 @@ public abstract class FragmentNoteInputBinding extends ViewDataBinding {
      * FragmentNoteInputBindingImpl matches this parameter list cast by cast. Four buttons and two
      * text fields share types, so a swap still compiles but binds the wrong view.
      */
-    public FragmentNoteInputBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainerView, AppCompatButton addIngredientButton, TextInputEditText editContent, TextInputEditText editTitle, LinearLayout idHeaderLayout, TextInputLayout idPlaceSpinner, View idScrollAnchor, NestedScrollView idScrollContainer, TextView idTitle, CustomToolbar idToolbar, AppCompatButton idXButton, KRecyclerView recyclerView, AppCompatButton removeIngredientButton, AppCompatButton resetButton, ScrollArrowView scrollArrowView) {
+    public FragmentNoteInputBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainerView, AppCompatButton addIngredientButton, TextInputEditText editContent, TextInputEditText editTitle, LinearLayout idHeaderLayout, TextInputLayout idGroupSpinner, View idScrollAnchor, NestedScrollView idScrollContainer, TextView idTitle, CustomToolbar idToolbar, AppCompatButton idSaveButton, KRecyclerView recyclerView, AppCompatButton removeIngredientButton, AppCompatButton resetButton, ScrollArrowView scrollArrowView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainerView = adContainerView;
         this.addIngredientButton = addIngredientButton;
         this.editContent = editContent;
         this.editTitle = editTitle;
         this.idHeaderLayout = idHeaderLayout;
-        this.idPlaceSpinner = idPlaceSpinner;
+        this.idGroupSpinner = idGroupSpinner;
         this.idScrollAnchor = idScrollAnchor;
         this.idScrollContainer = idScrollContainer;
         this.idTitle = idTitle;
         this.idToolbar = idToolbar;
-        this.idXButton = idXButton;
+        this.idSaveButton = idSaveButton;
         this.recyclerView = recyclerView;
         this.removeIngredientButton = removeIngredientButton;
         this.resetButton = resetButton;

@@ -65,7 +65,7 @@ public class FragmentNoteInputBindingImpl extends FragmentNoteInputBinding imple
         this.addIngredientButton.setTag(null);
         this.removeIngredientButton.setTag(null);
         this.resetButton.setTag(null);
-        this.idXButton.setTag(null);
+        this.idSaveButton.setTag(null);
         this.scrollArrowView.setTag(null);
         setRootTag(root);
         // Assigned before invalidateAll, so the full-rebind pass never attaches a null listener.
@@ -134,7 +134,7 @@ public class FragmentNoteInputBindingImpl extends FragmentNoteInputBinding imple
             this.addIngredientButton.setOnClickListener(this.mCallback1);
             this.removeIngredientButton.setOnClickListener(this.mCallback2);
             this.resetButton.setOnClickListener(this.mCallback3);
-            this.idXButton.setOnClickListener(this.mCallback4);
+            this.idSaveButton.setOnClickListener(this.mCallback4);
         }
     }
 

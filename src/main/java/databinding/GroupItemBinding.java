@@ -19,7 +19,7 @@ import app.timeline.group.GroupViewHolder;
 public abstract class GroupItemBinding extends ViewDataBinding {
 
     /**
-     * Shown only for editable groups; no click handler is bound to it.
+     * Shown only for editable groups; its click asks before deleting the group.
      */
     public final AppCompatImageButton deleteButton;
     /**

@@ -244,7 +244,7 @@ class GroupViewHolder(
                     var currentFragment = mainActivity?.getCurrentFragment()
 
                     if (currentFragment is MainFragment) {
-                        currentFragment.updateSortButton()
+                        currentFragment.updateButtonsEnabled()
                         currentFragment.reloadGroups()
                     }
                 }

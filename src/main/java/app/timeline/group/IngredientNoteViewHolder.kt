@@ -65,7 +65,7 @@ class IngredientNoteViewHolder(
     }
 
     private fun setupLongClick() {
-        binding.iconBg.setOnLongClickListener(this)
+        binding.moveButton.setOnLongClickListener(this)
     }
 
     private fun setupListeners() {
@@ -158,7 +158,7 @@ class IngredientNoteViewHolder(
     }
 
     override fun onLongClick(v: View?): Boolean {
-        if (v == binding.iconBg) {
+        if (v == binding.moveButton) {
             // Nothing happens if the adapter or its item listener is null.
             adapter?.getItemListener()?.onItemLongClick(this)
         }
@@ -232,7 +232,7 @@ class IngredientNoteViewHolder(
 
     }
 
-    fun showToast(view: View) {
+    fun showMoveHint(view: View) {
         Preferences.showToast(context, context?.getString(R.string.toast_long_press_to_move))
     }
 

@@ -72,8 +72,8 @@ class NoteViewHolder(
     }
 
     private fun bindListeners() {
-        binding.footerLayout.setOnLongClickListener(this)
-        binding.moveUpButton.setOnLongClickListener(this)
+        binding.rootLayout.setOnLongClickListener(this)
+        binding.moveButton.setOnLongClickListener(this)
     }
 
     private fun setupViews() {
@@ -118,15 +118,15 @@ class NoteViewHolder(
         binding.executePendingBindings()
 
         // Button handle sichtbar, wenn Item gepinnt ist
-        binding.moveDownButton.visibility = if (item != null && item.isPinned) View.VISIBLE else View.GONE
+        binding.shareButton.visibility = if (item != null && item.isPinned) View.VISIBLE else View.GONE
 
         // TextViews formatiert setzen
         val sb = StringBuffer()
             .append(if (!NullChecker.isNull(item?.name)) item?.name!! else "-")
-        binding.unitView.setText(Preferences.formatText(sb.toString()))
+        binding.titleView.setText(Preferences.formatText(sb.toString()))
 
-        binding.nameView.setText(Preferences.formatDate(item?.createAt?.time, context?.getString(R.string.date_format_detail)))
-        binding.modifiedView.setText(Preferences.formatDate(item?.updateAt?.time, context?.getString(R.string.date_format_detail)))
+        binding.createdDateView.setText(Preferences.formatDate(item?.createAt?.time, context?.getString(R.string.date_format_detail)))
+        binding.updatedDateView.setText(Preferences.formatDate(item?.updateAt?.time, context?.getString(R.string.date_format_detail)))
         if (!TextUtils.isEmpty(item?.color)) {
             val colorText = item?.color
             val color = Color.parseColor(colorText)
@@ -134,7 +134,7 @@ class NoteViewHolder(
             Color.parseColor(String.format("#4D%06X", color and 0xFFFFFF))
             BindingAdapters.setImageTint(binding.groupIv, color)
             BindingAdapters.setImageTint(binding.timeLineIv, color)
-            binding.divider.backgroundTintList = ColorStateList.valueOf(color)
+            binding.timeLineBar.backgroundTintList = ColorStateList.valueOf(color)
         }
 
         val db = DatabaseManager.buildDatabase(context)
@@ -150,7 +150,7 @@ class NoteViewHolder(
             val fallbackDb = DatabaseManager.buildDatabase(context)
             queryGroupItem = fallbackDb?.groupDao?.getGroupById(2L)
         }
-        binding.amountView.setText(Preferences.getDisplayName(context, queryGroupItem?.name))
+        binding.groupNameView.setText(Preferences.getDisplayName(context, queryGroupItem?.name))
     }
 
     fun copyItemToClipboard(view: View) {
@@ -194,9 +194,9 @@ class NoteViewHolder(
 
     override fun onLongClick(view: View?): Boolean {
         // Returning false reports the long click as not handled, for both buttons.
-        if (view == binding.moveUpButton) {
+        if (view == binding.moveButton) {
             adapter?.getItemListener()?.onItemLongClick(this)
-        } else if (view == binding.footerLayout) {
+        } else if (view == binding.rootLayout) {
             // Throws if the holder has no context.
             val dialog = MaterialDialog(context!!)
             dialog.listItems(R.array.item_research_menu) { dialog2: MaterialDialog, which: Int, text: CharSequence ->
@@ -211,17 +211,17 @@ class NoteViewHolder(
         // The indices follow the order of R.array.item_research_menu; any other entry does
         // nothing.
         if (which == 0) {
-            openTimeline(view)
+            showEditDialog(view)
         } else if (which == 1) {
             showDeleteDialog(view)
         }
     }
 
-    fun copyText(view: View) {
+    fun showMoveHint(view: View) {
         Preferences.showToast(context, context?.getString(R.string.toast_long_press_to_move))
     }
 
-    fun openTimeline(view: View) {
+    fun showEditDialog(view: View) {
         if (ActivityTracker.currentActivity() is MainActivity) {
             val current = ActivityTracker.currentActivity() as? MainActivity
             val frag = current?.getCurrentFragment()

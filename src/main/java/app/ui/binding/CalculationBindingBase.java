@@ -12,16 +12,11 @@ public abstract class CalculationBindingBase extends androidx.databinding.ViewDa
 
 	// views
 	public final com.fauji.commaseparated.widget.CommaSeparatedEditText calValue;
-	public final androidx.appcompat.widget.AppCompatImageButton incrementButton;
-	public final androidx.appcompat.widget.AppCompatImageButton decrementButton;
-	/**
-	 * The same view as decrementButton: its tap shows the move hint and its long-press starts a
-	 * drag.
-	 */
-	public final androidx.appcompat.widget.AppCompatImageButton iconBg;
+	public final androidx.appcompat.widget.AppCompatImageButton deleteButton;
+	public final androidx.appcompat.widget.AppCompatImageButton moveButton;
 	public final androidx.appcompat.widget.AppCompatEditText ingredientName;
 	public final com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue;
-	public final androidx.appcompat.widget.AppCompatImageButton removeButton;
+	public final androidx.appcompat.widget.AppCompatImageButton clearButton;
 	public final android.widget.LinearLayout rootLayout;
 	// variables
     public com.meldatro.apps.timeline.data.CalculationData calculation;
@@ -33,21 +28,20 @@ public abstract class CalculationBindingBase extends androidx.databinding.ViewDa
 	 */
 	public CalculationBindingBase(Object _bindingComponent, View _root, int _localFieldCount
 		, com.fauji.commaseparated.widget.CommaSeparatedEditText calValue
-		, androidx.appcompat.widget.AppCompatImageButton incrementButton
-		, androidx.appcompat.widget.AppCompatImageButton decrementButton
+		, androidx.appcompat.widget.AppCompatImageButton deleteButton
+		, androidx.appcompat.widget.AppCompatImageButton moveButton
 		, androidx.appcompat.widget.AppCompatEditText ingredientName
 		, com.fauji.commaseparated.widget.CommaSeparatedEditText ingredientValue
-		, androidx.appcompat.widget.AppCompatImageButton removeButton
+		, androidx.appcompat.widget.AppCompatImageButton clearButton
 		, android.widget.LinearLayout rootLayout
 	) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.calValue = calValue;
-		this.incrementButton = incrementButton;
-		this.decrementButton = decrementButton;
-		this.iconBg = decrementButton;
+		this.deleteButton = deleteButton;
+		this.moveButton = moveButton;
 		this.ingredientName = ingredientName;
 		this.ingredientValue = ingredientValue;
-		this.removeButton = removeButton;
+		this.clearButton = clearButton;
 		this.rootLayout = rootLayout;
 	}
 

@@ -31,9 +31,9 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		sViewsWithIds.put(R.id.calValue, 6);
 	}
 	// listeners
-	public final View.OnClickListener decrementClickListener;
-	public final View.OnClickListener incrementClickListener;
-	public final View.OnClickListener removeClickListener;
+	public final View.OnClickListener moveHintClickListener;
+	public final View.OnClickListener deleteClickListener;
+	public final View.OnClickListener clearClickListener;
 
 	public CalculationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 7 covers indices 0 to 6, which the next constructor reads.
@@ -44,16 +44,16 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 		super(bindingComponent, root, 0, (CommaSeparatedEditText) bindings[6], (AppCompatImageButton) bindings[1],
 				(AppCompatImageButton) bindings[3], (AppCompatEditText) bindings[4], (CommaSeparatedEditText) bindings[5],
 				(AppCompatImageButton) bindings[2], (LinearLayout) bindings[0]);
-		this.incrementButton.setTag(null);
-		this.decrementButton.setTag(null);
-		this.removeButton.setTag(null);
+		this.deleteButton.setTag(null);
+		this.moveButton.setTag(null);
+		this.clearButton.setTag(null);
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		// In _internalCallbackOnClick, id 3 calls showToast, id 1 calls removeIngredient and id 2
+		// In _internalCallbackOnClick, id 3 calls showMoveHint, id 1 calls removeIngredient and id 2
 		// calls clearInputs.
-		decrementClickListener = new BindingClickCallback(this, 3);
-		incrementClickListener = new BindingClickCallback(this, 1);
-		removeClickListener = new BindingClickCallback(this, 2);
+		moveHintClickListener = new BindingClickCallback(this, 3);
+		deleteClickListener = new BindingClickCallback(this, 1);
+		clearClickListener = new BindingClickCallback(this, 2);
 		// The all-ones field initializer runs before this body, so this call replaces it with bit
 		// 2 alone.
 		invalidateAll();
@@ -128,9 +128,9 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 			this.dirtyFlags = 0;
 		}
 		if ((dirtyFlags & 0x4L) != 0) {
-				this.incrementButton.setOnClickListener(this.incrementClickListener);
-				this.decrementButton.setOnClickListener(this.decrementClickListener);
-				this.removeButton.setOnClickListener(this.removeClickListener);
+				this.deleteButton.setOnClickListener(this.deleteClickListener);
+				this.moveButton.setOnClickListener(this.moveHintClickListener);
+				this.clearButton.setOnClickListener(this.clearClickListener);
 		}
 	}
 	// callback impls
@@ -157,7 +157,7 @@ public class CalculationItemBinding extends CalculationBindingBase implements Bi
 			case 3: {
 				IngredientNoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
-					Presenter.showToast(callbackArg_0);
+					Presenter.showMoveHint(callbackArg_0);
 				}
 				break;
 			}

@@ -18,7 +18,7 @@ import com.meldatro.apps.timeline.R;
 import com.meldatro.apps.timeline.BR;
 
 /**
- * Binds one ingredient calculator card; clicks on contentLayout and titleView reach the holder.
+ * Binds one ingredient calculator card; clicks on calculateLayout and titleView reach the holder.
  */
 public class IngredientCalculatorItemBinding extends IngredientCalculatorBindingBase implements BindingClickCallback.ClickCallbackHandler {
 
@@ -35,10 +35,10 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 	}
 	// views
 	public final CardView cardView;
-	public final LinearLayout contentLayout;
+	public final LinearLayout calculateLayout;
 	// listeners
-	public final View.OnClickListener decrementClickListener;
-	public final View.OnClickListener incrementClickListener;
+	public final View.OnClickListener calculateClickListener;
+	public final View.OnClickListener pickIngredientClickListener;
 
 	public IngredientCalculatorItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 6 covers indices 0 to 5.
@@ -50,13 +50,13 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 				(RelativeLayout) bindings[3], (AppCompatTextView) bindings[1]);
 		this.cardView = (CardView) bindings[0];
 		this.cardView.setTag(null);
-		this.contentLayout = (LinearLayout) bindings[2];
-		this.contentLayout.setTag(null);
+		this.calculateLayout = (LinearLayout) bindings[2];
+		this.calculateLayout.setTag(null);
 		this.titleView.setTag(null);
 		setRootTag(root);
 		// Id 2 calls onReferenceClick and id 1 calls showIngredientPicker.
-		decrementClickListener = new BindingClickCallback(this, 2);
-		incrementClickListener = new BindingClickCallback(this, 1);
+		calculateClickListener = new BindingClickCallback(this, 2);
+		pickIngredientClickListener = new BindingClickCallback(this, 1);
 		// Replaces the all-ones field initializer, which runs before this body, with bit 3 alone.
 		invalidateAll();
 	}
@@ -138,10 +138,10 @@ public class IngredientCalculatorItemBinding extends IngredientCalculatorBinding
 			this.dirtyFlags = 0;
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
-				// contentLayout gets id 2 (onReferenceClick) and titleView gets id 1
+				// calculateLayout gets id 2 (onReferenceClick) and titleView gets id 1
 				// (showIngredientPicker).
-				this.contentLayout.setOnClickListener(this.decrementClickListener);
-				this.titleView.setOnClickListener(this.incrementClickListener);
+				this.calculateLayout.setOnClickListener(this.calculateClickListener);
+				this.titleView.setOnClickListener(this.pickIngredientClickListener);
 		}
 	}
 	// callback impls

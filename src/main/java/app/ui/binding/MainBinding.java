@@ -31,7 +31,7 @@ public abstract class MainBinding extends ViewDataBinding {
     /**
      * Deletes every group after a confirmation; MainFragment disables it while the list is empty.
      */
-    public final AppCompatImageButton sortButton;
+    public final AppCompatImageButton deleteAllButton;
     public final SwipeRefreshLayout swipeRefresh;
 
     /**
@@ -44,7 +44,7 @@ public abstract class MainBinding extends ViewDataBinding {
      * FragmentMainBindingImpl matches this parameter list cast by cast. Four buttons share one
      * type, so a swap still compiles but wires the wrong click.
      */
-    public MainBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppCompatImageButton addGroupButton, CustomToolbar appBar, AppCompatImageButton newNoteButton, KRecyclerView recyclerView, AppCompatButton removeAdsView, ScrollArrowView scrollArrowView, AppCompatImageButton settingButton, AppCompatImageButton sortButton, SwipeRefreshLayout swipeRefresh) {
+    public MainBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppCompatImageButton addGroupButton, CustomToolbar appBar, AppCompatImageButton newNoteButton, KRecyclerView recyclerView, AppCompatButton removeAdsView, ScrollArrowView scrollArrowView, AppCompatImageButton settingButton, AppCompatImageButton deleteAllButton, SwipeRefreshLayout swipeRefresh) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainer = adContainer;
         this.addGroupButton = addGroupButton;
@@ -54,7 +54,7 @@ public abstract class MainBinding extends ViewDataBinding {
         this.removeAdsView = removeAdsView;
         this.scrollArrowView = scrollArrowView;
         this.settingButton = settingButton;
-        this.sortButton = sortButton;
+        this.deleteAllButton = deleteAllButton;
         this.swipeRefresh = swipeRefresh;
     }
 }

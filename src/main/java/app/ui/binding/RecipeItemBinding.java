@@ -18,7 +18,7 @@ import com.meldatro.apps.timeline.BR;
 
 /**
  * Binds a recipe item card; seven listeners route clicks by id to the presenter, and model changes
- * refresh unitView.
+ * refresh titleView.
  */
 public class RecipeItemBinding extends RecipeItemBindingBase implements BindingClickCallback.ClickCallbackHandler {
 
@@ -41,12 +41,12 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 	}
 	// listeners
 	public final View.OnClickListener copyItemClickListener;
-	public final View.OnClickListener openTimelineClickListener;
+	public final View.OnClickListener editClickListener;
 	public final View.OnClickListener showDeleteClickListener;
 	public final View.OnClickListener onItemSelectedClickListener;
 	public final View.OnClickListener shareItemClickListener;
 	public final View.OnClickListener copyAndCloseClickListener;
-	public final View.OnClickListener copyTextClickListener;
+	public final View.OnClickListener moveHintClickListener;
 
 	public RecipeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Array length 18 covers indices 0 to 17.
@@ -62,24 +62,24 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 				(LinearLayout) bindings[0], (AppCompatImageButton) bindings[6], (AppCompatImageView) bindings[11],
 				(View) bindings[10], (TextView) bindings[17]);
 		this.cardView.setTag(null);
-		this.editButton.setTag(null);
+		this.copyButton.setTag(null);
 		this.deleteButton.setTag(null);
-		this.moveUpButton.setTag(null);
-		this.moveDownButton.setTag(null);
-		this.duplicateButton.setTag(null);
-		this.unitView.setTag(null);
-		this.footerLayout.setTag(null);
+		this.moveButton.setTag(null);
 		this.shareButton.setTag(null);
+		this.editButton.setTag(null);
+		this.titleView.setTag(null);
+		this.rootLayout.setTag(null);
+		this.copyCloseButton.setTag(null);
 		setRootTag(root);
-		// Ids reach these presenter methods: 1 onItemSelected, 2 openTimeline, 3 copyText, 4
+		// Ids reach these presenter methods: 1 onItemSelected, 2 showEditDialog, 3 showMoveHint, 4
 		// copyItemToClipboard, 5 showDeleteDialog, 6 copyItemAndClose, 7 shareItemViaChooser.
 		shareItemClickListener = new BindingClickCallback(this, 7);
 		showDeleteClickListener = new BindingClickCallback(this, 5);
-		copyTextClickListener = new BindingClickCallback(this, 3);
+		moveHintClickListener = new BindingClickCallback(this, 3);
 		onItemSelectedClickListener = new BindingClickCallback(this, 1);
 		copyAndCloseClickListener = new BindingClickCallback(this, 6);
 		copyItemClickListener = new BindingClickCallback(this, 4);
-		openTimelineClickListener = new BindingClickCallback(this, 2);
+		editClickListener = new BindingClickCallback(this, 2);
 		// Replaces the all-ones initializer with bit 3 alone, so the first pass both attaches the
 		// listeners and reads the model.
 		invalidateAll();
@@ -133,7 +133,7 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 
 	public void setModel(IngredientItem Model) {
 		this.model = Model;
-		// Bit 0 makes the next executeBindings() reread the note name into unitView.
+		// Bit 0 makes the next executeBindings() reread the note name into titleView.
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
@@ -171,20 +171,20 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 			modelName = ((Model != null) ? Model.getName() : null);
 		}
 		if ((dirtyFlags & 0x8L) != 0) {
-				// Views map to ids as follows: cardView 1, editButton 4, deleteButton 5,
-				// moveUpButton 3, moveDownButton 7, duplicateButton 2, shareButton 6.
+				// Views map to ids as follows: cardView 1, copyButton 4, deleteButton 5,
+				// moveButton 3, shareButton 7, editButton 2, copyCloseButton 6.
 				this.cardView.setOnClickListener(this.onItemSelectedClickListener);
-				this.editButton.setOnClickListener(this.copyItemClickListener);
+				this.copyButton.setOnClickListener(this.copyItemClickListener);
 				this.deleteButton.setOnClickListener(this.showDeleteClickListener);
-				this.moveUpButton.setOnClickListener(this.copyTextClickListener);
-				this.moveDownButton.setOnClickListener(this.shareItemClickListener);
-				this.duplicateButton.setOnClickListener(this.openTimelineClickListener);
-				this.shareButton.setOnClickListener(this.copyAndCloseClickListener);
+				this.moveButton.setOnClickListener(this.moveHintClickListener);
+				this.shareButton.setOnClickListener(this.shareItemClickListener);
+				this.editButton.setOnClickListener(this.editClickListener);
+				this.copyCloseButton.setOnClickListener(this.copyAndCloseClickListener);
 		}
-		// Uses the same mask as the read above, so unitView is written only when the value was
+		// Uses the same mask as the read above, so titleView is written only when the value was
 		// actually fetched.
 		if ((dirtyFlags & 0x9L) != 0) {
-				androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, modelName);
+				androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelName);
 		}
 	}
 	// callback impls
@@ -203,14 +203,14 @@ public class RecipeItemBinding extends RecipeItemBindingBase implements BindingC
 			case 2: {
 				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
-					Presenter.openTimeline(callbackArg_0);
+					Presenter.showEditDialog(callbackArg_0);
 				}
 				break;
 			}
 			case 3: {
 				NoteViewHolder Presenter = presenter;
 				if (Presenter != null) {
-					Presenter.copyText(callbackArg_0);
+					Presenter.showMoveHint(callbackArg_0);
 				}
 				break;
 			}

@@ -12,23 +12,23 @@ public abstract class RecipeItemBindingBase extends androidx.databinding.ViewDat
 
 		// views
 		public final androidx.cardview.widget.CardView cardView;
-		public final androidx.appcompat.widget.AppCompatImageButton editButton;
+		public final androidx.appcompat.widget.AppCompatImageButton copyButton;
 		public final androidx.appcompat.widget.AppCompatImageButton deleteButton;
-		public final android.widget.TextView nameView;
-		public final androidx.appcompat.widget.AppCompatImageButton moveUpButton;
-		public final androidx.appcompat.widget.AppCompatImageButton moveDownButton;
-		public final androidx.appcompat.widget.AppCompatImageButton duplicateButton;
-		public final androidx.appcompat.widget.AppCompatImageView groupIv;
-		public final android.widget.TextView amountView;
-		public final android.widget.LinearLayout amountRow;
-		public final android.widget.LinearLayout unitRow;
-		public final android.widget.TextView unitView;
-		public final android.widget.LinearLayout notesRow;
-		public final android.widget.LinearLayout footerLayout;
+		public final android.widget.TextView createdDateView;
+		public final androidx.appcompat.widget.AppCompatImageButton moveButton;
 		public final androidx.appcompat.widget.AppCompatImageButton shareButton;
+		public final androidx.appcompat.widget.AppCompatImageButton editButton;
+		public final androidx.appcompat.widget.AppCompatImageView groupIv;
+		public final android.widget.TextView groupNameView;
+		public final android.widget.LinearLayout amountRow;
+		public final android.widget.LinearLayout headerLayout;
+		public final android.widget.TextView titleView;
+		public final android.widget.LinearLayout notesRow;
+		public final android.widget.LinearLayout rootLayout;
+		public final androidx.appcompat.widget.AppCompatImageButton copyCloseButton;
 		public final androidx.appcompat.widget.AppCompatImageView timeLineIv;
-		public final android.view.View divider;
-		public final android.widget.TextView modifiedView;
+		public final android.view.View timeLineBar;
+		public final android.widget.TextView updatedDateView;
 		// variables
     public IngredientItem model;
     public NoteViewHolder presenter;
@@ -41,43 +41,43 @@ public abstract class RecipeItemBindingBase extends androidx.databinding.ViewDat
 		 */
 		public RecipeItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
 			, androidx.cardview.widget.CardView cardView
-			, androidx.appcompat.widget.AppCompatImageButton editButton
+			, androidx.appcompat.widget.AppCompatImageButton copyButton
 			, androidx.appcompat.widget.AppCompatImageButton deleteButton
-			, android.widget.TextView nameView
-			, androidx.appcompat.widget.AppCompatImageButton moveUpButton
-			, androidx.appcompat.widget.AppCompatImageButton moveDownButton
-			, androidx.appcompat.widget.AppCompatImageButton duplicateButton
-			, androidx.appcompat.widget.AppCompatImageView groupIv
-			, android.widget.TextView amountView
-			, android.widget.LinearLayout amountRow
-			, android.widget.LinearLayout unitRow
-			, android.widget.TextView unitView
-			, android.widget.LinearLayout notesRow
-			, android.widget.LinearLayout footerLayout
+			, android.widget.TextView createdDateView
+			, androidx.appcompat.widget.AppCompatImageButton moveButton
 			, androidx.appcompat.widget.AppCompatImageButton shareButton
+			, androidx.appcompat.widget.AppCompatImageButton editButton
+			, androidx.appcompat.widget.AppCompatImageView groupIv
+			, android.widget.TextView groupNameView
+			, android.widget.LinearLayout amountRow
+			, android.widget.LinearLayout headerLayout
+			, android.widget.TextView titleView
+			, android.widget.LinearLayout notesRow
+			, android.widget.LinearLayout rootLayout
+			, androidx.appcompat.widget.AppCompatImageButton copyCloseButton
 			, androidx.appcompat.widget.AppCompatImageView timeLineIv
-			, android.view.View divider
-			, android.widget.TextView modifiedView
+			, android.view.View timeLineBar
+			, android.widget.TextView updatedDateView
 		) {
 			super(_bindingComponent, _root, _localFieldCount);
 			this.cardView = cardView;
-			this.editButton = editButton;
+			this.copyButton = copyButton;
 			this.deleteButton = deleteButton;
-			this.nameView = nameView;
-			this.moveUpButton = moveUpButton;
-			this.moveDownButton = moveDownButton;
-			this.duplicateButton = duplicateButton;
-			this.groupIv = groupIv;
-			this.amountView = amountView;
-			this.amountRow = amountRow;
-			this.unitRow = unitRow;
-			this.unitView = unitView;
-			this.notesRow = notesRow;
-			this.footerLayout = footerLayout;
+			this.createdDateView = createdDateView;
+			this.moveButton = moveButton;
 			this.shareButton = shareButton;
+			this.editButton = editButton;
+			this.groupIv = groupIv;
+			this.groupNameView = groupNameView;
+			this.amountRow = amountRow;
+			this.headerLayout = headerLayout;
+			this.titleView = titleView;
+			this.notesRow = notesRow;
+			this.rootLayout = rootLayout;
+			this.copyCloseButton = copyCloseButton;
 			this.timeLineIv = timeLineIv;
-			this.divider = divider;
-			this.modifiedView = modifiedView;
+			this.timeLineBar = timeLineBar;
+			this.updatedDateView = updatedDateView;
 		}
 
 }

@@ -22,7 +22,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SearchBindingBase extends ViewDataBinding {
 
-    public final RelativeLayout mLayoutRoot;
+    public final RelativeLayout mAdContainer;
     public final AppBarLayout mAppBar;
     public final CollapsingToolbarLayout mCollapsingToolbar;
     public final CoordinatorLayout mCoordinator;
@@ -43,9 +43,9 @@ public abstract class SearchBindingBase extends ViewDataBinding {
      * SearchBindingImpl's casts follow this parameter order, so reordering here means reordering
      * the bindings indexes there.
      */
-    public SearchBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout layoutRoot, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, com.meldatro.apps.timeline.view.SearchView searchView, CustomToolbar _toolBar) {
+    public SearchBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, com.meldatro.apps.timeline.view.SearchView searchView, CustomToolbar _toolBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mLayoutRoot = layoutRoot;
+        this.mAdContainer = adContainer;
         this.mAppBar = appBar;
         this.mCollapsingToolbar = collapsingToolbar;
         this.mCoordinator = coordinator;

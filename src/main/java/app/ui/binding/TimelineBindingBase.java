@@ -30,12 +30,11 @@ public abstract class TimelineBindingBase extends ViewDataBinding {
     public final RelativeLayout mAdContainer;
     public final AppCompatButton mColorButtonText;
     public final AppCompatImageView mColorButtonIcon;
-    public final LinearLayout mEmptyLayout;
     /**
-     * The same view as mEmptyLayout: the clickable add-note button, tinted with the group colour.
+     * The clickable add-note button, tinted with the group colour.
      */
     public final LinearLayout mColorButton;
-    public final AppCompatButton mSecondButton;
+    public final AppCompatButton mDeleteAllButton;
     public final AppBarLayout mAppBar;
     public final CollapsingToolbarLayout mCollapsingToolbar;
     public final CoordinatorLayout mCoordinator;
@@ -47,10 +46,10 @@ public abstract class TimelineBindingBase extends ViewDataBinding {
     public final KRecyclerView mRecyclerView;
     public final ConstraintLayout mContentLayout;
     public final ScrollArrowView mScrollArrow;
-    public final AppCompatButton mMainButton;
+    public final AppCompatButton mShareButton;
     public final SwipeRefreshLayout mRefreshLayout;
     public final CustomToolbar mToolbar;
-    public final TextView mEmptyText;
+    public final TextView mToolbarTitle;
 
     /**
      * These are non-final and null until the setters run. TimelineBindingImpl's click handlers
@@ -64,14 +63,13 @@ public abstract class TimelineBindingBase extends ViewDataBinding {
      * TextViews and three LinearLayouts share types, so a swap still compiles but binds the wrong
      * view.
      */
-    public TimelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppCompatButton colorButtonText, AppCompatImageView colorButtonIcon, LinearLayout emptyLayout, AppCompatButton secondButton, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, AppCompatImageView groupColorIcon, LinearLayout colorBar, TextView titleText, TextView subtitleText, LinearLayout headerLayout, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, AppCompatButton mainButton, SwipeRefreshLayout refreshLayout, CustomToolbar toolbar, TextView emptyText) {
+    public TimelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, AppCompatButton colorButtonText, AppCompatImageView colorButtonIcon, LinearLayout colorButton, AppCompatButton deleteAllButton, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, AppCompatImageView groupColorIcon, LinearLayout colorBar, TextView titleText, TextView subtitleText, LinearLayout headerLayout, KRecyclerView recyclerView, ConstraintLayout contentLayout, ScrollArrowView scrollArrow, AppCompatButton shareButton, SwipeRefreshLayout refreshLayout, CustomToolbar toolbar, TextView toolbarTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mAdContainer = adContainer;
         this.mColorButtonText = colorButtonText;
         this.mColorButtonIcon = colorButtonIcon;
-        this.mEmptyLayout = emptyLayout;
-        this.mColorButton = emptyLayout;
-        this.mSecondButton = secondButton;
+        this.mColorButton = colorButton;
+        this.mDeleteAllButton = deleteAllButton;
         this.mAppBar = appBar;
         this.mCollapsingToolbar = collapsingToolbar;
         this.mCoordinator = coordinator;
@@ -83,9 +81,9 @@ public abstract class TimelineBindingBase extends ViewDataBinding {
         this.mRecyclerView = recyclerView;
         this.mContentLayout = contentLayout;
         this.mScrollArrow = scrollArrow;
-        this.mMainButton = mainButton;
+        this.mShareButton = shareButton;
         this.mRefreshLayout = refreshLayout;
         this.mToolbar = toolbar;
-        this.mEmptyText = emptyText;
+        this.mToolbarTitle = toolbarTitle;
     }
 }

@@ -68,11 +68,11 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
         // Indexes 0 to 4 are not in sViewsWithIds. Those five are the views whose tags are cleared
         // below.
         super(_bindingComponent, root, 0, (RelativeLayout) bindings[19], (AppCompatButton) bindings[18], (AppCompatImageView) bindings[17], (LinearLayout) bindings[1], (AppCompatButton) bindings[3], (AppBarLayout) bindings[8], (CollapsingToolbarLayout) bindings[9], (CoordinatorLayout) bindings[5], (AppCompatImageView) bindings[12], (LinearLayout) bindings[11], (TextView) bindings[13], (TextView) bindings[14], (LinearLayout) bindings[16], (KRecyclerView) bindings[7], (ConstraintLayout) bindings[0], (ScrollArrowView) bindings[4], (AppCompatButton) bindings[2], (SwipeRefreshLayout) bindings[6], (CustomToolbar) bindings[10], (TextView) bindings[15]);
-        this.mEmptyLayout.setTag(null);
-        this.mSecondButton.setTag(null);
+        this.mColorButton.setTag(null);
+        this.mDeleteAllButton.setTag(null);
         this.mContentLayout.setTag(null);
         this.mScrollArrow.setTag(null);
-        this.mMainButton.setTag(null);
+        this.mShareButton.setTag(null);
         setRootTag(root);
         // These must be assigned before invalidateAll, because the full-rebind pass attaches them
         // and would otherwise set null listeners.
@@ -139,10 +139,10 @@ public class TimelineBindingImpl extends TimelineBindingBase implements BindingC
         }
         // listeners are attached only on a full rebind
         if ((dirtyFlags & 4) != 0) {
-            this.mEmptyLayout.setOnClickListener(this.mCallback1);
-            this.mSecondButton.setOnClickListener(this.mCallback3);
+            this.mColorButton.setOnClickListener(this.mCallback1);
+            this.mDeleteAllButton.setOnClickListener(this.mCallback3);
             BindingAdapters.bindScrollArrow(this.mScrollArrow, this.mRecyclerView);
-            this.mMainButton.setOnClickListener(this.mCallback2);
+            this.mShareButton.setOnClickListener(this.mCallback2);
         }
     }
 

@@ -100,7 +100,7 @@ class MainScreenTest {
         assertFalse(second.selectButton.isSelected)
         assertEquals(View.GONE, second.editButton.visibility)
         assertEquals(View.GONE, second.deleteButton.visibility)
-        assertTrue(fragment.binding!!.sortButton.isEnabled)
+        assertTrue(fragment.binding!!.deleteAllButton.isEnabled)
     }
 
     @Test
@@ -163,7 +163,7 @@ class MainScreenTest {
         group("Cakes", 2)
         db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
         val fragment = start(2)
-        fragment.binding!!.sortButton.performClick()
+        fragment.binding!!.deleteAllButton.performClick()
         assertTrue(Screens.texts(dialog().view).contains(main.getString(R.string.group_remove)))
         ok()
 
@@ -172,7 +172,7 @@ class MainScreenTest {
         assertEquals(0, db.groupDao.getAllGroups().size)
         assertEquals(0, db.noteDao().getNotesByGroup(bread).size)
         assertEquals(ContextCompat.getColor(main, R.color.bg_empty_data), (list.getChildAt(0) as TextView).currentTextColor)
-        assertFalse(fragment.binding!!.sortButton.isEnabled)
+        assertFalse(fragment.binding!!.deleteAllButton.isEnabled)
     }
 
     @Test
@@ -204,9 +204,9 @@ class MainScreenTest {
 
         fragment.binding!!.newNoteButton.performClick()
         val input = Screens.currentFragment(main) as NoteInputFragment
-        Screens.waitUntil { input.binding!!.idPlaceSpinner.editText!!.text.toString() == "Bread" }
+        Screens.waitUntil { input.binding!!.idGroupSpinner.editText!!.text.toString() == "Bread" }
         input.binding!!.editTitle.setText("Rye")
-        input.binding!!.idXButton.performClick()
+        input.binding!!.idSaveButton.performClick()
         Screens.waitUntil { Screens.currentFragment(main) is MainFragment }
         list = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
         Screens.waitUntil { list.childCount > 0 && row(0).memoCount.text.toString() == "(1)" }

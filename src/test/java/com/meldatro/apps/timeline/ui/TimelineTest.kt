@@ -74,7 +74,7 @@ class TimelineTest {
         return (0 until count).map { list.findViewHolderForAdapterPosition(it) as NoteViewHolder }
     }
 
-    private fun names(frag: TimelineFragment, count: Int) = rows(frag, count).map { it.binding.unitView.text.toString() }
+    private fun names(frag: TimelineFragment, count: Int) = rows(frag, count).map { it.binding.titleView.text.toString() }
 
     private fun stored(groupId: Long) = db.noteDao().getNotes(0, groupId).map { it.name }
 
@@ -87,7 +87,7 @@ class TimelineTest {
     }
 
     private fun menu(row: NoteViewHolder, entry: Int) {
-        row.binding.footerLayout.performLongClick()
+        row.binding.rootLayout.performLongClick()
         val list = dialog().getRecyclerView()
         Screens.waitUntil { list.findViewHolderForAdapterPosition(entry) != null }
         list.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
@@ -118,15 +118,15 @@ class TimelineTest {
         Preferences.putInt(app, "NOTE_SORT", 5)
         val (_, frag) = open()
         val rows = rows(frag, 3)
-        assertEquals(listOf("a", "b", "c"), rows.map { it.binding.unitView.text.toString() })
+        assertEquals(listOf("a", "b", "c"), rows.map { it.binding.titleView.text.toString() })
         val b = rows[1].binding
-        assertEquals(format(R.string.date_format_detail, 1000), b.nameView.text.toString())
-        assertEquals(format(R.string.date_format_detail, 9000), b.modifiedView.text.toString())
-        assertEquals("Bread", b.amountView.text.toString())
+        assertEquals(format(R.string.date_format_detail, 1000), b.createdDateView.text.toString())
+        assertEquals(format(R.string.date_format_detail, 9000), b.updatedDateView.text.toString())
+        assertEquals("Bread", b.groupNameView.text.toString())
         val color = android.graphics.Color.parseColor(dark)
         assertEquals(color, tint(b.groupIv))
         assertEquals(color, tint(b.timeLineIv))
-        assertEquals(color, b.divider.backgroundTintList?.defaultColor)
+        assertEquals(color, b.timeLineBar.backgroundTintList?.defaultColor)
     }
 
     @Test
@@ -142,13 +142,13 @@ class TimelineTest {
         assertEquals(android.graphics.Color.parseColor(dark), b.mColorButton.backgroundTintList?.defaultColor)
         assertEquals(android.graphics.Color.WHITE, b.mColorButtonText.currentTextColor)
         assertEquals(View.VISIBLE, b.mColorBar.visibility)
-        assertTrue(b.mMainButton.isEnabled && b.mSecondButton.isEnabled)
+        assertTrue(b.mShareButton.isEnabled && b.mDeleteAllButton.isEnabled)
 
         b = open(1).second.binding!!
         Screens.waitUntil { Screens.texts(b.mRecyclerView).contains(app.getString(R.string.empty_message)) }
         Screens.waitUntil { b.mColorButtonText.currentTextColor == android.graphics.Color.BLACK }
         assertEquals("(0)", b.mSubtitleText.text.toString())
-        assertFalse(b.mMainButton.isEnabled || b.mSecondButton.isEnabled)
+        assertFalse(b.mShareButton.isEnabled || b.mDeleteAllButton.isEnabled)
     }
 
     @Test
@@ -185,15 +185,15 @@ class TimelineTest {
         val b = rows(frag, 1)[0].binding
         val text = "rye\n" + format(R.string.date_format_detail, 1000)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        b.editButton.performClick()
+        b.copyButton.performClick()
         assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(app.getString(R.string.message_copyed_clipboard), ShadowToast.getTextOfLatestToast())
-        b.moveDownButton.performClick()
+        b.shareButton.performClick()
         assertEquals(text, chooserText(main, R.string.intent_share))
-        b.moveUpButton.performClick()
+        b.moveButton.performClick()
         assertEquals(app.getString(R.string.toast_long_press_to_move), ShadowToast.getTextOfLatestToast())
         clipboard.clearPrimaryClip()
-        b.shareButton.performClick()
+        b.copyCloseButton.performClick()
         assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertTrue(main.isFinishing)
     }
@@ -204,11 +204,11 @@ class TimelineTest {
         val other = group("Cakes", light, note("sponge", 1000))
         val (main, frag) = open()
         rows(frag, 2)
-        frag.binding!!.mMainButton.performClick()
+        frag.binding!!.mShareButton.performClick()
         val expected = "Bread\n\noat\n" + format(R.string.edit_date_format_long, 2000) + "\n\nrye\n" + format(R.string.edit_date_format_long, 1000)
         assertEquals(expected, chooserText(main, R.string.share_group_title))
 
-        frag.binding!!.mSecondButton.performClick()
+        frag.binding!!.mDeleteAllButton.performClick()
         assertTrue(Screens.texts(dialog().view).contains(app.getString(R.string.dialog_delete_group_message)))
         ok()
         Screens.waitUntil { Screens.texts(frag.binding!!.mRecyclerView).contains(app.getString(R.string.empty_message)) }
@@ -272,7 +272,7 @@ class TimelineTest {
     private fun dragFirstNoteDown(frag: TimelineFragment, steps: Int) {
         val list = frag.binding!!.mRecyclerView
         val first = list.findViewHolderForAdapterPosition(0) as NoteViewHolder
-        val handle = first.binding.moveUpButton
+        val handle = first.binding.moveButton
         val at = IntArray(2).also { handle.getLocationInWindow(it) }
         val top = IntArray(2).also { list.getLocationInWindow(it) }
         val x = (at[0] - top[0] + 5).toFloat()

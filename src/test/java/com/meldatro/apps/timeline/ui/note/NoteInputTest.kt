@@ -90,7 +90,7 @@ class NoteInputTest {
         return (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding(list.getChildAt(it)) }
     }
 
-    private fun picker(input: NoteInputFragment) = input.binding!!.idPlaceSpinner.editText as AutoCompleteTextView
+    private fun picker(input: NoteInputFragment) = input.binding!!.idGroupSpinner.editText as AutoCompleteTextView
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
@@ -103,7 +103,7 @@ class NoteInputTest {
         val view = list.getChildAt(row)
         val y = view.top + view.height / 2f
         touch(list, MotionEvent.ACTION_DOWN, 10f, y)
-        if (holdHandle) rows(input)[row].iconBg.performLongClick()
+        if (holdHandle) rows(input)[row].moveButton.performLongClick()
         for (k in 1..10) touch(list, MotionEvent.ACTION_MOVE, 10f + dx * k / 10, y + dy * k / 10).also { Screens.idle() }
         touch(list, MotionEvent.ACTION_UP, 10f + dx, y + dy)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -137,7 +137,7 @@ class NoteInputTest {
         rows(input)[0].ingredientName.setText("Flour")
         rows(input)[0].ingredientValue.setText("1234.5")
         assertEquals("1,234.5", rows(input)[0].ingredientValue.text.toString())
-        input.binding!!.idXButton.performClick()
+        input.binding!!.idSaveButton.performClick()
 
         Screens.waitUntil { inserted.isNotEmpty() }
         assertEquals(Activity.RESULT_OK, inserted[0].getInt(AppArgument.resultKey))
@@ -163,7 +163,7 @@ class NoteInputTest {
 
         input.binding!!.editContent.setText("new")
         rows(input)[1].ingredientValue.setText("2000")
-        input.binding!!.idXButton.performClick()
+        input.binding!!.idSaveButton.performClick()
         Screens.waitUntil { edited.isNotEmpty() && viewerEdited.isNotEmpty() }
         val note = notes().single()
         assertEquals(listOf(id, "Rye", "new", cakes), listOf(note.id, note.name, note.content, note.groupId))
@@ -204,11 +204,11 @@ class NoteInputTest {
         slide(input, 0, 0f, list.getChildAt(0).height * 1.5f, holdHandle = true)
         assertEquals(listOf("n1", "n0", "n2"), names())
         assertEquals(names(), shown())
-        rows(input)[0].incrementButton.performClick()
+        rows(input)[0].deleteButton.performClick()
         later()
         assertEquals(listOf("n0", "n2"), names())
         assertEquals(names(), shown())
-        rows(input)[0].removeButton.performClick()
+        rows(input)[0].clearButton.performClick()
         assertEquals(listOf(IngredientData("", 0.0), IngredientData("n2", 2000.0)), input.calculationData.ingredientList)
         slide(input, 0, 400f, 0f)
         assertEquals(listOf("n2"), names())
@@ -216,7 +216,7 @@ class NoteInputTest {
 
         // never below one row
         b.removeIngredientButton.performClick()
-        rows(input)[0].incrementButton.performClick()
+        rows(input)[0].deleteButton.performClick()
         later()
         assertEquals(listOf("n2"), names())
         slide(input, 0, 400f, 0f)
@@ -239,7 +239,7 @@ class NoteInputTest {
             later()
         }
         var input = openNew(main)
-        input.binding!!.idXButton.performClick()
+        input.binding!!.idSaveButton.performClick()
         later()
         assertTrue(Screens.currentFragment(main) is NoteInputFragment)
         back(null)

@@ -114,7 +114,7 @@ class NoteViewerTest {
         val card = DataBindingUtil.getBinding<IngredientCalculatorItemBinding>(viewer.binding!!.recyclerView.getChildAt(1))!!
         card.quantityInput.setText("1,500")
         // Without a reference ingredient the card's tap does nothing.
-        card.contentLayout.performClick()
+        card.calculateLayout.performClick()
         Screens.idle()
         assertEquals(listOf("flour", "200", "-", "water", "100", "-"), rows(viewer).takeLast(6))
 
@@ -126,7 +126,7 @@ class NoteViewerTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         Screens.idle()
         assertEquals("flour", card.titleView.text.toString())
-        card.contentLayout.performClick()
+        card.calculateLayout.performClick()
         Screens.waitUntil { rows(viewer).contains("750") }
         assertEquals(listOf("flour", "200", "1,500", "water", "100", "750"), rows(viewer).takeLast(6))
     }
@@ -136,14 +136,14 @@ class NoteViewerTest {
         val viewer = openViewer(json = """{"ingredientList":[{"name":"salt","quantity":0.0},{"name":"water","quantity":100.0}],"selectReferenceIngredient":"water"}""")
         val card = DataBindingUtil.getBinding<IngredientCalculatorItemBinding>(viewer.binding!!.recyclerView.getChildAt(1))!!
         card.quantityInput.setText("50")
-        card.contentLayout.performClick()
+        card.calculateLayout.performClick()
         Screens.waitUntil { rows(viewer).takeLast(6) == listOf("salt", "", "-", "water", "100", "50") }
         card.titleView.performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         Screens.idle()
         dialog.getRecyclerView().getChildAt(0).performClick()
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        card.contentLayout.performClick()
+        card.calculateLayout.performClick()
         Screens.waitUntil { rows(viewer).last() != "50" }
         assertEquals(listOf("salt", "", "-", "water", "100", "-"), rows(viewer).takeLast(6))
     }
@@ -216,7 +216,7 @@ class NoteViewerTest {
         val form = editor.binding as FragmentNoteInputBinding
         assertEquals("rye", form.editTitle.text.toString())
         form.editTitle.setText("rye bread")
-        form.idXButton.performClick()
+        form.idSaveButton.performClick()
         Screens.waitUntil { Screens.currentFragment(main) is NoteViewerFragment }
         val back = Screens.currentFragment(main) as NoteViewerFragment
         val today = Preferences.formatDate(Date().time, main.getString(R.string.format_day))

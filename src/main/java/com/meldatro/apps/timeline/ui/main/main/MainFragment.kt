@@ -335,11 +335,11 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         binding?.root?.findViewById<View>(R.id.searchButton)?.setOnClickListener { findNavController().navigate(R.id.searchFragment) }
     }
 
-    fun updateSortButton() {
+    fun updateButtonsEnabled() {
         // Both buttons are disabled only when the list is known and empty. A null list leaves
         // them enabled.
         val isKnownEmpty = groups != null && groups!!.size == 0
-        binding?.sortButton?.isEnabled = !isKnownEmpty
+        binding?.deleteAllButton?.isEnabled = !isKnownEmpty
         binding?.newNoteButton?.isEnabled = !isKnownEmpty
     }
 
@@ -531,7 +531,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                 groups = loadedGroups
                 savedGroups = groups?.map { it.clone() }?.toMutableList()
                 viewModel.setGroupItems(adapter.getItems(), groups)
-                updateSortButton()
+                updateButtonsEnabled()
                 binding?.swipeRefresh?.setRefreshing(false)
 
                 adapter.setLoaded(true)

@@ -489,8 +489,8 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
     fun updateButtonsEnabled() {
         // Both buttons are disabled only when the list exists and is empty. A null list leaves
         // them enabled.
-        binding?.mSecondButton?.isEnabled = !(notes != null && notes?.size == 0)
-        binding?.mMainButton?.isEnabled = !(notes != null && notes?.size == 0)
+        binding?.mDeleteAllButton?.isEnabled = !(notes != null && notes?.size == 0)
+        binding?.mShareButton?.isEnabled = !(notes != null && notes?.size == 0)
     }
 
     /**

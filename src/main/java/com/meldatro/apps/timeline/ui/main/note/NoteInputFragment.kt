@@ -111,7 +111,7 @@ class NoteInputFragment :
         // An empty title cannot be saved, so confirming leaves with a cancelled result, just like
         // discarding.
         if (!TextUtils.isEmpty(title.toString())) {
-            onSaveClick(binding?.idXButton!!)
+            onSaveClick(binding?.idSaveButton!!)
         } else {
             popWithResult()
         }
@@ -452,7 +452,7 @@ class NoteInputFragment :
             groupNames!!
         )
 
-        val spinnerView = binding?.idPlaceSpinner?.editText as? AutoCompleteTextView
+        val spinnerView = binding?.idGroupSpinner?.editText as? AutoCompleteTextView
 
         spinnerView?.let {
             it.setAdapter(adapter)
