@@ -90,7 +90,7 @@ class NoteViewHolder(
                 adapter?.updateItem(this@NoteViewHolder, 0)
                 adapter?.notifyDataSetChanged()
 
-                // TimelineFragment aktualisieren
+                // Refresh the TimelineFragment
                 if (ActivityTracker.currentActivity() is MainActivity) {
                     val current = ActivityTracker.currentActivity() as? MainActivity
                     val frag = current?.getCurrentFragment()
@@ -109,7 +109,7 @@ class NoteViewHolder(
 
     fun bindItem(item: IngredientItem?) {
         this.item = item
-        // Data-Binding-Variablen: ViewModel, Item, Holder
+        // Data-binding variables: view model, item, holder
         binding.setVariable(BR.viewModel, mainViewModel)
         binding.setVariable(BR.item, item)
         binding.setVariable(BR.holder, this)
@@ -117,10 +117,10 @@ class NoteViewHolder(
         // overwritten afterwards.
         binding.executePendingBindings()
 
-        // Button handle sichtbar, wenn Item gepinnt ist
+        // The share button shows only while the item is pinned
         binding.shareButton.visibility = if (item != null && item.isPinned) View.VISIBLE else View.GONE
 
-        // TextViews formatiert setzen
+        // Formatted texts
         val sb = StringBuffer()
             .append(if (!NullChecker.isNull(item?.name)) item?.name!! else "-")
         binding.titleView.setText(Preferences.formatText(sb.toString()))
@@ -130,7 +130,7 @@ class NoteViewHolder(
         if (!TextUtils.isEmpty(item?.color)) {
             val colorText = item?.color
             val color = Color.parseColor(colorText)
-            // Farbe ohne Alpha-Byte mit 30 % Deckkraft
+            // The colour without its alpha byte, at 30 % opacity
             Color.parseColor(String.format("#4D%06X", color and 0xFFFFFF))
             BindingAdapters.setImageTint(binding.groupIv, color)
             BindingAdapters.setImageTint(binding.timeLineIv, color)
@@ -143,7 +143,7 @@ class NoteViewHolder(
         // null.
         var queryGroupItem :GroupInfo? = if (db != null && dao != null)  dao.getGroupById(item?.groupId!!) else null
 
-        // Fallback, wenn kein Gruppen-Eintrag gefunden wurde
+        // Fallback when no group row was found
         if (NullChecker.isNull(queryGroupItem)) {
             // When no row matches the item's group, the group with id 2 is used; if that one is
             // missing too, formatGroupLabel receives null.
