@@ -16,12 +16,6 @@ class Logger {
             Log.d(TAG, if (args.isEmpty()) msg.toString() else String.format(msg.toString(), *args))
         }
 
-        fun debug(msg: Any?) = log(msg)
-
-        fun d(msg: Any?) = log(msg)
-
-        fun d(throwable: Throwable?, msg: Any?) = error(throwable, msg)
-
         fun error(throwable: Throwable?, msg: Any?) {
             Log.e(TAG, msg.toString(), throwable)
         }

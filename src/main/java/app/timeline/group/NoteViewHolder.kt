@@ -199,8 +199,8 @@ class NoteViewHolder(
         } else if (view == binding.rootLayout) {
             // Throws if the holder has no context.
             val dialog = MaterialDialog(context!!)
-            dialog.listItems(R.array.item_research_menu) { dialog2: MaterialDialog, which: Int, text: CharSequence ->
-                onContextMenuItemSelected(view, dialog2, which, text)
+            dialog.listItems(R.array.item_research_menu) { menuDialog: MaterialDialog, which: Int, text: CharSequence ->
+                onContextMenuItemSelected(view, menuDialog, which, text)
             }
             dialog.show()
         }

@@ -49,7 +49,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
      * This is lazy because adapter is only assigned in the constructor. The first access
      * happens in setupRecyclerView, after that assignment. A null imageLoader throws here.
      */
-    private val adapter2: NoteAdapter by lazy {
+    private val ingredientAdapter: NoteAdapter by lazy {
         NoteAdapter(mainViewModel, adapter?.imageLoader!!)
     }
 
@@ -68,7 +68,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         this.viewBinding = binding as IngredientViewerBindingBase
         attachParent(parent)
         attachContext(parent.context)
-        // This must stay before initViews. setupRecyclerView needs adapter for adapter2
+        // This must stay before initViews. setupRecyclerView needs adapter for ingredientAdapter
         // and context for the empty-data message.
         attachAdapter((parentGroup() as RecyclerView).adapter as CustomMultiItemAdapter)
 
@@ -106,12 +106,12 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
                 mainViewModel?.let { viewModel ->
                     viewModel.updateItems(
                         context,
-                        adapter2.getItems(),
+                        ingredientAdapter.getItems(),
                         calculationData!!)
                 }
                 withContext(Dispatchers.Main) {
-                    adapter2.setLoaded(true)
-                    adapter2.notifyDataSetChanged()
+                    ingredientAdapter.setLoaded(true)
+                    ingredientAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -119,7 +119,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
 
     fun setupRecyclerView() {
         val kRecyclerView = viewBinding.recyclerView
-        kRecyclerView.adapter = adapter2
+        kRecyclerView.adapter = ingredientAdapter
         kRecyclerView.layoutManager = LinearLayoutManager(kRecyclerView.context)
         kRecyclerView.clearOnScrollListeners()
         kRecyclerView.addOnScrollListener(ScrollListener())
@@ -156,8 +156,8 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             // No readable calculation shows no rows, not those of the item bound before.
-            adapter2.getItems().clear()
-            adapter2.notifyDataSetChanged()
+            ingredientAdapter.getItems().clear()
+            ingredientAdapter.notifyDataSetChanged()
         }
 
     }

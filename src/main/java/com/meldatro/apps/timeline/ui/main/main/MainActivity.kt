@@ -188,7 +188,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main, MainVie
                 // IllegalArgumentException it is only logged.
                 broadcastReceiver = null
             } catch (e: IllegalArgumentException) {
-                Logger.d(e, "unRegisterNotificationBroadCastReceiver IllegalArgumentException")
+                Logger.error(e, "unRegisterNotificationBroadCastReceiver IllegalArgumentException")
             }
         }
     }

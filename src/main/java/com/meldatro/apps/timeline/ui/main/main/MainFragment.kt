@@ -88,34 +88,34 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
     class AdListener : com.google.android.gms.ads.AdListener() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
-            Logger.d("onAdFailedToLoad")
+            Logger.log("onAdFailedToLoad")
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            Logger.d("onAdLoaded")
+            Logger.log("onAdLoaded")
         }
 
         override fun onAdOpened() {
             super.onAdOpened()
-            Logger.d("onAdOpened")
+            Logger.log("onAdOpened")
         }
 
 
         override fun onAdImpression() {
             super.onAdImpression()
-            Logger.d("onAdImpression")
+            Logger.log("onAdImpression")
         }
 
 
         override fun onAdClicked() {
             super.onAdClicked()
-            Logger.d("onAdClicked")
+            Logger.log("onAdClicked")
         }
 
         override fun onAdClosed() {
             super.onAdClosed()
-            Logger.d("onAdClosed")
+            Logger.log("onAdClosed")
         }
 
     }
@@ -179,7 +179,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                         loadGroups()
                     }, 0L)
                 }
-                Logger.d("Activity.RESULT : " + result)
+                Logger.log("Activity.RESULT : " + result)
             }
         }
 
@@ -192,7 +192,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
                         loadGroups()
                     }, 0L)
                 }
-                Logger.d("Activity.RESULT : " + result)
+                Logger.log("Activity.RESULT : " + result)
             }
         }
 
@@ -279,10 +279,10 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-                Logger.d("onSelectedChanged : ${actionState}")
+                Logger.log("onSelectedChanged : ${actionState}")
                 when (actionState) {
                     ItemTouchHelper.ACTION_STATE_IDLE -> {
-                        Logger.d("onSelectedChanged : ${actionState}")
+                        Logger.log("onSelectedChanged : ${actionState}")
                         // Order is saved once, when the drag ends (idle state), not on every move
                         // step. The whole list is written because every sort value shifts.
                         if( isOrderChanged() ) {
@@ -375,11 +375,11 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             CoroutineScope(Dispatchers.IO).launch {
                 val groupInfo = groupEditView.groupInfo
 
-                Logger.d("groupInfo : ${groupInfo}")
+                Logger.log("groupInfo : ${groupInfo}")
                 val manager: DatabaseManager? = DatabaseManager.getInstance(requireContext())
                 val groupId = manager?.groupDao?.insertGroup(groupInfo)
 
-                Logger.d("groupId : ${groupId}")
+                Logger.log("groupId : ${groupId}")
                 // The reload is skipped only when insert returned 0.
                 if( groupId == null || groupId != 0L ) {
                     loadGroups()
@@ -404,7 +404,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
         super.onResume()
 
         val removeAds = Preferences.getBoolean(context, "remove_ads", false)
-        Logger.d("removeAds : ${removeAds}")
+        Logger.log("removeAds : ${removeAds}")
 
         // The flag may change while the fragment is away, so the ad views are hidden again here.
         if (removeAds) {
@@ -500,7 +500,7 @@ class MainFragment : BaseFragment<MainBinding, MainViewModel>(R.layout.fragment_
             }
         }
 
-        Logger.d("check count : ${isMove}")
+        Logger.log("check count : ${isMove}")
         return isMove
     }
 

@@ -87,7 +87,7 @@ class NoteInputFragment :
     private val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                Logger.debug("onBackPressedCallback")
+                Logger.log("onBackPressedCallback")
 
                 // The prompt appears only while saveStatus is 0. After onSaveClick sets it to 1,
                 // this handler does nothing.
@@ -145,7 +145,7 @@ class NoteInputFragment :
      * ✅ 툴바 스크롤 비활성화
      */
     fun disableScroll() {
-        Logger.debug("disableScroll")
+        Logger.log("disableScroll")
 
         val layoutParams = binding?.idHeaderLayout?.layoutParams as AppBarLayout.LayoutParams
         layoutParams.setScrollFlags(0)
@@ -303,7 +303,7 @@ class NoteInputFragment :
     fun applyCalculationData(calculatorData: CalculationData?) {
         // A null argument throws before anything is replaced.
         this.calculationData = calculatorData!!
-        Logger.debug("calculatorDataSetting : $calculatorData")
+        Logger.log("calculatorDataSetting : $calculatorData")
 
         // The items are rebuilt on Dispatchers.IO, and then edit mode and the adapter refresh
         // happen on the main thread. If the fragment is detached by then, all of this is skipped.
@@ -336,32 +336,32 @@ class NoteInputFragment :
             adView.adListener = object : AdListener() {
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Logger.debug("onAdClicked")
+                    Logger.log("onAdClicked")
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    Logger.debug("onAdClosed")
+                    Logger.log("onAdClosed")
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    Logger.debug("onAdFailedToLoad")
+                    Logger.log("onAdFailedToLoad")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    Logger.debug("onAdImpression")
+                    Logger.log("onAdImpression")
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    Logger.debug("onAdLoaded")
+                    Logger.log("onAdLoaded")
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
-                    Logger.debug("onAdOpened")
+                    Logger.log("onAdOpened")
                 }
             }
 
@@ -492,7 +492,7 @@ class NoteInputFragment :
                 // A clone, so edits to noteInfo do not change originalNoteInfo.
                 originalNoteInfo = noteInfo?.clone()
 
-                Logger.debug("mNoteInfo : $noteInfo")
+                Logger.log("mNoteInfo : $noteInfo")
             }
 
             // This only prefills the text fields. noteInfo stays null, so saving inserts a new row
@@ -506,7 +506,7 @@ class NoteInputFragment :
                         bundle.getParcelable<Parcelable>(AppArgument.newNoteInfoKey) as? IngredientItem
                     }
 
-                Logger.debug("new noteInfo : $newNoteInfo")
+                Logger.log("new noteInfo : $newNoteInfo")
 
                 binding?.editTitle?.setText(newNoteInfo?.name)
 
@@ -642,10 +642,10 @@ class NoteInputFragment :
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-                Logger.debug("onSelectedChanged : $actionState")
+                Logger.log("onSelectedChanged : $actionState")
 
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                    Logger.debug("onSelectedChanged : $actionState")
+                    Logger.log("onSelectedChanged : $actionState")
                 }
             }
         })
@@ -704,7 +704,7 @@ class NoteInputFragment :
      * ✅ 키보드 높이 변경 콜백
      */
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
-        Logger.debug("onKeyboardHeightChanged height : $height")
+        Logger.log("onKeyboardHeightChanged height : $height")
 
         // A height of zero or less is treated as a closed keyboard, and hiding it is requested
         // again.
@@ -752,7 +752,7 @@ class NoteInputFragment :
 
                 CoroutineScope(Dispatchers.IO).launch {
                     val resultJson = calculationData.toJsonString()
-                    Logger.debug("resultJson : $resultJson")
+                    Logger.log("resultJson : $resultJson")
 
                     // If the fragment has lost its context by the time the coroutine runs, nothing
                     // is written and no result is set.
@@ -768,7 +768,7 @@ class NoteInputFragment :
                             info.color = selectedGroup?.color
                             info.groupId = selectedGroupId
 
-                            Logger.debug("noteInfo : $info")
+                            Logger.log("noteInfo : $info")
 
                             DatabaseManager.buildDatabase(context)?.getNoteDao()?.updateNote(info)
                         } ?: run {// 새로이 추가되는경우
@@ -779,12 +779,12 @@ class NoteInputFragment :
                             newNoteInfo.color = selectedGroup?.color
                             newNoteInfo.groupId = selectedGroupId
 
-                            Logger.debug("noteInfo : $newNoteInfo")
+                            Logger.log("noteInfo : $newNoteInfo")
 
                             val database =
                                 DatabaseManager.buildDatabase(context)
                             val id: Long? = database?.getNoteDao()?.insertNote(newNoteInfo)
-                            Logger.debug("id : $id")
+                            Logger.log("id : $id")
                         }
 
                         withContext(Dispatchers.Main) {
@@ -811,13 +811,13 @@ class NoteInputFragment :
                                     "REQUEST_NOTE_VIEWER_EDIT",
                                     bundle
                                 )
-                                Logger.debug("REQUEST_NOTE_EDIT.")
+                                Logger.log("REQUEST_NOTE_EDIT.")
                             } else {
                                 this@NoteInputFragment.setFragmentResult(
                                     "REQUEST_NOTE_INPUT",
                                     bundle
                                 )
-                                Logger.debug("REQUEST_NOTE_INPUT.")
+                                Logger.log("REQUEST_NOTE_INPUT.")
                             }
 
                             this@NoteInputFragment.findNavController().navigateUp()
