@@ -118,7 +118,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 지정 위치 재료 제거 후 스크롤 하단 이동
+     * 지정 위치 재료 제거 후 스크롤 하단 이동
      */
     fun removeIngredient(position: Int) {
         // At least one ingredient always remains. With a single entry, the call does nothing.
@@ -142,7 +142,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 툴바 스크롤 비활성화
+     * 툴바 스크롤 비활성화
      */
     fun disableScroll() {
         Logger.log("disableScroll")
@@ -156,7 +156,7 @@ class NoteInputFragment :
     fun reserveHookOne() {}
 
     /**
-     * ✅ 그룹 데이터 로드
+     * 그룹 데이터 로드
      */
     private fun loadGroups() {
         // Database reads run on Dispatchers.IO. The spinner is built afterwards on the main
@@ -168,7 +168,7 @@ class NoteInputFragment :
 
             groupList = groupDao?.getAllGroups()
 
-            // ✅ 선택된 그룹 정규화
+            // 선택된 그룹 정규화
             if (noteInfo != null) {
                 selectedGroup = groupDao?.getGroupById(selectedGroupId)
                 if (NullChecker.isNull(selectedGroup)) {
@@ -182,7 +182,7 @@ class NoteInputFragment :
                 }
             }
 
-            // ✅ Spinner 설정
+            // Spinner 설정
             withContext(Dispatchers.Main) {
                 setupGroupSpinner()
             }
@@ -190,7 +190,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 커서 끝으로 이동
+     * 커서 끝으로 이동
      */
     fun moveCursorToEnd() {
         // Only an existing note has its title filled in, so the cursor moves only in that case.
@@ -206,7 +206,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 그룹 선택 처리
+     * 그룹 선택 처리
      */
     fun onGroupSelected(position: Int) {
         // The position indexes groupList, which is in the same order as the names given to the
@@ -216,7 +216,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 키보드 헬퍼 초기화 및 리스너 재등록
+     * 키보드 헬퍼 초기화 및 리스너 재등록
      */
     fun restartKeyboardHelper() {
         keyboardHeightProvider?.start()
@@ -224,7 +224,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 스크롤 위치 변화 감지 및 화살표 View 노출 처리
+     * 스크롤 위치 변화 감지 및 화살표 View 노출 처리
      */
     private fun onScrollChanged(v: NestedScrollView, scrollY: Int, oldY: Int) {
         // scrollY is in pixels. The arrow is shown only past 300 px of scroll.
@@ -236,14 +236,14 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 어댑터 생성
+     * 어댑터 생성
      */
     private fun createAdapter(): NoteAdapter {
         return NoteAdapter(viewModel, Glide.with(this))
     }
 
     /**
-     * ✅ 마지막 아이템 추가 후 스크롤 하단 이동
+     * 마지막 아이템 추가 후 스크롤 하단 이동
      */
     fun scrollToBottomAfterAdd() {
         binding?.idScrollContainer?.smoothScrollTo(
@@ -253,7 +253,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 마지막 아이템 제거 후 스크롤 하단 이동
+     * 마지막 아이템 제거 후 스크롤 하단 이동
      */
     fun scrollToBottomAfterRemove() {
         binding?.idScrollContainer?.smoothScrollTo(
@@ -263,7 +263,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ FocusChangeListener 분리
+     * FocusChangeListener 분리
      */
     fun onEditFocusChanged(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
@@ -282,7 +282,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 결과 전달 후 이전 화면으로 이동
+     * 결과 전달 후 이전 화면으로 이동
      */
     fun popWithResult() {
         // Always reports RESULT_CANCELED under REQUEST_NOTE_INPUT, even when an existing note was
@@ -325,7 +325,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 광고 배너 로드
+     * 광고 배너 로드
      */
     fun loadAdBanner() {
         context?.let {
@@ -396,7 +396,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ UI 설정
+     * UI 설정
      */
     fun setupViews() {
         setupToolbar(
@@ -429,7 +429,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ Spinner 재설정
+     * Spinner 재설정
      */
     fun setupGroupSpinner() {
         val groupNames = groupList?.map {
@@ -466,7 +466,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ Fragment View 생성 완료 후 초기화
+     * Fragment View 생성 완료 후 초기화
      */
     override fun onCreated(savedInstanceState: Bundle?) {
         // 백버튼 Callback 등록
@@ -528,7 +528,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 키보드 감지 헬퍼 초기화
+     * 키보드 감지 헬퍼 초기화
      */
     private fun setupKeyboardHelper() {
         keyboardHeightProvider = KeyboardHeightProvider(activity)
@@ -541,7 +541,7 @@ class NoteInputFragment :
     fun reserveHookThree() {}
 
     /**
-     * ✅ RecyclerView 구성
+     * RecyclerView 구성
      */
     private fun setupRecyclerView() {
         binding?.recyclerView?.apply {
@@ -662,7 +662,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 스크롤 감지 리스너 설정
+     * 스크롤 감지 리스너 설정
      */
     private fun setupScrollListener() {
         binding?.idScrollContainer?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
@@ -701,7 +701,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 키보드 높이 변경 콜백
+     * 키보드 높이 변경 콜백
      */
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         Logger.log("onKeyboardHeightChanged height : $height")
@@ -731,7 +731,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 저장 버튼 클릭 처리
+     * 저장 버튼 클릭 처리
      */
     fun onSaveClick(v: View) {
         // The catch covers only the work done before launch. An exception thrown inside the
@@ -856,7 +856,7 @@ class NoteInputFragment :
     }
 
     /**
-     * ✅ 노트 정보 로드
+     * 노트 정보 로드
      */
     private fun loadNoteInfo() {
         if (noteInfo != null) {
