@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import snapshot.DateSnapshot
 import snapshot.MonthSnapshot
-import snapshot.CalendarSnapshotKt
+import snapshot.CalendarSnapshot
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -29,7 +29,7 @@ import java.util.GregorianCalendar
 class LibraryPiecesTest {
     @Test
     fun snapshotOfACalendarAndBack() {
-        val date = CalendarSnapshotKt.snapshot(GregorianCalendar(2024, Calendar.MARCH, 9, 17, 30))
+        val date = CalendarSnapshot.snapshot(GregorianCalendar(2024, Calendar.MARCH, 9, 17, 30))
         assertEquals(DateSnapshot(Calendar.MARCH, 9, 2024), date)
         val calendar = date.toCalendar()
         assertEquals(listOf(2024, Calendar.MARCH, 9),

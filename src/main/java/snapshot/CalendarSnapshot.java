@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class CalendarSnapshotKt {
+public abstract class CalendarSnapshot {
     /**
      * Keeps only month, day and year, in DateSnapshot's (month, day, year) argument order. The
      * time of day is dropped.
