@@ -125,7 +125,7 @@ class IngredientViewerViewHolder : BaseViewHolder, View.OnClickListener {
         kRecyclerView.addOnScrollListener(ScrollListener())
 
         //deco
-        val decoration = SpacingItemDecoration(1, Preferences.dpToPx(kRecyclerView.context, 0f))
+        val decoration = SpacingItemDecoration(LinearLayoutManager.VERTICAL, Preferences.dpToPx(kRecyclerView.context, 0f))
         decoration.setMargins(kRecyclerView, Preferences.dpToPx(kRecyclerView.context, 16f), Preferences.dpToPx(kRecyclerView.context, 16f),
             Preferences.dpToPx(kRecyclerView.context, 8f), Preferences.dpToPx(kRecyclerView.context, 8f))
         kRecyclerView.addItemDecoration(decoration)

@@ -159,7 +159,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
             recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(ScrollArrowListener(recyclerView, this))
             val divider = Preferences.dpToPx(recyclerView.context, 0F)
-            val itemDecoration = SpacingItemDecoration(1, divider)
+            val itemDecoration = SpacingItemDecoration(LinearLayoutManager.VERTICAL, divider)
             val px10dp = Preferences.dpToPx(recyclerView.context, 10F)
             val px60dp = Preferences.dpToPx(recyclerView.context, 60F)
             itemDecoration.setMargins(recyclerView, px10dp, px60dp, px10dp, px10dp)

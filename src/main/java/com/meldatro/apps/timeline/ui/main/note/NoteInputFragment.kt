@@ -148,7 +148,7 @@ class NoteInputFragment :
         Logger.log("disableScroll")
 
         val layoutParams = binding?.idHeaderLayout?.layoutParams as AppBarLayout.LayoutParams
-        layoutParams.setScrollFlags(0)
+        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
         // The params object is assigned back, so the view applies the change.
         binding?.idHeaderLayout?.layoutParams = layoutParams
     }
@@ -566,7 +566,7 @@ class NoteInputFragment :
             )
 
             val itemDecoration = SpacingItemDecoration(
-                1,
+                LinearLayoutManager.VERTICAL,
                 top
             )
             itemDecoration.setMargins(
