@@ -225,13 +225,13 @@ class GroupViewHolder(
             // 코루틴 작업 실행
 
             // Throws inside the coroutine if groupInfo or its id is null.
-            val noteList = DatabaseManager.buildDatabase(holder.context)?.noteDao?.getNotesByGroup(holder.groupInfo?.id!!)
+            val noteList = DatabaseManager.getInstance(holder.context)?.noteDao?.getNotesByGroup(holder.groupInfo?.id!!)
             Logger.log("notes : " + noteList)
 
             // Throws if the database or the query yields null.
             Logger.log("notes count : " + noteList?.size!!)
             // Writes the in-memory groupInfo as it stands; the dialog makes no changes to it.
-            DatabaseManager.buildDatabase(holder.context)?.groupDao?.updateGroup(holder.groupInfo!!)
+            DatabaseManager.getInstance(holder.context)?.groupDao?.updateGroup(holder.groupInfo!!)
 
             // Adapter and fragment calls must run on the main thread.
             withContext(Dispatchers.Main) {
@@ -255,7 +255,7 @@ class GroupViewHolder(
     // Deletes the group's notes, then the group, and reloads the main list.
     private fun deleteGroupAsync(holder: GroupViewHolder) {
         CoroutineScope(Dispatchers.IO).launch {
-            val groupDao = DatabaseManager.buildDatabase(holder.context)?.groupDao
+            val groupDao = DatabaseManager.getInstance(holder.context)?.groupDao
             groupDao?.deleteNotesByGroupId(holder.groupInfo?.id!!)
             groupDao?.deleteGroup(holder.groupInfo!!)
 
@@ -279,7 +279,7 @@ class GroupViewHolder(
             Logger.log("groupsInfo : " + groupsInfo)
             // The edited copy from the dialog is saved first, then its values are copied into this
             // holder's groupInfo so the rebind shows them without a reload.
-            DatabaseManager.buildDatabase(editDialog.context)?.groupDao?.saveGroup(groupsInfo)
+            DatabaseManager.getInstance(editDialog.context)?.groupDao?.saveGroup(groupsInfo)
 
             // 메모리에 저장된 그룹정보도 갱신
             holder.groupInfo?.settingData(groupsInfo)

@@ -83,7 +83,7 @@ class NoteViewHolder(
         // The delete runs on the IO dispatcher, and the adapter and fragment are then updated on
         // Main, where views may be touched.
         CoroutineScope(Dispatchers.IO).launch {
-            val db = DatabaseManager.buildDatabase(context)
+            val db = DatabaseManager.getInstance(context)
             // Throws if the holder was never bound to an item.
             db?.noteDao?.deleteNote(item!!)
             withContext(Dispatchers.Main) {
@@ -137,7 +137,7 @@ class NoteViewHolder(
             binding.timeLineBar.backgroundTintList = ColorStateList.valueOf(color)
         }
 
-        val db = DatabaseManager.buildDatabase(context)
+        val db = DatabaseManager.getInstance(context)
         val dao = db?.groupDao
         // The group lookup runs on the calling thread, and it throws if item or its groupId is
         // null.
@@ -147,7 +147,7 @@ class NoteViewHolder(
         if (NullChecker.isNull(queryGroupItem)) {
             // When no row matches the item's group, the group with id 2 is used; if that one is
             // missing too, formatGroupLabel receives null.
-            val fallbackDb = DatabaseManager.buildDatabase(context)
+            val fallbackDb = DatabaseManager.getInstance(context)
             queryGroupItem = fallbackDb?.groupDao?.getGroupById(2L)
         }
         binding.groupNameView.setText(Preferences.getDisplayName(context, queryGroupItem?.name))

@@ -28,12 +28,12 @@ class DatabaseTest {
 
     @Test
     fun buildDatabaseCreatesTimelineDbOnceAndValidatesTheSchema() {
-        val db = DatabaseManager.buildDatabase(context)
+        val db = DatabaseManager.getInstance(context)
         // the first DAO call opens the file, which runs Room's schema validation
         assertTrue(db.groupDao.getAllGroups().isEmpty())
         assertTrue(context.getDatabasePath("timeline.db").exists())
         assertSame(db, DatabaseManager.getInstance(context))
-        assertSame(db, DatabaseManager.buildDatabase(null))
+        assertSame(db, DatabaseManager.getInstance(null))
     }
 
     @Test
@@ -42,7 +42,7 @@ class DatabaseTest {
             DatabaseManager.setInstance(null)
             val start = CyclicBarrier(2)
             val built = arrayOfNulls<DatabaseManager>(2)
-            (0..1).map { i -> thread { start.await(); built[i] = DatabaseManager.buildDatabase(context) } }.forEach { it.join() }
+            (0..1).map { i -> thread { start.await(); built[i] = DatabaseManager.getInstance(context) } }.forEach { it.join() }
             assertSame(built[0], built[1])
             assertSame(built[0], DatabaseManager.getInstance())
         }
@@ -50,16 +50,16 @@ class DatabaseTest {
 
     @Test
     fun nullContextBuildsNothing() {
-        assertNull(DatabaseManager.buildDatabase(null))
+        assertNull(DatabaseManager.getInstance(null))
     }
 
     @Test
     fun clearAllTablesEmptiesBothTables() {
-        val db = DatabaseManager.buildDatabase(context)
+        val db = DatabaseManager.getInstance(context)
         val groupId = db.groupDao.insertGroup(GroupInfo("a"))!!
-        db.noteDao().insertNote(IngredientItem(groupId = groupId, name = "n"))
+        db.noteDao.insertNote(IngredientItem(groupId = groupId, name = "n"))
         db.clearAllTables()
         assertEquals(0, db.groupDao.getAllGroups().size)
-        assertEquals(0, db.noteDao().getNotesByGroup(groupId).size)
+        assertEquals(0, db.noteDao.getNotesByGroup(groupId).size)
     }
 }

@@ -23,9 +23,9 @@ class GroupDaoTest {
 
     @Before
     fun openDatabase() {
-        val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
+        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
         groups = db.groupDao
-        notes = db.noteDao()
+        notes = db.noteDao
     }
 
     @After

@@ -21,8 +21,8 @@ class NoteDaoTest {
 
     @Before
     fun openDatabase() {
-        val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
-        notes = db.noteDao()
+        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
+        notes = db.noteDao
         groupId = db.groupDao.insertGroup(GroupInfo("g").also { it.color = "#FF112233" })!!
     }
 

@@ -19,10 +19,10 @@ class AppStartTest {
 
     @Test
     fun splashOpensMainWithTheStoredGroups() {
-        val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
+        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
         val bread = db.groupDao.insertGroup(GroupInfo("Bread"))!!
         db.groupDao.insertGroup(GroupInfo("Cakes"))
-        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
+        db.noteDao.insertNote(IngredientItem(groupId = bread, name = "rye"))
 
         val main = Screens.startApp().get()
         val fragment = Screens.currentFragment(main) as MainFragment

@@ -39,7 +39,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val db by lazy { DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication()) }
+    private val db by lazy { DatabaseManager.getInstance(RuntimeEnvironment.getApplication()) }
     private lateinit var main: MainActivity
     private lateinit var list: RecyclerView
 
@@ -86,7 +86,7 @@ class MainScreenTest {
     fun listShowsNameColourCountSelectionAndEditButtons() {
         val bread = db.groupDao.insertGroup(GroupInfo("Bread").also { it.color = "#FFFF0000"; it.selected = 1; it.timestamp = Date(1) })!!
         group("Inbox", 2, edit = 0)
-        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
+        db.noteDao.insertNote(IngredientItem(groupId = bread, name = "rye"))
         val fragment = start(2)
 
         val first = row(0)
@@ -161,7 +161,7 @@ class MainScreenTest {
     fun deleteAllRemovesGroupsAndNotesAndShowsTheEmptyList() {
         val bread = group("Bread", 1)
         group("Cakes", 2)
-        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
+        db.noteDao.insertNote(IngredientItem(groupId = bread, name = "rye"))
         val fragment = start(2)
         fragment.binding!!.deleteAllButton.performClick()
         assertTrue(Screens.texts(dialog().view).contains(main.getString(R.string.group_remove)))
@@ -170,7 +170,7 @@ class MainScreenTest {
         val empty = main.getString(R.string.empty_notes)
         Screens.waitUntil { Screens.texts(list) == listOf(empty) }
         assertEquals(0, db.groupDao.getAllGroups().size)
-        assertEquals(0, db.noteDao().getNotesByGroup(bread).size)
+        assertEquals(0, db.noteDao.getNotesByGroup(bread).size)
         assertEquals(ContextCompat.getColor(main, R.color.bg_empty_data), (list.getChildAt(0) as TextView).currentTextColor)
         assertFalse(fragment.binding!!.deleteAllButton.isEnabled)
     }
@@ -179,8 +179,8 @@ class MainScreenTest {
     fun deleteButtonAsksThenRemovesThatGroupAndItsNotes() {
         val bread = group("Bread", 1)
         val cakes = group("Cakes", 2)
-        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye"))
-        db.noteDao().insertNote(IngredientItem(groupId = cakes, name = "sponge"))
+        db.noteDao.insertNote(IngredientItem(groupId = bread, name = "rye"))
+        db.noteDao.insertNote(IngredientItem(groupId = cakes, name = "sponge"))
         start(2)
         row(0).deleteButton.performClick()
         assertTrue(Screens.texts(dialog().view).contains(main.getString(R.string.group_delete)))
@@ -190,7 +190,7 @@ class MainScreenTest {
 
         Screens.waitUntil { Screens.texts(list).contains("Cakes") && !Screens.texts(list).contains("Bread") }
         assertEquals(listOf("Cakes"), names())
-        assertEquals(listOf(0, 1), listOf(bread, cakes).map { db.noteDao().getNotesByGroup(it).size })
+        assertEquals(listOf(0, 1), listOf(bread, cakes).map { db.noteDao.getNotesByGroup(it).size })
     }
 
     @Test

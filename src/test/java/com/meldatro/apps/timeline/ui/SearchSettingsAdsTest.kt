@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SearchSettingsAdsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val db by lazy { DatabaseManager.buildDatabase(app) }
+    private val db by lazy { DatabaseManager.getInstance(app) }
 
     @Before
     fun closeStaleDatabase() = Screens.closeDatabase()

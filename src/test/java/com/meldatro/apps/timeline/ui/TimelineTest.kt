@@ -44,7 +44,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class TimelineTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val db = DatabaseManager.buildDatabase(app)
+    private val db = DatabaseManager.getInstance(app)
     private val dark = "#FF112233"
     private val light = "#FFEEEE99"
 
@@ -53,7 +53,7 @@ class TimelineTest {
 
     private fun group(name: String, color: String, vararg notes: IngredientItem): Long {
         val id = db.groupDao.insertGroup(GroupInfo(name).also { it.color = color })!!
-        notes.forEach { db.noteDao().insertNote(it.also { n -> n.groupId = id }) }
+        notes.forEach { db.noteDao.insertNote(it.also { n -> n.groupId = id }) }
         return id
     }
 
@@ -76,7 +76,7 @@ class TimelineTest {
 
     private fun names(frag: TimelineFragment, count: Int) = rows(frag, count).map { it.binding.titleView.text.toString() }
 
-    private fun stored(groupId: Long) = db.noteDao().getNotes(0, groupId).map { it.name }
+    private fun stored(groupId: Long) = db.noteDao.getNotes(0, groupId).map { it.name }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
 
@@ -161,7 +161,7 @@ class TimelineTest {
         input().setText("spelt")
         ok()
         Screens.waitUntil { names(frag, 2).contains("spelt") }
-        val added = db.noteDao().getNotes(0, id).first { it.name == "spelt" }
+        val added = db.noteDao.getNotes(0, id).first { it.name == "spelt" }
         assertEquals(dark, added.color)
 
         val row = rows(frag, 2).first { it.item?.name == "rye" }
@@ -212,7 +212,7 @@ class TimelineTest {
         assertTrue(Screens.texts(dialog().view).contains(app.getString(R.string.dialog_delete_group_message)))
         ok()
         Screens.waitUntil { Screens.texts(frag.binding!!.mRecyclerView).contains(app.getString(R.string.empty_message)) }
-        assertEquals(0, db.noteDao().getNotesByGroup(frag.groupInfo!!.id).size)
+        assertEquals(0, db.noteDao.getNotesByGroup(frag.groupInfo!!.id).size)
         assertEquals(listOf("sponge"), stored(other))
     }
 

@@ -31,15 +31,7 @@ public abstract class DatabaseManager extends RoomDatabase {
 
     public abstract SqlProvider getExtraDao();
 
-    public NoteDao noteDao() {
-        return getNoteDao();
-    }
-
     public static DatabaseManager getInstance(Context context) {
-        return Companion.buildDatabase(context);
-    }
-
-    public static DatabaseManager buildDatabase(Context context) {
         return Companion.buildDatabase(context);
     }
 

@@ -52,7 +52,7 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteInputTest {
-    private val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
+    private val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
     private var inbox = 0L
     private var bread = 0L
     private var cakes = 0L
@@ -109,7 +109,7 @@ class NoteInputTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun notes() = db.noteDao().getNotesByGroup(inbox) + db.noteDao().getNotesByGroup(bread) + db.noteDao().getNotesByGroup(cakes)
+    private fun notes() = db.noteDao.getNotesByGroup(inbox) + db.noteDao.getNotesByGroup(bread) + db.noteDao.getNotesByGroup(cakes)
 
     private fun calculation(note: IngredientItem) =
         JsonParser.getInstance()!!.fromJson(note.resultJson, object : TypeReference<CalculationData>() {})!!
@@ -151,11 +151,11 @@ class NoteInputTest {
     fun editingShowsTheNoteAndUpdatesIt() {
         val recipe = CalculationData(mutableListOf(IngredientData("Flour", 500.0), IngredientData("Water", 1250.0)))
         val old = Date(1000L)
-        val id = db.noteDao().insertNote(IngredientItem(groupId = cakes, name = "Rye", content = "old", resultJson = recipe.toJsonString(), updateAt = old))!!
+        val id = db.noteDao.insertNote(IngredientItem(groupId = cakes, name = "Rye", content = "old", resultJson = recipe.toJsonString(), updateAt = old))!!
         val main = Screens.startApp().get()
         val edited = results(main, "REQUEST_NOTE_EDIT")
         val viewerEdited = results(main, "REQUEST_NOTE_VIEWER_EDIT")
-        val input = openEdit(main, db.noteDao().getNotesByGroup(cakes).single())
+        val input = openEdit(main, db.noteDao.getNotesByGroup(cakes).single())
         val title = input.binding!!.editTitle
         assertEquals(listOf("Rye", "old", 3, 3), listOf(title.text.toString(), input.binding!!.editContent.text.toString(), title.selectionEnd, title.selectionStart))
         Screens.waitUntil { picker(input).text.toString() == "Cakes" }

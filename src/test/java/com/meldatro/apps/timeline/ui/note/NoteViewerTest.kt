@@ -59,9 +59,9 @@ class NoteViewerTest {
 
     // Stores a group with one note, opens the group from the main list and then the note's viewer.
     private fun openViewer(content: String? = "mix", json: String = this.json): NoteViewerFragment {
-        val db = DatabaseManager.buildDatabase(RuntimeEnvironment.getApplication())
+        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
         val bread = db.groupDao.insertGroup(GroupInfo("Bread"))!!
-        db.noteDao().insertNote(IngredientItem(groupId = bread, name = "rye", content = content, resultJson = json, createAt = created, updateAt = updated))
+        db.noteDao.insertNote(IngredientItem(groupId = bread, name = "rye", content = content, resultJson = json, createAt = created, updateAt = updated))
         main = Screens.startApp().get()
         val groups = (Screens.currentFragment(main) as MainFragment).binding!!.recyclerView
         Screens.waitUntil { groups.childCount == 1 }
@@ -177,7 +177,7 @@ class NoteViewerTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         Screens.waitUntil { results.isNotEmpty() }
         assertEquals(listOf(Activity.RESULT_OK), results)
-        assertTrue(DatabaseManager.getInstance()!!.noteDao().getNotesByGroup(1).isEmpty())
+        assertTrue(DatabaseManager.getInstance()!!.noteDao.getNotesByGroup(1).isEmpty())
         assertTrue(Screens.currentFragment(main) is TimelineFragment)
         main.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
@@ -200,7 +200,7 @@ class NoteViewerTest {
         main.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
         release.countDown()
-        Screens.waitUntil { DatabaseManager.getInstance()!!.noteDao().getNotesByGroup(1).isEmpty() }
+        Screens.waitUntil { DatabaseManager.getInstance()!!.noteDao.getNotesByGroup(1).isEmpty() }
         Screens.closeDatabaseAfterLoads()
         Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(listOf<Throwable>(), crashes)
@@ -221,7 +221,7 @@ class NoteViewerTest {
         val back = Screens.currentFragment(main) as NoteViewerFragment
         val today = Preferences.formatDate(Date().time, main.getString(R.string.format_day))
         Screens.waitUntil { rows(back).take(2) == listOf("2020.01.02", today) }
-        assertEquals("rye bread", DatabaseManager.getInstance()!!.noteDao().getNotesByGroup(1)[0].name)
+        assertEquals("rye bread", DatabaseManager.getInstance()!!.noteDao.getNotesByGroup(1)[0].name)
         back.binding!!.shareButton.performClick()
         assertTrue(sentText().startsWith("rye bread\nmix\n"))
     }

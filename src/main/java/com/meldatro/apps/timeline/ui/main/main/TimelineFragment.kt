@@ -231,7 +231,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                                 notes?.get(i)?.sort = (total - i).toLong()
                             }
                             val database = DatabaseManager.getInstance(context)
-                            database?.noteDao()?.insertNotes(notes!!)
+                            database?.noteDao?.insertNotes(notes!!)
                             savedNotes = notes?.map { it.clone() }?.toMutableList()
                         }
                     }
@@ -287,7 +287,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
             positiveButton(android.R.string.ok) {
                 CoroutineScope(Dispatchers.Default).launch {
                     val database = DatabaseManager.getInstance(this@apply.context)
-                    database?.noteDao()?.deleteNotesByGroup(groupInfo?.id!!)
+                    database?.noteDao?.deleteNotesByGroup(groupInfo?.id!!)
                     // loadNotes starts its own coroutine, so it returns without waiting for the
                     // reload.
                     loadNotes(sort = sortOrder)
@@ -401,7 +401,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                 newNote.name = noteInfo.name
                 Logger.log("insert noteInfo : $newNote")
                 val database = DatabaseManager.getInstance(requireContext())
-                val noteId = database?.noteDao()?.insertNote(newNote)
+                val noteId = database?.noteDao?.insertNote(newNote)
                 Logger.log("noteId : $noteId")
             } else {
                 note?.color = groupInfo?.color
@@ -409,7 +409,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
                 note?.name = noteInfo.name
                 Logger.log("edit noteInfo : $note")
                 val database = DatabaseManager.getInstance(requireContext())
-                database?.noteDao()?.updateNote(note!!)
+                database?.noteDao?.updateNote(note!!)
             }
             // The sort preference is read again because it may have changed since the screen
             // opened.
@@ -536,7 +536,7 @@ class TimelineFragment : BaseFragment<TimelineBindingBase, MainViewModel>(R.layo
             // model are refreshed.
             if (reload) {
                 val database = DatabaseManager.getInstance(context)
-                val queryNotes = database?.noteDao()?.getNotes(sort, groupInfo?.id!!)
+                val queryNotes = database?.noteDao?.getNotes(sort, groupInfo?.id!!)
                 withContext(Dispatchers.Main) { notes = queryNotes as MutableList<IngredientItem>? }
                 Logger.log("# mNotes size : ${notes?.size}")
             }

@@ -163,8 +163,8 @@ class NoteInputFragment :
         // thread, because it needs groupList and selectedGroup.
         CoroutineScope(Dispatchers.IO).launch {
             val database =
-                DatabaseManager.buildDatabase(context)
-            val groupDao = database?.getGroupDao()
+                DatabaseManager.getInstance(context)
+            val groupDao = database?.groupDao
 
             groupList = groupDao?.getAllGroups()
 
@@ -770,7 +770,7 @@ class NoteInputFragment :
 
                             Logger.log("noteInfo : $info")
 
-                            DatabaseManager.buildDatabase(context)?.getNoteDao()?.updateNote(info)
+                            DatabaseManager.getInstance(context)?.noteDao?.updateNote(info)
                         } ?: run {// 새로이 추가되는경우
                             val newNoteInfo = IngredientItem()
                             newNoteInfo.name = title
@@ -782,8 +782,8 @@ class NoteInputFragment :
                             Logger.log("noteInfo : $newNoteInfo")
 
                             val database =
-                                DatabaseManager.buildDatabase(context)
-                            val id: Long? = database?.getNoteDao()?.insertNote(newNoteInfo)
+                                DatabaseManager.getInstance(context)
+                            val id: Long? = database?.noteDao?.insertNote(newNoteInfo)
                             Logger.log("id : $id")
                         }
 
@@ -877,12 +877,12 @@ class NoteInputFragment :
             }
         } else {
             val database =
-                DatabaseManager.buildDatabase(context)
-            var info = database?.getGroupDao()?.getAllGroups()?.firstOrNull()
+                DatabaseManager.getInstance(context)
+            var info = database?.groupDao?.getAllGroups()?.firstOrNull()
             // Group 1 is not used as the default for a new note. Group 2 is chosen in its place.
             if (info?.id == 1L) {
-                info = DatabaseManager.buildDatabase(context)
-                    ?.getGroupDao()?.getGroupById(2L)
+                info = DatabaseManager.getInstance(context)
+                    ?.groupDao?.getGroupById(2L)
             }
 
             if (info != null) {
