@@ -117,7 +117,7 @@ class SearchSettingsAdsTest {
         assertTrue(setting.requireViewById<RadioButton>(R.id.sort0).isChecked)
         notices.performClick()
         setting.requireViewById<RadioButton>(R.id.sort4).performClick()
-        assertEquals(0, Preferences.instance.getInt(app, "NOTIFICATION_IS_ENABLE", 1))
+        assertEquals(0, Preferences.getInt(app, "NOTIFICATION_IS_ENABLE", 1))
         assertEquals(6, shadowOf(setting).resultCode)
 
         val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

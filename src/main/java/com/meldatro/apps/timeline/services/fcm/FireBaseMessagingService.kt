@@ -26,11 +26,11 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
 
         val from = remoteMessage.from
-        Logger.instance.log("From: $from")
+        Logger.log("From: $from")
 
 
         if (NullChecker.isNull(remoteMessage)) {
-            Logger.instance.log("remoteMessage == null")
+            Logger.log("remoteMessage == null")
             return
         } else {
             // Messages whose data map is empty are ignored entirely.
@@ -43,7 +43,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
                     val mapper = ObjectMapper()
                     mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
                     val json = mapper.writeValueAsString(remoteMessage.data)
-                    Logger.instance.log("Message Data $json")
+                    Logger.log("Message Data $json")
 
                     val jsonData = mapper.readValue<NotificationData?>(json, NotificationData::class.java)
                     // A null result shows nothing.
@@ -54,7 +54,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
                     }
 
                 } catch (e: Exception) {
-                    Logger.instance.error(e, "notification data json parsing")
+                    Logger.error(e, "notification data json parsing")
                 }
             }
         }
@@ -67,7 +67,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
      */
 
     override fun onNewToken(token: String) {
-        Logger.instance.log("Refreshed token")
+        Logger.log("Refreshed token")
 
         savePushToken(token)
         sendRegistrationToServer(token)
@@ -86,7 +86,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
         if (!NullChecker.isNull(notification.title)) {
             title = notification.title
-            Logger.instance.log("타이틀 : " + title)
+            Logger.log("타이틀 : " + title)
         }
 
 
@@ -98,7 +98,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
         if (!NotificationHelper.isInBackground(applicationContext)) { // 앱이 forgeround 에 있을때
 
             // app is in foreground, broadcast the push message
-            Logger.instance.log("app is in foreground")
+            Logger.log("app is in foreground")
 
             notification.priority = 0
             // 푸시 알림을 broadcast
@@ -108,10 +108,10 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
             // The tray notification is suppressed only when NOTIFICATION_IS_ENABLE is exactly 0. A
             // missing key defaults to 1, meaning shown.
-            Logger.instance.log("app is in background")
+            Logger.log("app is in background")
             // app is in background, show the notification in notification tray
-            if (Preferences.instance.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1) == 0) {
-                Logger.instance.log("설정에 알림 설정에 따라 알람 유무 : " + Preferences.instance.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1).toString())
+            if (Preferences.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1) == 0) {
+                Logger.log("설정에 알림 설정에 따라 알람 유무 : " + Preferences.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1).toString())
                 return
             }
 
@@ -130,7 +130,7 @@ class FireBaseMessagingService: FirebaseMessagingService() {
             }
 
 
-            Logger.instance.log("\n[FCM JSON DATA START]\n${notification.toString()}\n[FCM JSON DATA END]\n")
+            Logger.log("\n[FCM JSON DATA START]\n${notification.toString()}\n[FCM JSON DATA END]\n")
         }
 
     }
@@ -147,13 +147,13 @@ class FireBaseMessagingService: FirebaseMessagingService() {
 
     private fun savePushToken(token: String) {
 
-        Preferences.instance .putString(applicationContext, "PUSH_TOKEN", token)
+        Preferences.putString(applicationContext, "PUSH_TOKEN", token)
     }
 
 
     private fun sendRegistrationToServer(token: String) {
 
-        Logger.instance.log("sendRegistrationToServer")
+        Logger.log("sendRegistrationToServer")
     }
 
     private fun showPlainNotification(context: Context, title: String?, message: String?, timeStamp: String, intent: Intent) {
